@@ -1,0 +1,21 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.view.View;
+
+import cm.hola.launcher.wallpaper.theme.model.app.AdvertItem;
+
+class AdvertItemClickListener implements View.OnClickListener {
+	final AdvertGridAdapter adapter;
+	final AdvertItem item;
+
+	AdvertItemClickListener(AdvertGridAdapter advertgridadapter, AdvertItem adverttitle) {
+		adapter = advertgridadapter;
+		item = adverttitle;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Starts the advert's stored intent unchanged; this activity stays open.
+		adapter.activity.startActivity(item.getIntent());
+	}
+}

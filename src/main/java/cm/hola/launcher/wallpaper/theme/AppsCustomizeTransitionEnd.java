@@ -1,0 +1,48 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import cm.hola.launcher.wallpaper.theme.view.AppsCustomizePagedView;
+import cm.hola.launcher.wallpaper.theme.view.AppsCustomizeTabHost;
+
+/**
+ * Tidies up after an apps-customize transition.
+ */
+class AppsCustomizeTransitionEnd extends AnimatorListenerAdapter
+{
+    final boolean animateIn;
+    final AppsCustomizePagedView pagedView;
+    final View contentView;
+    final Launcher launcher;
+    final AppsCustomizeTabHost tabHost;
+    final View secondaryView;
+    final View view;
+
+    AppsCustomizeTransitionEnd(Launcher launcher1, View view1, boolean flag, AppsCustomizeTabHost appscustomizetabhost, View view2, View view3, AppsCustomizePagedView appscustomizepagedview)
+    {
+        launcher = launcher1;
+        view = view1;
+        animateIn = flag;
+        tabHost = appscustomizetabhost;
+        contentView = view2;
+        secondaryView = view3;
+        pagedView = appscustomizepagedview;
+    }
+
+    public void onAnimationEnd(Animator animator)
+    {
+        // Both views are told the transition has ended before the content is hidden.
+        launcher.notifyTransitionEnd(view, animateIn, false);
+        launcher.notifyTransitionEnd(tabHost, animateIn, false);
+        contentView.setVisibility(4);
+        // Removes the hardware layers used during the animation.
+        contentView.setLayerType(0, null);
+        if (secondaryView != null)
+            secondaryView.setLayerType(0, null);
+        pagedView.setPageBackgroundsVisible(true);
+        // Clearing stateAnimator marks that no transition is running.
+        launcher.stateAnimator = null;
+    }
+}

@@ -1,0 +1,29 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Switches to the A-Z list and stores that choice.
+ */
+class AzModeItemClick implements View.OnClickListener
+{
+    final PopupWindow popup;
+    final ThirdButtonClickListener parent;
+
+    AzModeItemClick(ThirdButtonClickListener thirdbuttonclicklistener, PopupWindow popupwindow)
+    {
+        parent = thirdbuttonclicklistener;
+        popup = popupwindow;
+    }
+
+    public void onClick(View view)
+    {
+        if (popup.isShowing())
+            popup.dismiss();
+        parent.launcher.hideNormalList();
+        parent.launcher.showAzList();
+        // true marks A-Z mode; NormalModeItemClick writes false to the same key.
+        parent.launcher.preferences.edit().putBoolean("APPLICATION_LIST_MODE", true).apply();
+    }
+}

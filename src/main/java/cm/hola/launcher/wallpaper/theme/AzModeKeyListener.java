@@ -1,0 +1,35 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Closes the A-Z popup when Back is pressed.
+ */
+class AzModeKeyListener implements View.OnKeyListener
+{
+    final PopupWindow popup;
+    final ThirdButtonClickListener parent;
+
+    AzModeKeyListener(ThirdButtonClickListener thirdbuttonclicklistener, PopupWindow popupwindow)
+    {
+        parent = thirdbuttonclicklistener;
+        popup = popupwindow;
+    }
+
+    public boolean onKey(View view, int i, KeyEvent keyevent)
+    {
+        boolean flag;
+        // 4 is KEYCODE_BACK. The key is consumed only when it closes a showing popup.
+        if (i == 4 && popup.isShowing())
+        {
+            popup.dismiss();
+            flag = true;
+        } else
+        {
+            flag = false;
+        }
+        return flag;
+    }
+}

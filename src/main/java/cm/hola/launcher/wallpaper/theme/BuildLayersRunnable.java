@@ -1,0 +1,52 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+
+import cm.hola.launcher.wallpaper.theme.utils.BitmapDrawableUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Same start sequence as LauncherAnimationStartRunnable, without the alpha step. Dispatches
+ * transition start to fromView and wp, builds layers, then starts the animator.
+ */
+class BuildLayersRunnable implements Runnable {
+	final Launcher launcher;
+	final AnimatorSet animationSet;
+	final View fromView;
+	final ArrayList layerViews;
+	final boolean visible;
+	final View wp;
+
+	BuildLayersRunnable(Launcher arg1, AnimatorSet arg2, View arg3, boolean arg4, View arg5, ArrayList layerViews) {
+		this.launcher = arg1;
+		this.animationSet = arg2;
+		this.fromView = arg3;
+		this.visible = arg4;
+		this.wp = arg5;
+		this.layerViews = layerViews;
+	}
+
+	@Override
+	public void run() {
+		// Only start if the state animation was not replaced in the meantime
+		if(this.launcher.mStateAnimator2==this.animationSet) {
+			this.launcher.dispatchTransitionStart(this.fromView, this.visible, false);
+			this.launcher.dispatchTransitionStart(this.wp, this.visible, false);
+
+			// Layers are built before start() so the first frame is not delayed. Null entries are
+			// skipped.
+			if(BitmapDrawableUtils.canBuildLayers()) {
+				for(int i = 0; i<this.layerViews.size(); ++i) {
+					View view = (View) this.layerViews.get(i);
+					if(view!=null && BitmapDrawableUtils.canBuildLayer(view)) {
+						view.buildLayer();
+					}
+				}
+			}
+
+			this.launcher.mStateAnimator2.start();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package cm.hola.launcher.wallpaper.theme;
+
+class ClearPendingRunnable implements Runnable {
+	final Launcher launcher;
+
+	ClearPendingRunnable(Launcher arg1) {
+		super();
+		this.launcher = arg1;
+	}
+
+	@Override
+	public void run() {
+		// Cleared after handling so the same pending item is not handled twice.
+		this.launcher.handlePending(this.launcher.mPendingItem);
+		this.launcher.mPendingItem = null;
+	}
+}

@@ -1,0 +1,19 @@
+package cm.hola.launcher.wallpaper.theme;
+
+/**
+ * Hides the workspace with no animation and a zero second argument.
+ */
+class DeferredHideRunner implements Runnable
+{
+    final Launcher launcher;
+
+    DeferredHideRunner(Launcher launcher1)
+    {
+        launcher = launcher1;
+    }
+
+    public void run()
+    {
+        launcher.showWorkspace(false, 0, null);
+    }
+}

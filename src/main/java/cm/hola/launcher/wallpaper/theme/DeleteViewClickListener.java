@@ -1,0 +1,24 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Deletes the given view once the dialog is confirmed.
+ */
+class DeleteViewClickListener implements DialogInterface.OnClickListener
+{
+    final View view;
+    final Launcher launcher;
+
+    DeleteViewClickListener(Launcher launcher1, View view1)
+    {
+        launcher = launcher1;
+        view = view1;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        launcher.deleteView(view);
+    }
+}

@@ -1,0 +1,23 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.view.View;
+
+/**
+ * Forwards the first button's clicks to the launcher.
+ */
+class FirstButtonClickListener implements View.OnClickListener
+{
+    final Launcher launcher;
+
+    FirstButtonClickListener(Launcher launcher1)
+    {
+        launcher = launcher1;
+    }
+
+    public void onClick(View view)
+    {
+        // Clicks are ignored while the workspace is busy.
+        if (!launcher.workspace.isBusy())
+            launcher.onFirstButtonClick(view);
+    }
+}

@@ -1,0 +1,37 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import cm.hola.launcher.wallpaper.theme.view.CellLayout;
+import cm.hola.launcher.wallpaper.theme.view.folder.FolderIcon;
+
+/**
+ * Ends a folder-close animation.
+ */
+class FolderCloseAnimListener extends AnimatorListenerAdapter
+{
+    final CellLayout layout;
+    final Launcher launcher;
+    final FolderIcon folderIcon;
+
+    FolderCloseAnimListener(Launcher launcher1, CellLayout celllayout, FolderIcon foldericon)
+    {
+        launcher = launcher1;
+        layout = celllayout;
+        folderIcon = foldericon;
+    }
+
+    public void onAnimationEnd(Animator animator)
+    {
+        // With a null layout nothing happens, and the temporary animation view is left in place.
+        if (layout != null)
+        {
+            // The animation view is removed before the real icon becomes visible again, so the
+            // icon never shows twice.
+            layout.onFolderClosed();
+            launcher.rootLayout.removeView(launcher.folderAnimView);
+            folderIcon.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.util.Log;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import cm.hola.launcher.wallpaper.theme.InterstitialAdListener;
+
+/**
+ * Only the ad-loaded callback acts; all other callbacks only log.
+ */
+class LauncherAdListener
+implements InterstitialAdListener {
+    final Launcher launcher;
+
+    LauncherAdListener(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+        Log.d((String)"Launcher", (String)"loadInterstitialAd:onInterstitialDisplayed");
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+        Log.d((String)"Launcher", (String)"loadInterstitialAd:onInterstitialDismissed");
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        Log.d((String)"Launcher", (String)"loadInterstitialAd:onError");
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Once the interstitial has loaded, the launcher's interstitialAd is acted on.
+        this.launcher.interstitialAd.c();
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+        Log.d((String)"Launcher", (String)"loadInterstitialAd:onAdClicked");
+    }
+}

@@ -1,0 +1,106 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
+import cm.hola.launcher.wallpaper.theme.ads.NativeAdManager;
+import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
+import cm.hola.launcher.wallpaper.theme.device.CellSize;
+import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
+import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
+import cm.hola.launcher.wallpaper.theme.utils.ThemeConstants;
+
+import com.crashlytics.android.Crashlytics;
+import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
+import io.fabric.sdk.android.Fabric;
+
+/**
+ * Process-wide setup of analytics, crash reporting, theme model, ads, image loader and shared
+ * constants.
+ */
+public class LauncherApplication extends Application {
+    private static LauncherApplication instance;
+    private float density;
+
+    /**
+     * Returns null until onCreate has run, because instance is assigned there after the ad manager
+     * starts.
+     */
+    public static LauncherApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Log.d("Launcher", "LauncherApplication");
+        com.flurry.a.a_2.a(false);
+        com.flurry.a.a_2.a(this, "YOUR_FLURRY_API_KEY");
+        com.flurry.a.a_2.a(90000L);
+        com.flurry.a.a_2.b(false);
+        Fabric.with(this, new Crashlytics());
+        // start init.
+        ThemeModel.init(this);
+        ThemeModel.getInstance();
+
+        NativeAdManager.getInstance().init(getApplicationContext(), 0, "http://ads.example/launcher/ad_config/ad1_launcher_time.json");
+        instance = this;
+
+        density = DisplayUtils.getDisplayMetrics().density;
+
+        initImageLoader(getApplicationContext());
+
+        ThemeConstants.packageName = getPackageName();
+        ThemeConstants.appVersionName = ThemeFileUtils.getAppVersionName();
+
+        ThemeModel.init(getApplicationContext());
+        CellSize cellSize = ThemeModel.getInstance().getCellSize(this);
+        // Same once-only rule as the guide screen: an existing screenSize is never overwritten.
+        if (ThemeConstants.screenSize.length() == 0)
+            ThemeConstants.screenSize = ((int) cellSize.width) + "x" + ((int) cellSize.height);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        ThemeModel.getInstance().destroy();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+
+        // Only requests a collection; no caches are released here.
+        System.gc();
+    }
+
+    public float getDensity() {
+        return density;
+    }
+
+    /**
+     * 初始化Imageloader框架
+     */
+    public static void initImageLoader(Context context) {
+        // Initialises at most once per process, so repeated calls are harmless.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .a(Thread.NORM_PRIORITY - 2)
+                    .a()
+                    .a(new c())
+                    .b(10 * 1024 * 1024)
+                    .c(20 * 1024 * 1024)
+                    .d(600)
+                    .a(QueueProcessingType.LIFO)
+                    .b();
+
+            ImageLoader.getInstance().init(config);
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package cm.hola.launcher.wallpaper.theme;
+
+class LauncherTouchBlocker implements WorkspaceTouchBlocker {
+	final Launcher launcher;
+
+	LauncherTouchBlocker(Launcher arg1) {
+		this.launcher = arg1;
+	}
+
+	/**
+	 * Blocks only in the WORKSPACE state and returns whether it did. unblockTouch clears the block
+	 * in any state.
+	 */
+	@Override
+	public boolean blockTouchOnWorkspace() {
+		boolean result = false;
+		if(this.launcher.mState==State.WORKSPACE) {
+			this.launcher.mDragLayer.setBlockTouch(true);
+			result = true;
+		}
+
+		return result;
+	}
+
+	@Override
+	public boolean isOnWorkspace() {
+		return this.launcher.mState==State.WORKSPACE;
+	}
+
+	@Override
+	public void unblockTouch() {
+		this.launcher.mDragLayer.setBlockTouch(false);
+	}
+}

@@ -1,0 +1,28 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MoreActivityHandler extends Handler {
+	final MoreActivity activity;
+
+	MoreActivityHandler(MoreActivity moreactivity) {
+		activity = moreactivity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		// Message 1001 comes from MoreLoaderThread after installed apps load; it stops the loading
+		// view, shows the grid and scrolls to the top.
+		switch (message.what) {
+		case 1001:
+			activity.loadAdvertApps();
+			activity.rotateAnimator.cancel();
+			activity.loadBg.setVisibility(8);
+			activity.commonAppGrid.setVisibility(0);
+			activity.loadCommonApps();
+			activity.scrollView.smoothScrollTo(0, 0);
+			return;
+		}
+	}
+}

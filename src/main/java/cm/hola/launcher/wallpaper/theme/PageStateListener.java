@@ -1,0 +1,11 @@
+package cm.hola.launcher.wallpaper.theme;
+
+/**
+ * Callbacks for page progress, completion and enabled state, plus a readiness query.
+ */
+public interface PageStateListener {
+	void onDone();
+	void onProgress(float arg1);
+	void onEnabledChanged(boolean arg1);
+	boolean isReady();
+}

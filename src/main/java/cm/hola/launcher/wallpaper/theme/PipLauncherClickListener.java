@@ -1,0 +1,28 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+class PipLauncherClickListener implements View.OnClickListener {
+	final MoreActivity activity;
+
+	PipLauncherClickListener(MoreActivity moreactivity) {
+		activity = moreactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		com.flurry.a.a_2.a("Click Button Enter PIPLauncher");
+		Intent intent;
+		Bundle bundle;
+		intent = new Intent(activity, Launcher.class);
+		bundle = new Bundle();
+		// The launch is marked with LocalPush set to true; the activity then finishes so back does
+		// not return to it.
+		bundle.putBoolean("LocalPush", true);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
+		activity.finish();
+	}
+}

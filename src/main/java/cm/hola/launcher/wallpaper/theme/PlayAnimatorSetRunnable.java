@@ -1,0 +1,27 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.animation.AnimatorSet;
+
+import java.util.Collection;
+
+/**
+ * Adds the animators to the set and starts them together. Unlike the start runnables, it never
+ * checks mStateAnimator2.
+ */
+class PlayAnimatorSetRunnable implements Runnable {
+	final Launcher launcher;
+	final AnimatorSet animationSet;
+	final Collection animators;
+
+	PlayAnimatorSetRunnable(Launcher arg1, AnimatorSet arg2, Collection arg3) {
+		this.launcher = arg1;
+		this.animationSet = arg2;
+		this.animators = arg3;
+	}
+
+	@Override
+	public void run() {
+		this.animationSet.playTogether(this.animators);
+		this.animationSet.start();
+	}
+}

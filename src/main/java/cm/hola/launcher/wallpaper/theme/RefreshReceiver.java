@@ -1,0 +1,22 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Any received broadcast triggers a launcher refresh. The intent's contents are ignored.
+ */
+class RefreshReceiver extends BroadcastReceiver {
+	final Launcher launcher;
+
+	RefreshReceiver(Launcher arg1) {
+		super();
+		this.launcher = arg1;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		this.launcher.refresh();
+	}
+}

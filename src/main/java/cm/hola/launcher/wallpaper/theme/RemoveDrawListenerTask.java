@@ -1,0 +1,23 @@
+package cm.hola.launcher.wallpaper.theme;
+
+/**
+ * Detaches the one-shot draw listener after the draw pass.
+ */
+class RemoveDrawListenerTask implements Runnable
+{
+    final android.view.ViewTreeObserver.OnDrawListener listener;
+    final OneShotDrawListener parent;
+
+    RemoveDrawListenerTask(OneShotDrawListener oneshotdrawlistener, android.view.ViewTreeObserver.OnDrawListener ondrawlistener)
+    {
+        parent = oneshotdrawlistener;
+        listener = ondrawlistener;
+    }
+
+    public void run()
+    {
+        // The workspace or its observer may be gone by the time this runs.
+        if (parent.launcher.workspace != null && parent.launcher.workspace.getViewTreeObserver() != null)
+            parent.launcher.workspace.getViewTreeObserver().removeOnDrawListener(listener);
+    }
+}

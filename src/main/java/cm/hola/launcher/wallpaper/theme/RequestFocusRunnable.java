@@ -1,0 +1,18 @@
+package cm.hola.launcher.wallpaper.theme;
+
+/**
+ * Moves input focus to the search drop target bar when run.
+ */
+class RequestFocusRunnable implements Runnable {
+	final Launcher launcher;
+
+	RequestFocusRunnable(Launcher arg1) {
+		super();
+		this.launcher = arg1;
+	}
+
+	@Override
+	public void run() {
+		this.launcher.mSearchDropTargetBar.requestFocus();
+	}
+}

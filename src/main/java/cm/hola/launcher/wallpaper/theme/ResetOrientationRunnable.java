@@ -1,0 +1,16 @@
+package cm.hola.launcher.wallpaper.theme;
+
+class ResetOrientationRunnable implements Runnable {
+	final Launcher launcher;
+
+	ResetOrientationRunnable(Launcher arg1) {
+		super();
+		this.launcher = arg1;
+	}
+
+	@Override
+	public void run() {
+		// -1 is SCREEN_ORIENTATION_UNSPECIFIED, which hands orientation back to the system.
+		this.launcher.setRequestedOrientation(-1);
+	}
+}

@@ -1,0 +1,34 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.view.View;
+
+import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
+
+class SearchButtonClickListener implements View.OnClickListener {
+	final NewSearchActivity activity;
+
+	SearchButtonClickListener(NewSearchActivity newsearchactivity) {
+		activity = newsearchactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.hideKeyboard();
+		// Only the in-search button acts; any other id just hides the keyboard.
+		switch (view.getId()) {
+		case R.id.img_search_bar_insearch:
+			// Same query path as SearchQueryListener, but any exception is swallowed without
+			// logging.
+			if (!"".equals(activity.searchEdit.getText().toString()))
+				try {
+					activity.adScrollView.setVisibility(8);
+					activity.webView.setVisibility(0);
+					activity.forwardBackLayout.setVisibility(0);
+					activity.webView.loadUrl((new StringBuilder()).append("https://www.google.com/search?q=").append(DisplayUtils.urlEncode(activity.searchEdit.getText().toString())).toString());
+				} catch (Exception exception) {
+
+				}
+			break;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.view.View;
+
+class SearchClearClickListener implements View.OnClickListener {
+	final NewSearchActivity activity;
+
+	SearchClearClickListener(NewSearchActivity newsearchactivity) {
+		activity = newsearchactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Restores the idle state: the box is empty, the ads are back, loading is stopped, and the
+		// web view, navigation bar and progress bar are hidden.
+		activity.searchEdit.setText("");
+		activity.clearImage.setVisibility(8);
+		activity.adScrollView.setVisibility(0);
+		activity.webView.stopLoading();
+		activity.webView.setVisibility(8);
+		activity.forwardBackLayout.setVisibility(8);
+		activity.progressBar.setVisibility(8);
+	}
+}

@@ -1,0 +1,27 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class SearchKeyListener implements View.OnKeyListener {
+	final NewSearchActivity activity;
+
+	SearchKeyListener(NewSearchActivity newsearchactivity) {
+		activity = newsearchactivity;
+	}
+
+	@Override
+	public boolean onKey(View view, int i, KeyEvent keyevent) {
+		boolean flag = true;
+		// Enter or search key submits the query
+		if (keyevent.getKeyCode() != 66 && keyevent.getKeyCode() != 84) {
+			flag = false;
+		} else {
+			// Submit goes through a new SearchQueryListener so key and search submits share one
+			// path; true consumes the key.
+			activity.hideKeyboard();
+			(new SearchQueryListener(this)).onQueryTextSubmit(activity.searchEdit.getEditableText().toString());
+		}
+		return flag;
+	}
+}

@@ -1,0 +1,99 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cm.hola.launcher.wallpaper.theme.utils.AnimatorUtils;
+import cm.hola.launcher.wallpaper.theme.view.InsettableFrameLayout;
+
+/**
+ * Overlay panel driven by tab-state events: shown means it is visible and following the scroll,
+ * animating means the hide animation ran and dismiss is pending.
+ */
+class SearchOverlay implements TabStateListener {
+	final OverlayLauncherCallbacks callbacks;
+	WorkspaceTouchBlocker model;
+	int scrollProgress;
+	boolean shown;
+	boolean animating;
+	ViewGroup container;
+	View searchBox;
+	View overlayView;
+
+	SearchOverlay(OverlayLauncherCallbacks callbacks) {
+		this.callbacks = callbacks;
+	}
+
+	// Slides the overlay in from the left in proportion to the progress (0-100).
+	private void updateTranslation(int i) {
+		int j = overlayView.getMeasuredWidth();
+		// Example: width 400 and progress 25 give -400 + 100 = -300; progress 100 gives 0, fully
+		// on screen.
+		overlayView.setTranslationX(-j + (int) (i / 100F * j));
+	}
+
+	@Override
+	public void onHide() {
+		// The panel animates to rest at 0 only when past a quarter of the scroll and the model
+		// blocks workspace touch; below that nothing changes.
+		if (scrollProgress > 25 && model.blockTouchOnWorkspace()) {
+			ObjectAnimator objectanimator = AnimatorUtils.ofFloat(overlayView, "translationX", new float[] { 0.0F });
+			objectanimator.addListener(new SearchOverlayAnimListener(this));
+			objectanimator.start();
+			animating = true;
+			shown = false;
+		}
+	}
+
+	@Override
+	public void onReset() {
+		if (shown) {
+			overlayView.setVisibility(4);
+			overlayView.setLayerType(0, null);
+		}
+		shown = false;
+		scrollProgress = 0;
+	}
+
+	@Override
+	public void onSelect(int i, boolean flag) {
+		scrollProgress = i;
+		if (shown) {
+			updateTranslation(i);
+		}
+	}
+
+	@Override
+	public void onShow() {
+		if (model.isOnWorkspace()) {
+			shown = true;
+			updateTranslation(0);
+			overlayView.setVisibility(0);
+			// Uses a hardware layer while the panel tracks the scroll; onReset and the animation
+			// end return it to no layer.
+			overlayView.setLayerType(2, null);
+		}
+	}
+
+	public void dismiss() {
+		model.unblockTouch();
+		overlayView.setVisibility(4);
+		// Cleared so a later back press goes to the launcher again.
+		animating = false;
+	}
+
+	public boolean isAnimating() {
+		return animating;
+	}
+
+	public void inflateOverlay(InsettableFrameLayout insettableframelayout) {
+		container = (ViewGroup) callbacks.launcher.getLayoutInflater().inflate(R.layout.launcher_overlay_example, insettableframelayout);
+		overlayView = container.findViewById(R.id.search_overlay);
+		searchBox = container.findViewById(R.id.search_box);
+	}
+
+	public void setModel(WorkspaceTouchBlocker workspacetouchblocker) {
+		model = workspacetouchblocker;
+	}
+}

@@ -1,0 +1,18 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class SearchOverlayAnimListener extends AnimatorListenerAdapter {
+	final SearchOverlay overlay;
+
+	SearchOverlayAnimListener(SearchOverlay searchoverlay) {
+		overlay = searchoverlay;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animator) {
+		// Drops the hardware layer set in onShow once the slide ends; visibility is left as is.
+		overlay.overlayView.setLayerType(0, null);
+	}
+}

@@ -1,0 +1,38 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SearchTextWatcher implements TextWatcher {
+	final NewSearchActivity activity;
+
+	SearchTextWatcher(NewSearchActivity newsearchactivity) {
+		activity = newsearchactivity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+		// Non-empty text shows the clear button; returning to empty resets the view the same way
+		// the clear button does and also hides the keyboard.
+		if (charsequence.length() > 0) {
+			activity.editContentFrame.setBackgroundColor(0xf2f2f2);
+			activity.clearImage.setVisibility(0);
+		} else if (charsequence.length() == 0) {
+			activity.editContentFrame.setBackgroundColor(-1);
+			activity.clearImage.setVisibility(8);
+			activity.adScrollView.setVisibility(0);
+			activity.webView.setVisibility(8);
+			activity.forwardBackLayout.setVisibility(8);
+			activity.progressBar.setVisibility(8);
+			activity.hideKeyboard();
+		}
+	}
+}

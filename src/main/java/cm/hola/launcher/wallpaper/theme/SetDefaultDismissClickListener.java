@@ -1,0 +1,18 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.view.View;
+
+class SetDefaultDismissClickListener implements View.OnClickListener {
+	final SetDefaultLauncherActivity activity;
+
+	SetDefaultDismissClickListener(SetDefaultLauncherActivity setdefaultlauncheractivity) {
+		activity = setdefaultlauncheractivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The root is hidden first so the layout disappears at once, before finish takes effect.
+		activity.rootLayout.setVisibility(8);
+		activity.finish();
+	}
+}

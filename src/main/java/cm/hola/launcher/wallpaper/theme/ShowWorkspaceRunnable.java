@@ -1,0 +1,28 @@
+package cm.hola.launcher.wallpaper.theme;
+
+/**
+ * With resetPage, hides the search bar (GONE) and calls showWorkspace with onCompleteRunnable.
+ * Otherwise it only leaves drag mode.
+ */
+class ShowWorkspaceRunnable implements Runnable {
+	final Launcher launcher;
+	final Runnable onCompleteRunnable;
+	final boolean resetPage;
+
+	ShowWorkspaceRunnable(Launcher arg1, boolean resetPage, Runnable app) {
+		this.launcher = arg1;
+		this.resetPage = resetPage;
+		this.onCompleteRunnable = app;
+	}
+
+	@Override
+	public void run() {
+		if(this.resetPage) {
+			this.launcher.mSearchDropTargetBar.setVisibility(8);
+			this.launcher.showWorkspace(true, this.onCompleteRunnable);
+		}
+		else {
+			this.launcher.exitDragMode();
+		}
+	}
+}

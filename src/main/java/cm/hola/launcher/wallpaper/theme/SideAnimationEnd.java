@@ -1,0 +1,23 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Removes the header's hardware layer once its animation ends.
+ */
+class SideAnimationEnd extends AnimatorListenerAdapter
+{
+    final Launcher launcher;
+
+    SideAnimationEnd(Launcher launcher1)
+    {
+        launcher = launcher1;
+    }
+
+    public void onAnimationEnd(Animator animator)
+    {
+        if (launcher.appsListHeader != null)
+            launcher.appsListHeader.setLayerType(0, null);
+    }
+}

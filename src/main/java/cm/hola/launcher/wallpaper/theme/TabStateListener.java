@@ -1,0 +1,11 @@
+package cm.hola.launcher.wallpaper.theme;
+
+/**
+ * Receives tab show, hide, reset and selection events.
+ */
+public interface TabStateListener {
+	void onHide();
+	void onReset();
+	void onSelect(int arg1, boolean arg2);
+	void onShow();
+}

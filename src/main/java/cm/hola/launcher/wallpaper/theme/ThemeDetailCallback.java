@@ -1,0 +1,32 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.widget.Toast;
+
+import cm.hola.launcher.wallpaper.theme.download.ThemeListCallback;
+import cm.hola.launcher.wallpaper.theme.model2.ThemeInfo;
+
+import java.util.List;
+
+class ThemeDetailCallback implements ThemeListCallback {
+	final ThemeDetailActivity activity;
+
+	ThemeDetailCallback(ThemeDetailActivity themedetailactivity) {
+		activity = themedetailactivity;
+	}
+
+	@Override
+	public void onFailure() {
+		// A load failure shows a long toast and closes the screen, since there is no list to show.
+		Toast.makeText(activity, R.string.network_connect_error, 1).show();
+		activity.finish();
+	}
+
+	@Override
+	public void onLoaded(List<ThemeInfo> list) {
+		activity.themeList = list;
+		// The list must be stored before setupPager builds from it; the progress frame is hidden
+		// afterwards.
+		activity.setupPager();
+		activity.fragmentLayout.setVisibility(4);
+	}
+}

@@ -1,0 +1,16 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.view.View;
+
+class ThemeDetailFinishClickListener implements View.OnClickListener {
+	final ThemeDetailActivity activity;
+
+	ThemeDetailFinishClickListener(ThemeDetailActivity themedetailactivity) {
+		activity = themedetailactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,25 @@
+package cm.hola.launcher.wallpaper.theme;
+
+import android.content.DialogInterface;
+
+import cm.hola.launcher.wallpaper.theme.apps.AppInfoList;
+
+/**
+ * Updates the workspace apps for the given name from the shared app list.
+ */
+class ThemeDialogClick
+implements DialogInterface.OnClickListener {
+    final Launcher launcher;
+    final String name;
+
+    ThemeDialogClick(Launcher launcher, String name) {
+        this.launcher = launcher;
+        this.name = name;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        AppInfoList list = AppInfoList.getInstance();
+        this.launcher.workspace.updateApps(this.name, list);
+    }
+}

@@ -1,0 +1,56 @@
+package cm.hola.launcher.wallpaper.theme.ads;
+
+import android.util.Log;
+
+import cm.hola.launcher.wallpaper.theme.ads.nativead.BaseNativeAd;
+
+/**
+ * Result handler for the first request made by AdLoadingView.loadAd.
+ */
+class AdLoadCallbackForLoading implements AdListener {
+  final AdLoadingView adView;
+
+  AdLoadCallbackForLoading(AdLoadingView adView) {
+    this.adView = adView;
+  }
+
+
+  @Override
+  public void onAdLoaded(BaseNativeAd ad) {
+    // Set before stopLoadingAnimation so that it releases the loading views rather than showing
+    // the retry panel.
+    adView.adLoaded = true;
+    if (adView.adTypeView == null) {
+      adView.removeAllViews();
+      adView.stopLoadingAnimation();
+      adView.createAdTypeView();
+    }
+    adView.adTypeView.showAd(ad);
+    adView.currentAd = ad;
+    if (adView.listener != null) {
+      adView.listener.onAdLoaded(ad);
+    }
+  }
+
+  @Override
+  public void onAdClicked(BaseNativeAd ad) {
+    if (adView.listener != null) {
+      adView.listener.onAdClicked(ad);
+    }
+  }
+
+
+  /**
+   * adLoaded false makes stopLoadingAnimation show the retry panel.
+   */
+  @Override
+  public void onAdFailed(BaseNativeAd ad) {
+    adView.adLoaded = false;
+    adView.stopLoadingAnimation();
+    Log.d(AdLoadingView.TAG, "adviewLoadError: stopAnimate");
+    if (adView.listener != null) {
+      adView.listener.onAdFailed(ad);
+    }
+  };
+
+}

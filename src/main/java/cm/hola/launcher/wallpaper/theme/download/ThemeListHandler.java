@@ -1,0 +1,61 @@
+package cm.hola.launcher.wallpaper.theme.download;
+
+import a.a.a.a.e_2;
+
+import android.util.Log;
+
+import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
+import cm.hola.launcher.wallpaper.theme.model2.ThemeInfo;
+import cm.hola.launcher.wallpaper.theme.utils.ThemeConstants;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Receives the list JSON and appends the parsed themes to the list that the loader created.
+ */
+class ThemeListHandler extends JsonHttpResponseHandler {
+    final ThemeListLoader loader;
+    final ArrayList list;
+    final ThemeListCallback callback;
+    ThemeListHandler(ThemeListLoader _loader, ArrayList _list, ThemeListCallback _callback) {
+        loader = _loader;
+        list = _list;
+        callback = _callback;
+    }
+
+    @Override
+    public void a() {
+        super.a();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, e_2[] headers, JSONArray response) {
+        // Only status 200 caches and delivers. Any other success status leaves the callback
+        // uncalled.
+        if (statusCode == 200) {
+            // Cached before parsing, so the raw JSON is saved even if parsing then throws.
+            ThemeFileUtils.saveCache(ThemeConstants.themeListVersion, response.toString());
+            List<ThemeInfo> list1 = ThemeListLoader.parseThemes(response);
+            for (int index = 0; index < list1.size(); ++index) {
+                list.add(list1.get(index));
+            }
+            callback.onLoaded(list);
+        }
+    }
+
+    @Override
+    public void onFailure(int statuCode, e_2[] headers, String responseString, Throwable throwable) {
+        Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statuCode + throwable.toString());
+        callback.onFailure();
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+}

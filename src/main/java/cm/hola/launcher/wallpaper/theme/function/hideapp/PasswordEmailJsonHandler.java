@@ -1,0 +1,44 @@
+package cm.hola.launcher.wallpaper.theme.function.hideapp;
+
+import a.a.a.a.e_2;
+
+import android.widget.Toast;
+
+import cm.hola.launcher.wallpaper.theme.R;
+
+import com.loopj.android.http.p;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PasswordEmailJsonHandler extends p {
+    final EmailSubmitClickListener parent;
+
+    PasswordEmailJsonHandler(EmailSubmitClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, JSONObject response) {
+        try {
+            int status = response.getInt("status");
+            if (status == 1) {
+                Toast.makeText(parent.parent.fragment.getActivity(), R.string.foto_sucess_find_password, Toast.LENGTH_LONG).show();
+                parent.popup.dismiss();
+                parent.parent.fragment.prefs.edit().putString("user_email", parent.email).apply();
+            } else {
+                Toast.makeText(parent.parent.fragment.getActivity(), R.string.foto_error_find_password, Toast.LENGTH_LONG).show();
+                parent.popup.dismiss();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
+        super.a(statusCode, headers, responseString, throwable);
+        Toast.makeText(parent.parent.fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
+        parent.popup.dismiss();
+    }
+}

@@ -1,0 +1,115 @@
+package cm.hola.launcher.wallpaper.theme.function.hideapp;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Toast;
+
+import cm.hola.launcher.wallpaper.theme.R;
+
+/**
+ * Handles taps on the four-digit pad. It either checks the digits against the stored password or
+ * takes the new password twice and compares the two entries.
+ */
+class PasswordPadClickListener implements OnItemClickListener {
+	final SetPasswordFragment fragment;
+
+	PasswordPadClickListener(SetPasswordFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		fragment.cancelDeleteText.setText(R.string.foto_set_password_delete);
+		// Each pad cell's tag must hold an Integer digit; any other tag makes this cast throw.
+		int i = (Integer) (view.getTag());
+		if (fragment.savedDigits.size() < 5) {
+			fragment.savedDigits.add(i);
+			// Fills one dot for each digit entered so far. With 2 digits, dots 0 and 1 are filled
+			// and dots 2 and 3 stay empty.
+			for (int j = 0; j < 4; j++) {
+				if (j >= fragment.savedDigits.size()
+						|| fragment.savedDigits.size() <= 0)
+					fragment.dotViews[j]
+							.setImageResource(R.drawable.icon_password_circle_small_normal);
+				else
+					fragment.dotViews[j]
+							.setImageResource(R.drawable.icon_password_circle_small_click);
+			}
+		}
+		if (fragment.savedDigits.size() == 4) {
+			for (int k = 0; k < 4; k++)
+				fragment.dotViews[k]
+						.setImageResource(R.drawable.icon_password_circle_small_click);
+
+			// When locked, four digits are checked against enteredPassword. A mismatch clears the
+			// entry so the user can try again.
+			if (fragment.prefs.getBoolean("private_app_locked", false)) {
+				String str3 = String.valueOf(fragment.savedDigits.get(0))
+						+ String.valueOf(fragment.savedDigits.get(1))
+						+ String.valueOf(fragment.savedDigits.get(2))
+						+ String.valueOf(fragment.savedDigits.get(3));
+				if (str3.equals(fragment.enteredPassword))
+					fragment.callback.onPasswordVerified();
+				else {
+					fragment.savedDigits.clear();
+					for (int i2 = 0; i2 < 4; i2++)
+						fragment.dotViews[i2]
+								.setImageResource(R.drawable.icon_password_circle_small_normal);
+
+					fragment.hintText
+							.setText(R.string.foto_set_password_try_again);
+					fragment.cancelDeleteText
+							.setText(R.string.foto_set_password_cancel);
+					Toast.makeText(fragment.getActivity(),
+							R.string.foto_set_password_input_error,
+							Toast.LENGTH_LONG).show();
+				}
+			} else if (fragment.enteredDigits.size() != 4) {
+				for (int j1 = 0; j1 < 4; j1++) {
+					fragment.enteredDigits.add(fragment.savedDigits.get(j1));
+				}
+
+				fragment.savedDigits.clear();
+
+				for (int l1 = 0; l1 < 4; l1++)
+					fragment.dotViews[l1]
+							.setImageResource(R.drawable.icon_password_circle_small_normal);
+
+				fragment.hintText.setText(R.string.foto_set_password_again);
+				fragment.cancelDeleteText
+						.setText(R.string.foto_set_password_cancel);
+			} else {
+				String str1 = String.valueOf(fragment.enteredDigits.get(0))
+						+ String.valueOf(fragment.enteredDigits.get(1))
+						+ String.valueOf(fragment.enteredDigits.get(2))
+						+ String.valueOf(fragment.enteredDigits.get(3));
+				String str2 = String.valueOf(fragment.savedDigits.get(0))
+						+ String.valueOf(fragment.savedDigits.get(1))
+						+ String.valueOf(fragment.savedDigits.get(2))
+						+ String.valueOf(fragment.savedDigits.get(3));
+				if (str1.equals(str2)) {
+					fragment.prefs.edit()
+							.putString("private_app_password", str1).apply();
+					fragment.prefs.edit().putBoolean("private_app_locked", true)
+							.apply();
+					fragment.callback.onPasswordSet();
+				} else {
+					fragment.enteredDigits.clear();
+					fragment.savedDigits.clear();
+					Toast.makeText(fragment.getActivity(),
+							R.string.foto_set_password_two_different,
+							Toast.LENGTH_LONG).show();
+					fragment.hintText.setText(R.string.foto_set_password);
+					fragment.cancelDeleteText
+							.setText(R.string.foto_set_password_cancel);
+					for (int k1 = 0; k1 < 4; k1++) {
+						fragment.dotViews[k1]
+								.setImageResource(R.drawable.icon_password_circle_small_normal);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package cm.hola.launcher.wallpaper.theme.function.wallpaper;
+
+import android.view.View;
+import android.widget.Toast;
+
+import cm.hola.launcher.wallpaper.theme.R;
+import cm.hola.launcher.wallpaper.theme.utils.NetworkUtils;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+/**
+ * Pull-to-refresh handler. It reloads no data and only ends the pull.
+ */
+class RefreshHandler implements PtrHandler {
+    final WallpaperFragment fragment;
+    
+    RefreshHandler(WallpaperFragment wallpaperFragment) {
+        this.fragment = wallpaperFragment;
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        // A pull is allowed only when the content can be pulled down.
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        // Offline, it shows a toast and calls c() right away. Online, c() runs 300 ms later.
+        if (!NetworkUtils.isNetworkAvailable(fragment.i())){
+            Toast.makeText(fragment.i(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
+            fragment.refreshLayout.c();
+        } else {
+            fragment.finishRefreshDelayed();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package cm.hola.launcher.wallpaper.theme.function.wallpaper;
+
+import cm.hola.launcher.wallpaper.theme.function.wallpaper.mode.WallpaperModel;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the grid once a page request ends, whether it succeeded or failed.
+ */
+class WallpaperLoadCallback implements PageLoadListener {
+    final WallpaperFragment fragment;
+
+    WallpaperLoadCallback(WallpaperFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPageLoaded(boolean success, int nextPage, int pageCount,
+            long nextCursor) {
+        // Paging state is kept only on success. On failure the cached list is still shown.
+        if(success){
+            fragment.pageCount = pageCount;
+            fragment.nextCursor = nextCursor;
+        }
+        ArrayList<WallpaperModel> wallpaperList = fragment.getWallpapers();
+        // This appends, so each call adds the cached items again. Ads are inserted after the
+        // append, so their positions count within the combined list.
+        fragment.wallpapers.addAll(wallpaperList);
+        if (fragment.showAds) {
+            fragment.addAds();
+        }
+
+        if (fragment.hostActivity != null) {
+            fragment.adapter = new WallpaperAdapter(fragment,
+                    fragment.hostActivity, fragment.wallpapers);
+        } else {
+            fragment.adapter = new WallpaperAdapter(fragment,
+                    fragment.i(), fragment.wallpapers);
+        }
+
+        fragment.gridView.setAdapter(fragment.adapter);
+        fragment.gridView.setOnItemClickListener(new LoadedItemClickListener(this));
+    }
+
+}

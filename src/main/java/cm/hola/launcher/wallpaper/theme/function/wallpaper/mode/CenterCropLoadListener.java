@@ -1,0 +1,27 @@
+package cm.hola.launcher.wallpaper.theme.function.wallpaper.mode;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Only the Bitmap overload acts, setting CENTER_CROP on the wrapped image view. The other two
+ * overloads do nothing.
+ */
+class CenterCropLoadListener extends com.nostra13.universalimageloader.core.e.c {
+    final UrlTouchImageView view;
+
+    CenterCropLoadListener(UrlTouchImageView view) {
+        this.view = view;
+    }
+
+    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    }
+
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        this.view.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+
+    public void a(String imageUri, View view) {
+    }
+}

@@ -1,0 +1,36 @@
+package cm.hola.launcher.wallpaper.theme.function.wallpaper.mode;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.d_2;
+
+/**
+ * Keeps the target view, the URL and the options so the Bitmap overload can switch to center crop,
+ * show the image view, then request the URL.
+ */
+class TouchImageLoadListener extends com.nostra13.universalimageloader.core.e.c {
+    final String url;
+    final UrlTouchImageView view;
+    final d_2 options;
+
+    TouchImageLoadListener(UrlTouchImageView view, String url, d_2 options) {
+        this.view = view;
+        this.url = url;
+        this.options = options;
+    }
+
+    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    }
+
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        this.view.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // 0 equals View.VISIBLE. The view is shown before the second load is requested.
+        this.view.imageView.setVisibility(0);
+        this.view.loadImage(this.url, this.options);
+    }
+
+    public void a(String imageUri, View view) {
+    }
+}

@@ -1,0 +1,7 @@
+package cm.hola.launcher.wallpaper.theme.function.weather;
+
+import android.widget.TextView;
+
+class AddressViewHolder {
+    TextView addressText;
+}

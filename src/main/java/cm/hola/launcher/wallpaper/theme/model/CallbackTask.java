@@ -1,0 +1,23 @@
+package cm.hola.launcher.wallpaper.theme.model;
+
+import java.util.ArrayList;
+
+class CallbackTask implements Runnable {
+	final LauncherModel owner;
+	final LauncherCallbacks callbacks;
+	final ArrayList items;
+
+	CallbackTask(LauncherModel launcherModel, LauncherCallbacks oldCallbacks,
+				 ArrayList itemsSnapshot) {
+		this.owner = launcherModel;
+		this.callbacks = oldCallbacks;
+		this.items = itemsSnapshot;
+	}
+
+	@Override
+	public void run() {
+		// Moves to the loader thread; the callbacks check runs there, not here.
+		LauncherModel.runOnLoaderThread(owner,new CallbackRunnable(this));
+	}
+
+}

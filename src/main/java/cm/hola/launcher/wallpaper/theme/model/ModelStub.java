@@ -1,0 +1,7 @@
+package cm.hola.launcher.wallpaper.theme.model;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class ModelStub {
+ }

@@ -1,0 +1,28 @@
+package cm.hola.launcher.wallpaper.theme.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class BubbleTouchListener implements View.OnTouchListener {
+    final BubbleTextView bubbleView;
+
+    BubbleTouchListener(BubbleTextView bubbleTextView) {
+        bubbleView = bubbleTextView;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Does nothing unless the private-app icon is shown.
+        if (!bubbleView.showPrivateAppIcon) {
+            return false;
+        }
+        switch (motionEvent.getAction()) {
+            // Action 0 is ACTION_DOWN. Only the press position is tested against the remove icon.
+            case 0:
+                bubbleView.checkRemoveIconHit((int) motionEvent.getX(), (int) motionEvent.getY());
+                break;
+        }
+        // Always returns false, so the view's other touch handling still runs.
+        return false;
+    }
+}

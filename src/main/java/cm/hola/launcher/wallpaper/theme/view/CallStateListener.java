@@ -1,0 +1,43 @@
+package cm.hola.launcher.wallpaper.theme.view;
+
+import android.telephony.PhoneStateListener;
+
+/**
+ * Refreshes the view's badge when a call that was seen ringing returns to idle.
+ */
+class CallStateListener
+  extends PhoneStateListener
+{
+  final CustomizeItemRecvAppView view;
+  /**
+   * Stays -1 until the first ringing state and is never reset, so every idle state after any ring
+   * triggers a refresh.
+   */
+  private int callState = -1;
+  
+  CallStateListener(CustomizeItemRecvAppView view)
+  {
+    this.view = view;
+  }
+  
+  @Override
+  public void onCallStateChanged(int state, String incomingNumber)
+  {
+    switch (state)
+    {
+    // idle: refresh once a call has been ringing
+    case 0:
+      if (this.callState == 1) {
+        this.view.updateBadge(1);
+      }
+      break;
+    // ringing
+    case 1:
+      this.callState = 1;
+      break;
+    default:
+      break;
+    }
+    super.onCallStateChanged(state, incomingNumber);
+  }
+}

@@ -1,0 +1,24 @@
+package cm.hola.launcher.wallpaper.theme.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Runs PagedView.access$1600 when the animation ends, including after a cancel.
+ */
+class PageAnimationEndListener
+  extends AnimatorListenerAdapter
+{
+  final PagedView pagedView;
+  
+  PageAnimationEndListener(PagedView pagedView)
+  {
+    this.pagedView = pagedView;
+  }
+  
+  @Override
+  public void onAnimationEnd(Animator animation)
+  {
+    PagedView.access$1600(this.pagedView);
+  }
+}

@@ -1,0 +1,18 @@
+package cm.hola.launcher.wallpaper.theme.widget;
+
+import android.view.View;
+
+/**
+ * Starts a memory scan on click, as the click and press listeners also do.
+ */
+class MemoryClearWidget4TapListener implements View.OnClickListener {
+    final MemoryClearWidget4 widget;
+
+    MemoryClearWidget4TapListener(MemoryClearWidget4 widget) {
+        this.widget = widget;
+    }
+
+    public void onClick(View view) {
+        this.widget.startScan();
+    }
+}

@@ -1,0 +1,36 @@
+package cm.hola.launcher.wallpaper.theme.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
+/**
+ * When the first animation ends, fades targetView's alpha from 0 to 1 over 600 ms.
+ */
+class MemoryClearWidgetBgViewAnimListener implements Animator.AnimatorListener {
+    final MemoryClearWidgetBgView3 bgView;
+
+    MemoryClearWidgetBgViewAnimListener(MemoryClearWidgetBgView3 bgView) {
+        this.bgView = bgView;
+    }
+
+    public void onAnimationCancel(Animator arg0) {
+    }
+
+    public void onAnimationEnd(Animator arg0) {
+        // animating is cleared before the fade starts, so the fade itself does not count as
+        // animating.
+        this.bgView.animating = false;
+        this.bgView.fadeAnimator = ObjectAnimator.ofFloat(this.bgView.targetView, "alpha",
+                new float[] { 0.0f, 1.0f }).setDuration(600);
+        this.bgView.animatorSet = new AnimatorSet();
+        this.bgView.animatorSet.play(this.bgView.fadeAnimator);
+        this.bgView.animatorSet.start();
+    }
+
+    public void onAnimationRepeat(Animator arg0) {
+    }
+
+    public void onAnimationStart(Animator arg0) {
+    }
+}
