@@ -19,7 +19,7 @@ public class AboutActivity extends Activity {
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(savedInstanceState);
 
-        com.flurry.a.a_2.a("AboutActivity");
+        com.flurry.android.FlurryAgent.logEvent("AboutActivity");
         setContentView(R.layout.activity_about);
         // The custom title layout can only be installed after setContentView has run.
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.about_me_titlebar);
@@ -37,13 +37,13 @@ public class AboutActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override

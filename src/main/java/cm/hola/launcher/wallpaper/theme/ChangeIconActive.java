@@ -51,7 +51,7 @@ public class ChangeIconActive extends Activity{
         // onActivityResult.
         selectedTitle = this.getResources().getString(R.string.select_app_in_change_icon);
 
-        com.flurry.a.a_2.a("ChangeIconActive");
+        com.flurry.android.FlurryAgent.logEvent("ChangeIconActive");
 
         editNameView = (ImageView) this.findViewById(R.id.img_editname);
         newNameText = (TextView) this.findViewById(R.id.text_new);
@@ -126,13 +126,13 @@ public class ChangeIconActive extends Activity{
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
 

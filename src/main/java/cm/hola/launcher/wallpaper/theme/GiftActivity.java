@@ -111,13 +111,13 @@ public class GiftActivity extends Activity implements View.OnClickListener, cm.h
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class GiftActivity extends Activity implements View.OnClickListener, cm.h
                 if (!isInAnimation) {
                     if (adView.getIsLoadSuccessed()) {
                         Log.d("mIsInAnimation", " onClick(View v)");
-                        com.flurry.a.a_2.a("Click_Refresh_Button_In_Gift");
+                        com.flurry.android.FlurryAgent.logEvent("Click_Refresh_Button_In_Gift");
                         if (adView != null) {
                             adView.getDescription();
                         }

@@ -2,13 +2,15 @@ package cm.hola.launcher.wallpaper.theme;
 
 import java.io.File;
 
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
+
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
 import cm.hola.launcher.wallpaper.theme.model2.ThemeInfo;
 
 /**
  * Keeps the selected index and the apply/download label in step with the visible page.
  */
-class GuidePageChangeListener implements com.lsjwzh.widget.recyclerviewpager.e {
+class GuidePageChangeListener implements RecyclerViewPager.OnPageChangedListener {
         final GuideThemeActivity activity;
 
         GuidePageChangeListener(GuideThemeActivity activity) {
@@ -16,7 +18,7 @@ class GuidePageChangeListener implements com.lsjwzh.widget.recyclerviewpager.e {
         }
 
         @Override
-        public void a(int prevPosition, int currentPosition) {
+        public void OnPageChanged(int prevPosition, int currentPosition) {
             activity.selectedIndex = currentPosition;
             activity.indicatorView.setSelected(currentPosition);
             ThemeInfo theme = activity.themes.get(activity.selectedIndex);

@@ -63,13 +63,13 @@ public class GuideThemeActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override
@@ -139,10 +139,10 @@ public class GuideThemeActivity extends Activity {
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         themePager.setLayoutManager(layoutManager);
         themePager.setHasFixedSize(true);
-        themePager.a(new GuidePageChangeListener(this));
-        themePager.a(new CoverFlowScrollListener(this));
+        themePager.addOnPageChangedListener(new GuidePageChangeListener(this));
+        themePager.addOnScrollListener(new CoverFlowScrollListener(this));
         themePager.addOnLayoutChangeListener(new CoverFlowLayoutListener(this));
-        themePager.a(1);
+        themePager.scrollToPosition(1);
     }
 
     @Override

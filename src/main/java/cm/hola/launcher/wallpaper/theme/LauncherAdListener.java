@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import cm.hola.launcher.wallpaper.theme.InterstitialAdListener;
+import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Only the ad-loaded callback acts; all other callbacks only log.
@@ -35,7 +35,7 @@ implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // Once the interstitial has loaded, the launcher's interstitialAd is acted on.
-        this.launcher.interstitialAd.c();
+        this.launcher.interstitialAd.show();
     }
 
     @Override

@@ -12,7 +12,7 @@ import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 import cm.hola.launcher.wallpaper.theme.utils.ThemeConstants;
 
 import com.crashlytics.android.Crashlytics;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -39,10 +39,10 @@ public class LauncherApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Log.d("Launcher", "LauncherApplication");
-        com.flurry.a.a_2.a(false);
-        com.flurry.a.a_2.a(this, "YOUR_FLURRY_API_KEY");
-        com.flurry.a.a_2.a(90000L);
-        com.flurry.a.a_2.b(false);
+        com.flurry.android.FlurryAgent.setLogEnabled(false);
+        com.flurry.android.FlurryAgent.init(this, "YOUR_FLURRY_API_KEY");
+        com.flurry.android.FlurryAgent.setContinueSessionMillis(90000L);
+        com.flurry.android.FlurryAgent.setCaptureUncaughtExceptions(false);
         Fabric.with(this, new Crashlytics());
         // start init.
         ThemeModel.init(this);
@@ -90,14 +90,14 @@ public class LauncherApplication extends Application {
         // Initialises at most once per process, so repeated calls are harmless.
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                    .a(Thread.NORM_PRIORITY - 2)
-                    .a()
-                    .a(new c())
-                    .b(10 * 1024 * 1024)
-                    .c(20 * 1024 * 1024)
-                    .d(600)
-                    .a(QueueProcessingType.LIFO)
-                    .b();
+                    .threadPriority(Thread.NORM_PRIORITY - 2)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                    .memoryCacheSize(10 * 1024 * 1024)
+                    .diskCacheSize(20 * 1024 * 1024)
+                    .diskCacheFileCount(600)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .build();
 
             ImageLoader.getInstance().init(config);
         }

@@ -57,7 +57,7 @@ public class MoreActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.flurry.a.a_2.a("Enter MoreActivity");
+        com.flurry.android.FlurryAgent.logEvent("Enter MoreActivity");
         setContentView(R.layout.more_activity_detail_layout);
 
         loadBg = (RelativeLayout) findViewById(R.id.rel_load_bg);
@@ -85,7 +85,7 @@ public class MoreActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
         commonAppGrid.setVisibility(View.GONE);
         loadBg.setVisibility(View.VISIBLE);
         rotateAnimator.start();
@@ -103,7 +103,7 @@ public class MoreActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     public void loadCommonApps() {

@@ -59,19 +59,19 @@ public class NewSearchActivity extends Activity implements View.OnClickListener 
 	protected void onStart() {
 		super.onStart();
 		// Paired with the call in onStop; keep the two in matching lifecycle callbacks.
-		com.flurry.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onStartSession(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.flurry.a.a_2.b(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.flurry.a.a_2.a("SearchActivity");
+		com.flurry.android.FlurryAgent.logEvent("SearchActivity");
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -13,7 +13,7 @@ class PipLauncherClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		com.flurry.a.a_2.a("Click Button Enter PIPLauncher");
+		com.flurry.android.FlurryAgent.logEvent("Click Button Enter PIPLauncher");
 		Intent intent;
 		Bundle bundle;
 		intent = new Intent(activity, Launcher.class);

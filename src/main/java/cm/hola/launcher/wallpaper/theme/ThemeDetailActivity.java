@@ -95,13 +95,13 @@ public class ThemeDetailActivity extends Activity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.flurry.a.a_2.b(this);
+		com.flurry.android.FlurryAgent.onEndSession(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		com.flurry.a.a_2.a(this);
+		com.flurry.android.FlurryAgent.onStartSession(this);
 	}
 
 	@Override
@@ -160,9 +160,9 @@ public class ThemeDetailActivity extends Activity {
 		layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 		themePager.setLayoutManager(layoutManager);
 		themePager.setHasFixedSize(true);
-		themePager.a(new ThemePageSelectedListener(this));
-		themePager.a(new ThemeDetailScrollListener(this));
+		themePager.addOnPageChangedListener(new ThemePageSelectedListener(this));
+		themePager.addOnScrollListener(new ThemeDetailScrollListener(this));
 		themePager.addOnLayoutChangeListener(new CarouselLayoutListener(this));
-		themePager.a(initialPosition);
+		themePager.scrollToPosition(initialPosition);
 	}
 }

@@ -1,6 +1,6 @@
 package cm.hola.launcher.wallpaper.theme;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 import android.view.View;
@@ -28,7 +28,7 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, e_2[] arg1, Throwable arg2, File arg3) {
+    public void onFailure(int arg0, Header[] arg1, Throwable arg2, File arg3) {
         // Removes a partial file so a failed download leaves nothing behind.
         if (arg3 != null && arg3.exists())
             arg3.delete();
@@ -38,7 +38,7 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, e_2[] arg1, File arg2) {
+    public void onSuccess(int arg0, Header[] arg1, File arg2) {
         String narrowMd5 = ThemeFileUtils.getFileMd5(arg2.getAbsolutePath());
         if (arg2 == null || narrowMd5 == null
                 || !narrowMd5.equalsIgnoreCase(theme.getMd5())) {

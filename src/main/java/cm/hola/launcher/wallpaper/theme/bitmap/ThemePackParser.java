@@ -574,12 +574,12 @@ public class ThemePackParser {
 			e.printStackTrace();
 			HashMap<String, String> mapParams = new HashMap<String, String>();
 			mapParams.put("mode", mode);
-			com.flurry.a.a_2.a("ThemeFailed", mapParams);
+			com.flurry.android.FlurryAgent.logEvent("ThemeFailed", mapParams);
 		} catch (IOException e) {
 			e.printStackTrace();
 			HashMap<String, String> mapParams = new HashMap<String, String>();
 			mapParams.put("mode", mode);
-			com.flurry.a.a_2.a("ThemeFailed", mapParams);
+			com.flurry.android.FlurryAgent.logEvent("ThemeFailed", mapParams);
 		}
 		// Also runs after a parse or read error, so the caller gets a theme built from whatever
 		// came before the error. Number-format errors are unchecked and not caught, so they leave

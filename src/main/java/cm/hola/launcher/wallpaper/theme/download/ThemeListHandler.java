@@ -1,6 +1,6 @@
 package cm.hola.launcher.wallpaper.theme.download;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.util.Log;
 
@@ -29,12 +29,12 @@ class ThemeListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void onSuccess(int statusCode, e_2[] headers, JSONArray response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
         // Only status 200 caches and delivers. Any other success status leaves the callback
         // uncalled.
         if (statusCode == 200) {
@@ -49,13 +49,13 @@ class ThemeListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int statuCode, e_2[] headers, String responseString, Throwable throwable) {
+    public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
         Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statuCode + throwable.toString());
         callback.onFailure();
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onFinish() {
+        super.onFinish();
     }
 }

@@ -123,12 +123,12 @@ public class BatteryCoreService extends Service {
             LockScreenPrefs.setSettingFlag(this, "isFirstUploadChargeLock", false);
             LockScreenPrefs.setSettingFlag(this, "isNeedChargeLock", locationCheck);
             if(!locationCheck){
-                com.flurry.a.a_2.a("IsOtherAppExist", true);
+                com.flurry.android.FlurryAgent.logEvent("IsOtherAppExist", true);
             }
         }
         if(!isFirstUploadChargeLock && isNeedChargeLock != locationCheck){
             LockScreenPrefs.setSettingFlag(this, "isNeedChargeLock", locationCheck);
-            com.flurry.a.a_2.a("IsOtherAppExist", !locationCheck);
+            com.flurry.android.FlurryAgent.logEvent("IsOtherAppExist", !locationCheck);
         }
 
         return locationCheck;

@@ -186,7 +186,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        com.flurry.a.a_2.a("The_LockSceen_Is_Show");
+        com.flurry.android.FlurryAgent.logEvent("The_LockSceen_Is_Show");
         clock.startTicking();
         unlockIcon.startAnimation(blinkAnimation);
         Log.i(TAG, "onResume" + this);
@@ -195,7 +195,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
         Log.i(TAG, "onStop" + this);
         unlockIcon.clearAnimation();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override

@@ -84,12 +84,12 @@ public class LockScreenReceiver extends BroadcastReceiver {
             LockScreenPrefs.setSettingFlag(context, "isFirstUploadChargeLock", false);
             LockScreenPrefs.setSettingFlag(context, "isNeedChargeLock", currentNeedChargeFlag);
             if (!currentNeedChargeFlag) {
-                com.flurry.a.a_2.a("IsOtherAppExist", true);
+                com.flurry.android.FlurryAgent.logEvent("IsOtherAppExist", true);
             }
         }
         if (!isFirstUpdate && lastNeedChargeFlag != currentNeedChargeFlag) {
             LockScreenPrefs.setSettingFlag(context, "isNeedChargeLock", currentNeedChargeFlag);
-            com.flurry.a.a_2.a("IsOtherAppExist", !currentNeedChargeFlag);
+            com.flurry.android.FlurryAgent.logEvent("IsOtherAppExist", !currentNeedChargeFlag);
         }
         return currentNeedChargeFlag;
     }

@@ -48,7 +48,7 @@ final class AppNameComparator implements Comparator<AppInfo> {
             Map<String, String> map = new HashMap<String, String>();
             map.put("AppInfoA", null == a ? "" : a.toString());
             map.put("AppInfoB", null == b ? "" : b.toString());
-            com.flurry.a.a_2.a("AppNameComparatorException", map);
+            com.flurry.android.FlurryAgent.logEvent("AppNameComparatorException", map);
         }
         return ret;
     }

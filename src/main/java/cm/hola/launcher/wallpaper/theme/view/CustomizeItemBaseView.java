@@ -131,7 +131,7 @@ public class CustomizeItemBaseView extends RelativeLayout implements View.OnClic
                 if (info != null) {
                     HashMap<String, String> infoMap = new HashMap<String, String>();
                     infoMap.put("item", info.toString());
-                    com.flurry.a.a_2.a("CustomizeItemBaseViewisNull", infoMap);
+                    com.flurry.android.FlurryAgent.logEvent("CustomizeItemBaseViewisNull", infoMap);
                     Log.e(TAG, "app type is error !current type is:" + info.viewType);
                 }
                 break;

@@ -55,7 +55,7 @@ public class FlashlightWidget extends LinearLayout implements OnClickListener {
 		titleText.setText(R.string.flashlight_as_text);
 		iconView = (ImageView) findViewById(R.id.TII_center_image);
 		iconView.setImageResource(R.drawable.flashlight_off);
-		com.flurry.a.a_2.a("FlashlightWidget");
+		com.flurry.android.FlurryAgent.logEvent("FlashlightWidget");
 		// Closes any camera still held by an earlier instance before this one is used.
 		releaseCamera();
 		setOnClickListener(this);

@@ -16,7 +16,7 @@ public class SearchBarWidget extends RelativeLayout {
 
 	private Button searchButton;
 	private RelativeLayout searchView;
-	private com.facebook.ads.p adView;
+	private com.facebook.ads.InterstitialAd adView;
 	private long lastTime;
 
 	public SearchBarWidget(Context context, AttributeSet attrs, int defStyle) {
@@ -43,7 +43,7 @@ public class SearchBarWidget extends RelativeLayout {
 		// The button is looked up inside rl_searchview, so in the layout it must be a descendant
 		// of that view.
 		searchButton = (Button) searchView.findViewById(R.id.top_searchButton);
-		adView = new com.facebook.ads.p(getContext(), "YOUR_FACEBOOK_PLACEMENT_ID");
+		adView = new com.facebook.ads.InterstitialAd(getContext(), "YOUR_FACEBOOK_PLACEMENT_ID");
 
 		lastTime = 0;
 

@@ -2,7 +2,7 @@ package cm.hola.launcher.wallpaper.theme.ads.nativead;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import cm.hola.launcher.wallpaper.theme.ads.AdListener;
+import com.facebook.ads.AdListener;
 
 import java.util.Calendar;
 
@@ -26,7 +26,7 @@ class FacebookAdEventListener implements AdListener {
     }
 
     @Override
-    public void c(Ad arg0) {
+    public void onAdLoaded(Ad arg0) {
         owner.lastTime = Calendar.getInstance().getTimeInMillis();
         owner.loaded = true;
         if(owner.listener != null)
@@ -34,7 +34,7 @@ class FacebookAdEventListener implements AdListener {
     }
 
     @Override
-    public void d(Ad arg0) {
+    public void onAdClicked(Ad arg0) {
         if(owner.listener != null)
             owner.listener.onAdClicked(owner);
     }

@@ -20,9 +20,9 @@ class FacebookBatchListener implements NativeAdsManager.Listener {
     }
 
     @Override
-    public void a() {
+    public void onAdsLoaded() {
         for(int i=0; i<count; i++) {
-            NativeAd nativeAd = owner.facebookLoader.c();
+            NativeAd nativeAd = owner.facebookLoader.nextNativeAd();
             FacebookNativeAd ad = new FacebookNativeAd(owner.context, owner.type, owner.placementId, owner.interval);
             ad.bindAd(nativeAd);
             owner.ads.put(i, ad);

@@ -56,14 +56,14 @@ public class FacebookNativeAd extends BaseNativeAd {
     	if(!AdConfig.canLoadAds(context))
             return;
         if(facebookAd != null)
-            facebookAd.a();
+            facebookAd.loadAd();
     }
 
     @Override
     public void destroy() {
         // facebookAd is null after this, so no getter or view method may be called afterwards.
         if(facebookAd != null) {
-            facebookAd.b();
+            facebookAd.destroy();
             facebookAd = null;
             listener = null;
         }
@@ -71,22 +71,22 @@ public class FacebookNativeAd extends BaseNativeAd {
 
     @Override
     public String getTitle() {
-        return facebookAd.f();
+        return facebookAd.getAdTitle();
     }
 
     @Override
     public String getCallToAction() {
-        return facebookAd.h();
+        return facebookAd.getAdCallToAction();
     }
 
     @Override
     public String getDescription() {
-        return facebookAd.g();
+        return facebookAd.getAdBody();
     }
 
     @Override
     public void loadImage(ImageView ivImage) {
-        NativeAd.downloadAndDisplayImage(facebookAd.d(), ivImage);
+        NativeAd.downloadAndDisplayImage(facebookAd.getAdIcon(), ivImage);
     }
 
     @Override
@@ -106,6 +106,6 @@ public class FacebookNativeAd extends BaseNativeAd {
 
     @Override
     public void loadAdChoicesIcon(ImageView ivAdChoices) {
-        NativeAd.downloadAndDisplayImage(facebookAd.i(), ivAdChoices);
+        NativeAd.downloadAndDisplayImage(facebookAd.getAdChoicesIcon(), ivAdChoices);
     }
 }

@@ -57,7 +57,7 @@ public class MultiNativeAd extends BaseNativeAd {
             return;
 
         if(facebookLoader != null)
-            facebookLoader.a();
+            facebookLoader.loadAds();
         if(duapsLoader != null) {
             duapsLoader.a();
         }

@@ -10,7 +10,7 @@ import cm.hola.launcher.wallpaper.theme.function.wallpaper.HttpClientProvider;
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 import cm.hola.launcher.wallpaper.theme.utils.NetworkUtils;
 
-import com.loopj.android.http.ae;
+import com.loopj.android.http.RequestParams;
 
 class EmailSubmitClickListener implements View.OnClickListener {
 
@@ -31,16 +31,16 @@ class EmailSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (email.length() > 0) {
             boolean isZh = DisplayUtils.isChineseLocale(parent.fragment.getActivity());
-            ae params = new ae();
-            params.a("email", email);
-            params.a("pwd", parent.fragment.prefs.getString("private_app_password", ""));
-            params.a("lang", isZh ? "zh" : "en");
+            RequestParams params = new RequestParams();
+            params.put("email", email);
+            params.put("pwd", parent.fragment.prefs.getString("private_app_password", ""));
+            params.put("lang", isZh ? "zh" : "en");
             if (NetworkUtils.isNetworkAvailable(parent.fragment.getActivity())) {
                 String url = "https://launcher.example/pwd.php";
                 if (!isZh) {
                     url = url.replace("com", "net");
                 }
-                HttpClientProvider.getClient().b(url, params, new PasswordEmailJsonHandler(this));
+                HttpClientProvider.getClient().post(url, params, new PasswordEmailJsonHandler(this));
             } else {
                 Toast.makeText(parent.fragment.getActivity(), R.string.notification_network_set, 1).show();
                 popup.dismiss();
@@ -57,16 +57,16 @@ class EmailSubmitClickListener implements View.OnClickListener {
                 Toast.makeText(parent.fragment.getActivity(), R.string.foto_input_email_not_same, Toast.LENGTH_LONG).show();
             } else {
                 boolean isZh = DisplayUtils.isChineseLocale(parent.fragment.getActivity());
-                ae params1 = new ae();
-                params1.a("email", email1);
-                params1.a("pwd", parent.fragment.prefs.getString("private_app_password", ""));
-                params1.a("lang", isZh ? "zh" : "en");
+                RequestParams params1 = new RequestParams();
+                params1.put("email", email1);
+                params1.put("pwd", parent.fragment.prefs.getString("private_app_password", ""));
+                params1.put("lang", isZh ? "zh" : "en");
                 if (NetworkUtils.isNetworkAvailable(parent.fragment.getActivity())) {
                     String url1 = "https://launcher.example/pwd.php";
                     if (!isZh) {
                         url1 = url1.replace("com", "net");
                     }
-                    HttpClientProvider.getClient().b(url1, params1, new PasswordEmailStoredHandler(this, email1));
+                    HttpClientProvider.getClient().post(url1, params1, new PasswordEmailStoredHandler(this, email1));
                 } else {
                     Toast.makeText(parent.fragment.getActivity(), R.string.notification_network_set, 1).show();
                     popup.dismiss();

@@ -1,17 +1,17 @@
 package cm.hola.launcher.wallpaper.theme.function.hideapp;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.widget.Toast;
 
 import cm.hola.launcher.wallpaper.theme.R;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PasswordEmailStoredHandler extends p {
+class PasswordEmailStoredHandler extends JsonHttpResponseHandler {
     final EmailSubmitClickListener parent;
 
     final String email;
@@ -22,7 +22,7 @@ class PasswordEmailStoredHandler extends p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject response) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         try {
             int status = response.getInt("status");
             if (status == 1) {
@@ -39,8 +39,8 @@ class PasswordEmailStoredHandler extends p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-        super.a(statusCode, headers, responseString, throwable);
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
         Toast.makeText(parent.parent.fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
         parent.popup.dismiss();
     }

@@ -27,7 +27,7 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         activity.showProgress(activity.getResources().getString(R.string.download_please_later));
     }
 
@@ -42,7 +42,7 @@ class ImageLoadListener implements ImageLoadingListener {
         if (loadedImage != null) {
             if (type.equals("USE_IMAGE")) {
                 // Looks up the stored url, not imageUri. Nothing is applied if no file exists.
-                File cacheFile = ImageLoader.getInstance().c().a(url);
+                File cacheFile = ImageLoader.getInstance().getDiskCache().get(url);
                 if (cacheFile != null && cacheFile.exists()) {
                     activity.setImageAsWallpaper(cacheFile);
                 }
@@ -56,6 +56,6 @@ class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -26,10 +26,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         final WallpaperModel weather = (WallpaperModel) parent.getItemAtPosition(position);
         // Cleared entries are drawn as ads and ignore taps. Offline, a toast is shown instead.
         if (!weather.cleared) {
-            if (!NetworkUtils.isNetworkAvailable(fragment.i())){
-                Toast.makeText(fragment.i(),R.string.notification_network_set, Toast.LENGTH_LONG).show();
+            if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())){
+                Toast.makeText(fragment.getActivity(),R.string.notification_network_set, Toast.LENGTH_LONG).show();
             } else {
-                Intent intent = new Intent(fragment.i(),WallpaperImageShowActivity.class);
+                Intent intent = new Intent(fragment.getActivity(),WallpaperImageShowActivity.class);
                 Bundle bundle = new Bundle();
                 // Sends the repository list, without ad entries. The detail screen locates the
                 // tapped item by thumbUrl.
@@ -37,7 +37,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
                 bundle.putSerializable("wallpaper", weather);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
         }
     }

@@ -26,12 +26,12 @@ class LoadedItemClickListener implements AdapterView.OnItemClickListener {
         final WallpaperModel weather = (WallpaperModel) parent.getItemAtPosition(position);
         // Cleared entries are drawn as ads by the adapter and open nothing.
         if (!weather.cleared) {
-            if (!NetworkUtils.isNetworkAvailable(this.parent.fragment.i())){
-                Toast.makeText(this.parent.fragment.i(),
+            if (!NetworkUtils.isNetworkAvailable(this.parent.fragment.getActivity())){
+                Toast.makeText(this.parent.fragment.getActivity(),
                         R.string.notification_network_set, Toast.LENGTH_LONG)
                         .show();
             } else {
-                Intent intent = new Intent(this.parent.fragment.i(),
+                Intent intent = new Intent(this.parent.fragment.getActivity(),
                         WallpaperImageShowActivity.class);
                 Bundle bundle = new Bundle();
                 // Passes the repository list, which has no inserted ad entries. Grid positions can
@@ -40,7 +40,7 @@ class LoadedItemClickListener implements AdapterView.OnItemClickListener {
                 bundle.putSerializable("wallpaper", weather);
                 intent.putExtras(bundle);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                this.parent.fragment.a(intent);
+                this.parent.fragment.startActivity(intent);
             }
         }
     }

@@ -17,9 +17,9 @@ class MakeImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Downloads the current image only when c().a(url) yields no file or a missing one.
+        // Downloads the current image only when getDiskCache().get(url) yields no file or a missing one.
         // Otherwise the click does nothing.
-        File cacheFile = ImageLoader.getInstance().c().a(((ImageItem) activity.imageItems.get(activity.galleryPager.getCurrentItem())).getUrl());
+        File cacheFile = ImageLoader.getInstance().getDiskCache().get(((ImageItem) activity.imageItems.get(activity.galleryPager.getCurrentItem())).getUrl());
         if ((cacheFile == null) || (!cacheFile.exists())) {
             activity.downloadImage(((ImageItem) activity.imageItems.get(activity.galleryPager.getCurrentItem())).getUrl(),
                     "MAKE_IMAGE");

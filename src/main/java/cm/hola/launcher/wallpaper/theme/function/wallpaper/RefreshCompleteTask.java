@@ -1,7 +1,7 @@
 package cm.hola.launcher.wallpaper.theme.function.wallpaper;
 
 /**
- * Posted by finishRefreshDelayed. It calls c() on the refresh layout.
+ * Posted by finishRefreshDelayed. It calls refreshComplete() on the refresh layout.
  */
 class RefreshCompleteTask implements Runnable {
     
@@ -13,7 +13,7 @@ class RefreshCompleteTask implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.refreshLayout.c();
+        this.fragment.refreshLayout.refreshComplete();
     }
 
 }

@@ -28,10 +28,10 @@ class RefreshHandler implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // Offline, it shows a toast and calls c() right away. Online, c() runs 300 ms later.
-        if (!NetworkUtils.isNetworkAvailable(fragment.i())){
-            Toast.makeText(fragment.i(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
-            fragment.refreshLayout.c();
+        // Offline, it shows a toast and calls refreshComplete() right away. Online, it runs 300 ms later.
+        if (!NetworkUtils.isNetworkAvailable(fragment.getActivity())){
+            Toast.makeText(fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
+            fragment.refreshLayout.refreshComplete();
         } else {
             fragment.finishRefreshDelayed();
         }

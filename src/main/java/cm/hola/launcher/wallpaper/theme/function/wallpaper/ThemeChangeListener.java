@@ -19,10 +19,10 @@ class ThemeChangeListener implements AdListener {
         // Set before the loop, so fragments the adapter creates later also start with ads, through
         // activity.ready.
         activity.ready = true;
-        List<Fragment> fragments = activity.getSupportFragmentManager().d();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         if (fragments != null) {
             for (int i = 0; i < fragments.size(); i++) {
-                // Every fragment in d() must be a WallpaperFragment, because each one is cast
+                // Every fragment in getFragments() must be a WallpaperFragment, because each one is cast
                 // without a check.
                 WallpaperFragment fragment = (WallpaperFragment) fragments.get(i);
                 if (fragment != null) {

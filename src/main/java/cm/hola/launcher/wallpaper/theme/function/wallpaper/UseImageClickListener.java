@@ -17,9 +17,9 @@ class UseImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // An existing file from c().a(url) is applied at once. Otherwise the image is downloaded
+        // An existing file from getDiskCache().get(url) is applied at once. Otherwise the image is downloaded
         // as USE_IMAGE, and ImageLoadListener applies it when loading completes.
-        File cacheFile = ImageLoader.getInstance().c().a(((ImageItem) activity.imageItems.get(activity.galleryPager.getCurrentItem())).getUrl());
+        File cacheFile = ImageLoader.getInstance().getDiskCache().get(((ImageItem) activity.imageItems.get(activity.galleryPager.getCurrentItem())).getUrl());
         if (cacheFile == null || (!cacheFile.exists())) {
             activity.downloadImage(((ImageItem) activity.imageItems.get(activity.galleryPager.getCurrentItem())).getUrl(),
                     "USE_IMAGE");

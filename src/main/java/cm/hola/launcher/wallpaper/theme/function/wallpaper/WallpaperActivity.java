@@ -2,6 +2,7 @@ package cm.hola.launcher.wallpaper.theme.function.wallpaper;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.AppConfig;
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.StatusBarTinter;
 import cm.hola.launcher.wallpaper.theme.utils.NetworkUtils;
 
-import com.flurry.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Screen that hosts the wallpaper category pager. With no network it shows a toast and finishes.
  */
-public class WallpaperActivity extends android.support.v4.app.r {
+public class WallpaperActivity extends FragmentActivity {
     TabPageIndicator indicator;
     ViewPager viewPager;
     ArrayList<WallpaperEntry> wallpapers;
@@ -33,7 +34,7 @@ public class WallpaperActivity extends android.support.v4.app.r {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.a("WallpaperActivity");
+        FlurryAgent.logEvent("WallpaperActivity");
         // finish() does not return from onCreate, so the setup below still runs after the toast.
         if(!NetworkUtils.isNetworkAvailable(this)){
         	Toast.makeText(this, R.string.notification_network_set, Toast.LENGTH_LONG).show();
@@ -77,13 +78,13 @@ public class WallpaperActivity extends android.support.v4.app.r {
     @Override
     protected void onStop() {
         super.onStop();
-        a_2.b(this);
+        FlurryAgent.onEndSession(this);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        a_2.a(this);
+        FlurryAgent.onStartSession(this);
     }
 
 	@Override

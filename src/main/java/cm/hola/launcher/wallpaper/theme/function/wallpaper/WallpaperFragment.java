@@ -56,32 +56,32 @@ public class WallpaperFragment extends Fragment {
 		final Fragment f = new WallpaperFragment(showAds);
 		final Bundle bundle = new Bundle();
 		bundle.putInt("key", key);
-		f.g(bundle);
+		f.setArguments(bundle);
 		return f;
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// Arguments must contain "key". A missing value fails when unboxed to int.
-		categoryKey = (Integer) h().get("key");
+		categoryKey = (Integer) getArguments().get("key");
 		hostActivity = activity;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, final ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, final ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.foto_fragment_item, container, false);
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		refreshLayout = (PtrClassicFrameLayout) view
 				.findViewById(R.id.rotate_header_list_view_frame_item);
@@ -109,11 +109,11 @@ public class WallpaperFragment extends Fragment {
 					nextCursor, new WallpaperLoadCallback(this));
 		} else {
 			Log.d("adapter1", "wallpapers.size() >>>>>>= 0");
-			// Falls back to i() when hostActivity is unset.
+			// Falls back to getActivity() when hostActivity is unset.
 			if (hostActivity != null) {
 				adapter = new WallpaperAdapter(this, hostActivity, wallpapers);
 			} else {
-				adapter = new WallpaperAdapter(this, i(),
+				adapter = new WallpaperAdapter(this, getActivity(),
 						wallpapers);
 			}
 			gridView.setAdapter(adapter);
@@ -130,11 +130,6 @@ public class WallpaperFragment extends Fragment {
 
 	private WallpaperRepository getCacheManager() {
 		return WallpaperRepository.getInstance();
-	}
-
-	@Override
-	public void u() {
-		super.u();
 	}
 
 	// inserts two ad placeholders at random positions near the top of the list

@@ -25,7 +25,7 @@ import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.AppConfig;
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.ImageOptions;
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 
-import com.flurry.a.a_2;
+import com.flurry.android.FlurryAgent;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -102,13 +102,13 @@ public class WallpaperImageShowActivity extends Activity {
 
     @Override
     protected void onStart() {
-        a_2.a(this);
+        FlurryAgent.onStartSession(this);
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        a_2.b(this);
+        FlurryAgent.onEndSession(this);
         super.onStop();
     }
 
@@ -173,7 +173,7 @@ public class WallpaperImageShowActivity extends Activity {
      * the UI thread.
      */
     private void setAsWallpaper(File imageFile) {
-        a_2.a("setWallpaper");
+        FlurryAgent.logEvent("setWallpaper");
         loadingBar.setVisibility(View.VISIBLE);
         fragmentLayout.setVisibility(View.VISIBLE);
         new Thread(new SetWallpaperRunnable(this, imageFile)).start();

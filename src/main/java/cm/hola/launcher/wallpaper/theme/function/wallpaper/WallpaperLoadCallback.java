@@ -35,7 +35,7 @@ class WallpaperLoadCallback implements PageLoadListener {
                     fragment.hostActivity, fragment.wallpapers);
         } else {
             fragment.adapter = new WallpaperAdapter(fragment,
-                    fragment.i(), fragment.wallpapers);
+                    fragment.getActivity(), fragment.wallpapers);
         }
 
         fragment.gridView.setAdapter(fragment.adapter);

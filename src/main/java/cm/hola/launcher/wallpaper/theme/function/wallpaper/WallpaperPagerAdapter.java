@@ -2,13 +2,13 @@ package cm.hola.launcher.wallpaper.theme.function.wallpaper;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.mode.WallpaperEntry;
 
 import java.util.List;
 
-class WallpaperPagerAdapter extends aj {
+class WallpaperPagerAdapter extends FragmentPagerAdapter {
     final WallpaperActivity activity;
     private List<WallpaperEntry> items;
     private List<String> titles;
@@ -21,20 +21,20 @@ class WallpaperPagerAdapter extends aj {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position wraps modulo the category count. Each fragment gets activity.ready as it stands
         // when the fragment is created.
         return WallpaperFragment.newInstance(items.get(position % items.size()).categoryId, activity.ready);
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The title lookup also wraps by items.size().
         return titles.get(position % items.size());
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count follows titles, not items, and is 0 when titles is null.
         return titles != null ? titles.size() : 0;
     }

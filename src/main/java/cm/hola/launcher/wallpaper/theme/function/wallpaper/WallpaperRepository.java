@@ -56,7 +56,7 @@ public class WallpaperRepository {
 
     public void loadCategories(CategoryLoadListener listener) {
         String url = getCategoriesUrl();
-        HttpClientProvider.getClient().a(url, null, new CategoryListHandler(this, listener));
+        HttpClientProvider.getClient().get(url, null, new CategoryListHandler(this, listener));
     }
 
     /**
@@ -65,7 +65,7 @@ public class WallpaperRepository {
      */
     public void loadWallpapers(int cateId, int from, int count, long updateTime, PageLoadListener listener) {
         String url = getListUrl(cateId);
-        HttpClientProvider.getClient().a(url, null, new WallpaperPageHandler(this, cateId, from, listener));
+        HttpClientProvider.getClient().get(url, null, new WallpaperPageHandler(this, cateId, from, listener));
     }
 
     /**

@@ -101,7 +101,7 @@ public class WeatherDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weather_main);
 
-        com.flurry.a.a_2.a("WeatherDetailActivity");
+        com.flurry.android.FlurryAgent.logEvent("WeatherDetailActivity");
         initViews();
 
         // An OutOfMemoryError here only leaves background null, and the layout keeps its default
@@ -337,13 +337,13 @@ public class WeatherDetailActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        com.flurry.a.a_2.a(this);
+        com.flurry.android.FlurryAgent.onStartSession(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        com.flurry.a.a_2.b(this);
+        com.flurry.android.FlurryAgent.onEndSession(this);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package cm.hola.launcher.wallpaper.theme.function.weather;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
-import com.loopj.android.http.p;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.json.JSONObject;
 
-class WeatherResponseHandler extends p {
+class WeatherResponseHandler extends JsonHttpResponseHandler {
     final WeatherRequest request;
 
     WeatherResponseHandler(WeatherRequest request) {
@@ -14,14 +14,14 @@ class WeatherResponseHandler extends p {
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, JSONObject json) {
+    public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
         if (statusCode == 200 && json != null && request.callback != null) {
             request.callback.onWeatherLoaded(json);
         }
     }
 
     @Override
-    public void a(int i, e_2[] headers, String s, Throwable error) {
+    public void onFailure(int i, Header[] headers, String s, Throwable error) {
         if (request.callback != null) {
             request.callback.onWeatherError(error.getMessage());
         }

@@ -8,20 +8,20 @@ import android.widget.ImageView;
  * Only the Bitmap overload acts, setting CENTER_CROP on the wrapped image view. The other two
  * overloads do nothing.
  */
-class CenterCropLoadListener extends com.nostra13.universalimageloader.core.e.c {
+class CenterCropLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final UrlTouchImageView view;
 
     CenterCropLoadListener(UrlTouchImageView view) {
         this.view = view;
     }
 
-    public void a(String imageUri, View view, com.nostra13.universalimageloader.core.a.b_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
     }
 
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.view.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

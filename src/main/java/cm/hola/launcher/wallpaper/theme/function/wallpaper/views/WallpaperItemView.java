@@ -11,7 +11,7 @@ import cm.hola.launcher.wallpaper.theme.ads.AdBaseView;
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.mode.WallpaperModel;
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.ImageOptions;
 
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid cell that shows either a wallpaper thumbnail or an ad. The two views are toggled so that
@@ -82,7 +82,7 @@ public class WallpaperItemView extends RelativeLayout {
             Object oldUrl = imageView.getTag(R.id.image_loader_url);
             if (oldUrl == null || oldUrl != null && !oldUrl.equals(thumbUrl)) {
                 imageView.setTag(R.id.image_loader_url, thumbUrl);
-                g.a().a(thumbUrl, imageView, ImageOptions.defaultOptions(), null, null);
+                ImageLoader.getInstance().displayImage(thumbUrl, imageView, ImageOptions.defaultOptions(), null, null);
             }
         }
     }
