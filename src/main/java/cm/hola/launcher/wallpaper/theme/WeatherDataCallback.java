@@ -19,22 +19,23 @@ class WeatherDataCallback implements WeatherCallback {
 	}
 
 	@Override
-	public void onFailure(String location) {
+	public void onWeatherError(String location) {
 	}
 
 	@Override
-	public void onSuccess(JSONObject weathers) {
+	public void onWeatherLoaded(JSONObject weathers) {
 		WeatherInfo info = WeatherParser.parseWeather(weathers);
 		if(info!=null) {
 			ThemeConstants.weatherInfo = info;
 			this.owner.launcher.mLocationPrefs.edit().putString("location", info.location).apply();
-			ThemeConstants.condition = info.condition;
+			ThemeConstants.weatherCode = info.iconCode;
+			ThemeConstants.city = info.cityName;
 			// The (int) cast drops any fraction toward zero, so 21.8 becomes "21" and -3.7 becomes
 			// "-3".
 			ThemeConstants.temperature = "" + ((int) info.temperature);
 			ThemeConstants.summary = info.summary;
-			ThemeConstants.highTemperature = "" + ((int) info.highTemperature);
-			ThemeConstants.lowTemperature = "" + ((int) info.lowTemperature);
+			ThemeConstants.temperatureMax = "" + ((int) info.tempMax);
+			ThemeConstants.temperatureMin = "" + ((int) info.tempMin);
 			// The broadcast is delayed 100 ms and sent after every field above is set.
 			this.owner.launcher.mHandler.postDelayed(new WeatherUpdateBroadcastRunnable(this), 100L);
 		}

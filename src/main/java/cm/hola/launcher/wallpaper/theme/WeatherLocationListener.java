@@ -17,7 +17,7 @@ class WeatherLocationListener implements LocationCallback {
 
 	@Override
 	public void onCityFound(String location) {
-		WeatherClient.getInstance().requestWeather(location, new WeatherDataCallback(this));
+		WeatherClient.getInstance().fetchByCity(location, new WeatherDataCallback(this));
 	}
 
 	@Override

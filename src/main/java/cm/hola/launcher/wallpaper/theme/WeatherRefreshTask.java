@@ -19,7 +19,7 @@ class WeatherRefreshTask implements Runnable
     public void run()
     {
         // Uses a fixed city; because weather stays null after a failure, a later run tries again.
-        if (ThemeConstants.weather == null && NetworkUtils.isNetworkAvailable(launcher))
+        if (ThemeConstants.weatherInfo == null && NetworkUtils.isNetworkAvailable(launcher))
             WeatherClient.getInstance().fetchByCity("NewYork", new WeatherResponseHandler(this));
     }
 }

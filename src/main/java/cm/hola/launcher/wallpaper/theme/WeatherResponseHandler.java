@@ -21,21 +21,22 @@ implements WeatherCallback {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onWeatherError(String message) {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonObject) {
-        WeatherInfo weatherInfo = WeatherParser.parse(jsonObject);
+    public void onWeatherLoaded(JSONObject jsonObject) {
+        WeatherInfo weatherInfo = WeatherParser.parseWeather(jsonObject);
         // A null parse result leaves all stored weather as it was.
         if (weatherInfo != null) {
-            ThemeConstants.weather = weatherInfo;
-            ThemeConstants.city = weatherInfo.city;
+            ThemeConstants.weatherInfo = weatherInfo;
+            ThemeConstants.city = weatherInfo.cityName;
             // The int casts cut off decimals, so 23.7 becomes "23" and -1.5 becomes "-1".
             ThemeConstants.temperature = (int) weatherInfo.temperature + "";
-            ThemeConstants.condition = weatherInfo.condition;
-            ThemeConstants.tempMax = (int) weatherInfo.tempMax + "";
-            ThemeConstants.tempMin = (int) weatherInfo.tempMin + "";
+            ThemeConstants.weatherCode = weatherInfo.iconCode;
+            ThemeConstants.summary = weatherInfo.summary;
+            ThemeConstants.temperatureMax = (int) weatherInfo.tempMax + "";
+            ThemeConstants.temperatureMin = (int) weatherInfo.tempMin + "";
             this.parent.launcher.weatherPreferences.edit().putString("location", weatherInfo.location).apply();
             // The broadcast is sent only after every field is set, so receivers read the new
             // values.

@@ -159,8 +159,8 @@ public class DigitalClockWidget2 extends LinearLayout implements ClockListener {
 		weekText.setText(clockSnapshot.getWeekday());
 		// Weather comes from shared ThemeConstants values and is redrawn only when the clock
 		// refreshes.
-		updateWeather(ThemeConstants.weatherType, ThemeConstants.weatherReason,
-				ThemeConstants.cityName, ThemeConstants.lowTemperature, ThemeConstants.highTemperature);
+		updateWeather(ThemeConstants.weatherCode, ThemeConstants.summary,
+				ThemeConstants.city, ThemeConstants.temperatureMin, ThemeConstants.temperatureMax);
 	}
 	
 	

@@ -11,7 +11,7 @@ class WeatherWidget3RefreshTask implements Runnable {
 	
 	@Override
 	public void run() {
-		this.owner.updateWeather(ThemeConstants.weatherState, ThemeConstants.weatherTemp,ThemeConstants.weatherHigh,ThemeConstants.weatherLow,ThemeConstants.weatherPlace);
+		this.owner.updateWeather(ThemeConstants.weatherCode, ThemeConstants.summary, ThemeConstants.city, ThemeConstants.city, ThemeConstants.temperature);
 	}
 
 }

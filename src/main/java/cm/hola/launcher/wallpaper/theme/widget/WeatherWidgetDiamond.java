@@ -106,7 +106,7 @@ public class WeatherWidgetDiamond extends LinearLayout implements ClockListener 
 			sb.append(weatherTempMin);
 			sb.append("\u00b0C");
 			sb.append("~");
-			sb.append(weatherTime);
+			sb.append(weatherTempMax);
 			sb.append("\u00b0C");
 			tempText.setText(sb.toString());
 		}

@@ -13,7 +13,7 @@ class WeatherWidgetDiamondRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.updateWeatherDisplay(ThemeConstants.weatherState, ThemeConstants.weatherTemp,ThemeConstants.weatherHigh, ThemeConstants.weatherLow,ThemeConstants.weatherPlace);
+		owner.updateWeatherDisplay(ThemeConstants.weatherCode, ThemeConstants.temperature, ThemeConstants.temperatureMax, ThemeConstants.temperatureMin, ThemeConstants.city);
 	}
 
 }

@@ -16,16 +16,16 @@ class ActionWeatherListener implements WeatherCallback {
         this.parent = parent;
     }
 
-    public void onError(String errMsg) {
+    public void onWeatherError(String errMsg) {
     }
 
-    public void onSuccess(JSONObject data) {
+    public void onWeatherLoaded(JSONObject data) {
         WeatherInfo weatherInfo = WeatherParser.parseWeather(data);
         if(weatherInfo!=null) {
 
             // showWeather is posted to the UI thread because it updates views.
             parent.activity.runOnUiThread(new ActionWeatherUiTask(this, weatherInfo));
-            parent.activity.prefs.edit().putString("location", weatherInfo.locationKey).apply();
+            parent.activity.prefs.edit().putString("location", weatherInfo.location).apply();
 
             ThemeConstants.weatherInfo = weatherInfo;
 
@@ -34,10 +34,11 @@ class ActionWeatherListener implements WeatherCallback {
             // assigned before sending.
             intent.setAction("com.colo.update.weather");
             ThemeConstants.weatherCode = weatherInfo.iconCode;
+            ThemeConstants.summary = weatherInfo.summary;
             ThemeConstants.temperature = "" + (int) weatherInfo.temperature;
-            ThemeConstants.cityName = weatherInfo.cityName;
-            ThemeConstants.tempMax = "" + (int) weatherInfo.tempMax;
-            ThemeConstants.tempMin = "" + (int) weatherInfo.tempMin;
+            ThemeConstants.city = weatherInfo.cityName;
+            ThemeConstants.temperatureMax = "" + (int) weatherInfo.tempMax;
+            ThemeConstants.temperatureMin = "" + (int) weatherInfo.tempMin;
             parent.activity.sendBroadcast(intent);
         }
     }

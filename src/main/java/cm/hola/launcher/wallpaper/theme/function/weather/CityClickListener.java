@@ -29,9 +29,11 @@ class CityClickListener implements AdapterView.OnItemClickListener {
             String query = city.getString("l");
             activity.weatherApi.fetchByQuery(query, new WeatherUpdateCallback(this));
 
-            // The activity closes right after the request is issued, without waiting for the
-            // result. If "l" is missing, the JSONException is logged and the screen stays open.
-            activity.finish();
+            // Back to the detail panel, where WeatherUpdateCallback shows the result.
+            activity.searchAddressView.setVisibility(View.GONE);
+            activity.detailView.setVisibility(View.VISIBLE);
+            activity.selectCityButton.setVisibility(View.VISIBLE);
+            activity.adContainer.setVisibility(View.VISIBLE);
         } catch (JSONException e) {
             e.printStackTrace();
         }

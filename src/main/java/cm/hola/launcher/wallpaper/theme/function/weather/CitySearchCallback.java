@@ -16,11 +16,11 @@ class CitySearchCallback implements WeatherCallback {
         this.parent = parent;
     }
 
-    public void onError(String errmsg) {
+    public void onWeatherError(String errmsg) {
         parent.activity.runOnUiThread(new NoCityResultTask(this));
     }
 
-    public void onSuccess(JSONObject data) {
+    public void onWeatherLoaded(JSONObject data) {
         parent.activity.runOnUiThread(new CitySearchResultTask(this, data));
     }
 }

@@ -20,10 +20,10 @@ class LocationWeatherListener implements WeatherCallback {
         this.parent = parent;
     }
 
-    public void onError(String errmsg) {
+    public void onWeatherError(String errmsg) {
     }
 
-    public void onSuccess(JSONObject data) {
+    public void onWeatherLoaded(JSONObject data) {
         WeatherInfo weatherInfo = WeatherParser.parseWeather(data);
         if(weatherInfo!=null) {
             // showWeather touches views, so it is posted to the UI thread. The remaining updates
@@ -32,18 +32,20 @@ class LocationWeatherListener implements WeatherCallback {
 
             // Stores the result's locationKey under "location" in weather_config.
             parent.activity.prefs.edit()
-                    .putString("location", weatherInfo.locationKey).apply();
+                    .putString("location", weatherInfo.location).apply();
 
             // Shared state read by other parts of the theme; it is also what onCreate shows on the
             // next open.
             ThemeConstants.weatherInfo = weatherInfo;
 
             Intent intent = new Intent();
+            intent.setAction("com.colo.update.weather");
             ThemeConstants.weatherCode = weatherInfo.iconCode;
+            ThemeConstants.summary = weatherInfo.summary;
             ThemeConstants.temperature = "" + (int) weatherInfo.temperature;
-            ThemeConstants.cityName = weatherInfo.cityName;
-            ThemeConstants.tempMax = "" + (int) weatherInfo.tempMax;
-            ThemeConstants.tempMin = "" + (int) weatherInfo.tempMin;
+            ThemeConstants.city = weatherInfo.cityName;
+            ThemeConstants.temperatureMax = "" + (int) weatherInfo.tempMax;
+            ThemeConstants.temperatureMin = "" + (int) weatherInfo.tempMin;
             parent.activity.sendBroadcast(intent);
         }
     }

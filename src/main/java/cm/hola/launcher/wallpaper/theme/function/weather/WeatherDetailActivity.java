@@ -124,11 +124,12 @@ public class WeatherDetailActivity extends Activity {
             Intent intent = new Intent();
             intent.setAction("com.colo.update.weather");
             ThemeConstants.weatherCode = ThemeConstants.weatherInfo.iconCode;
+            ThemeConstants.summary = ThemeConstants.weatherInfo.summary;
             // The cast truncates toward zero, e.g. 23.8 gives "23" and -0.4 gives "0".
             ThemeConstants.temperature = "" + (int) ThemeConstants.weatherInfo.temperature;
-            ThemeConstants.cityName = ThemeConstants.weatherInfo.cityName;
-            ThemeConstants.tempMax = "" + (int) ThemeConstants.weatherInfo.tempMax;
-            ThemeConstants.tempMin = "" + (int) ThemeConstants.weatherInfo.tempMin;
+            ThemeConstants.city = ThemeConstants.weatherInfo.cityName;
+            ThemeConstants.temperatureMax = "" + (int) ThemeConstants.weatherInfo.tempMax;
+            ThemeConstants.temperatureMin = "" + (int) ThemeConstants.weatherInfo.tempMin;
             sendBroadcast(intent);
         } else if (NetworkUtils.isNetworkAvailable(this)) {
             LocationLoader.requestLocation(new ActivityLocationCallback(this));
@@ -212,7 +213,7 @@ public class WeatherDetailActivity extends Activity {
                     this);
             windLevelText.setText(windDirection);
             windSpeedText.setText(((int) weatherInfo.windSpeed) + "m/s");
-            humidityText.setText(((int) weatherInfo.getHumidity()) + "%");
+            humidityText.setText(((int) weatherInfo.humidity) + "%");
         }
     }
 

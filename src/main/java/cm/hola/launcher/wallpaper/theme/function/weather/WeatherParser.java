@@ -20,7 +20,8 @@ public class WeatherParser {
                         JSONObject jsement = null;
                         try {
                             jsement = jsements.getJSONObject(0);
-                            weather.icon = jsement.getString("icon");
+                            weather.iconCode = jsement.getString("icon");
+                            weather.summary = jsement.optString("description", null);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -29,9 +30,9 @@ public class WeatherParser {
                     if (json.has("main")) {
                         JSONObject jsement = json.getJSONObject("main");
                         if (jsement.has("temp")) {
-                            weather.temp = (float) jsement.getDouble("temp") + 0.5f;
+                            weather.temperature = Math.round(jsement.getDouble("temp"));
                         } else {
-                            weather.temp = 0;
+                            weather.temperature = 0;
                         }
                         if (jsement.has("humidity")) {
                             weather.humidity = (float) jsement.getDouble("humidity");
@@ -39,12 +40,12 @@ public class WeatherParser {
                             weather.humidity = 0;
                         }
                         if (jsement.has("temp_min")) {
-                            weather.tempMin = (float) jsement.getDouble("temp_min") + 0.5f;
+                            weather.tempMin = Math.round(jsement.getDouble("temp_min"));
                         } else {
                             weather.tempMin = 0;
                         }
                         if (jsement.has("temp_max")) {
-                            weather.tempMax = (float) jsement.getDouble("temp_max") + 0.5f;
+                            weather.tempMax = Math.round(jsement.getDouble("temp_max"));
                         } else {
                             weather.tempMax = 0;
                         }
@@ -58,18 +59,18 @@ public class WeatherParser {
                             weather.windSpeed = 0;
                         }
                         if (jsement.has("deg")) {
-                            weather.windDeg = (float) jsement.getDouble("deg");
+                            weather.windDegrees = (float) jsement.getDouble("deg");
                         } else {
-                            weather.windDeg = 0;
+                            weather.windDegrees = 0;
                         }
                     }
                     if (json.has("name")) {
-                        weather.name = json.getString("name");
+                        weather.cityName = json.getString("name");
                     }
 
                     if (json.has("coord")) {
                         JSONObject jsement = json.getJSONObject("coord");
-                        weather.coords = "lon=" + jsement.getDouble("lon") + "&lat" + jsement.getDouble("lat");
+                        weather.location = "lon=" + jsement.getDouble("lon") + "&lat=" + jsement.getDouble("lat");
                     }
 
                 } catch (JSONException e) {

@@ -18,15 +18,16 @@ class WeatherUpdateCallback implements WeatherCallback  {
         WeatherInfo weather = WeatherParser.parseWeather(weatherJson);
         if (weather != null) {
             owner.activity.runOnUiThread(new WeatherUpdateRunnable(this, weather));
-            owner.activity.prefs.edit().putString("location", weather.coords).apply();
-            ThemeConstants.currentWeather = weather;
+            owner.activity.prefs.edit().putString("location", weather.location).apply();
+            ThemeConstants.weatherInfo = weather;
             Intent intent = new Intent();
             intent.setAction("com.colo.update.weather");
-            ThemeConstants.weatherIcon = weather.icon;
-            ThemeConstants.temperature = (int) weather.temp + "";
-            ThemeConstants.cityName = weather.name;
-            ThemeConstants.maxTemp = (int) weather.tempMax + "";
-            ThemeConstants.minTemp = (int) weather.tempMin + "";
+            ThemeConstants.weatherCode = weather.iconCode;
+            ThemeConstants.summary = weather.summary;
+            ThemeConstants.temperature = (int) weather.temperature + "";
+            ThemeConstants.city = weather.cityName;
+            ThemeConstants.temperatureMax = (int) weather.tempMax + "";
+            ThemeConstants.temperatureMin = (int) weather.tempMin + "";
             owner.activity.sendBroadcast(intent);
         }
     }

@@ -25,22 +25,23 @@ class WeatherLoadCallback implements WeatherCallback {
         if (json != null) {
             final WeatherInfo info = WeatherParser.parseWeather(json);
             if (info != null) {
-                owner.prefs.edit().putString("location", info.cityName).apply();
+                owner.prefs.edit().putString("location", info.location).apply();
                 ThemeConstants.weatherInfo = info;
                 Intent intent = new Intent();
                 intent.setAction("com.colo.update.weather");
-                ThemeConstants.condition = info.condition;
+                ThemeConstants.summary = info.summary;
+                ThemeConstants.city = info.cityName;
                 // The (int) cast truncates toward zero, e.g. 23.7 -> "23".
                 ThemeConstants.temperature = "" + (int) info.temperature;
-                ThemeConstants.icon = info.icon;
-                ThemeConstants.high = "" + (int) info.high;
-                ThemeConstants.low = "" + (int) info.low;
+                ThemeConstants.weatherCode = info.iconCode;
+                ThemeConstants.temperatureMax = "" + (int) info.tempMax;
+                ThemeConstants.temperatureMin = "" + (int) info.tempMin;
                 owner.context.sendBroadcast(intent);
             }
         }
     }
 
     @Override
-    public void onError(String err) {
+    public void onWeatherError(String err) {
     }
 }

@@ -25,15 +25,16 @@ class WeatherRefreshCallback implements WeatherCallback {
         if (json != null) {
             final WeatherInfo info = WeatherParser.parseWeather(json);
             if (info != null) {
-                owner.prefs.edit().putString("location", info.cityName).apply();
+                owner.prefs.edit().putString("location", info.location).apply();
                 ThemeConstants.weatherInfo = info;
                 Intent intent = new Intent();
                 intent.setAction("com.colo.update.weather");
-                ThemeConstants.condition = info.condition;
+                ThemeConstants.summary = info.summary;
+                ThemeConstants.city = info.cityName;
                 ThemeConstants.temperature = "" + (int) info.temperature;
-                ThemeConstants.icon = info.icon;
-                ThemeConstants.high = "" + (int) info.high;
-                ThemeConstants.low = "" + (int) info.low;
+                ThemeConstants.weatherCode = info.iconCode;
+                ThemeConstants.temperatureMax = "" + (int) info.tempMax;
+                ThemeConstants.temperatureMin = "" + (int) info.tempMin;
                 // DigitalClockData's own receiver also hears this action and rebuilds the
                 // snapshot.
                 owner.context.sendBroadcast(intent);
@@ -42,6 +43,6 @@ class WeatherRefreshCallback implements WeatherCallback {
     }
 
     @Override
-    public void onError(String err) {
+    public void onWeatherError(String err) {
     }
 }
