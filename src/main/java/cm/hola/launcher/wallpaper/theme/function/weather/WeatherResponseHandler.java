@@ -26,4 +26,10 @@ class WeatherResponseHandler extends JsonHttpResponseHandler {
             request.callback.onWeatherError(error.getMessage());
         }
     }
+
+    // A failure with no body or a JSON body (no server, or the server's error reply) comes here.
+    @Override
+    public void onFailure(int i, Header[] headers, Throwable error, JSONObject body) {
+        onFailure(i, headers, (String) null, error);
+    }
 }
