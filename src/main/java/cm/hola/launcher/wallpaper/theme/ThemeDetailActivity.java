@@ -25,7 +25,7 @@ import java.util.List;
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
 import cm.hola.launcher.wallpaper.theme.model2.ThemeInfo;
 import cm.hola.launcher.wallpaper.theme.download.ThemeListLoader;
-import cm.hola.launcher.wallpaper.theme.function.wallpaper.tint.StatusBarTinter;
+import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.StatusBarTinter;
 import cm.hola.launcher.wallpaper.theme.model.ThemeAdapter;
 import cm.hola.launcher.wallpaper.theme.utils.NetworkUtils;
 import cm.hola.launcher.wallpaper.theme.utils.ThemeConstants;

@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cm.hola.launcher.wallpaper.theme.ads.AdBaseView;
 import cm.hola.launcher.wallpaper.theme.model2.ThemeInfo;
-import cm.hola.launcher.wallpaper.theme.function.wallpaper.image.ImageOptions;
+import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.ImageOptions;
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 
 import java.util.List;
@@ -96,7 +96,7 @@ class ThemeGridAdapter extends BaseAdapter {
 				}
 			}else{
 				// Not downloaded: loads the first screenshot URL into the image.
-				ImageLoader.getInstance().displayImage(theme.getScreenshots()[0], tag.image, ImageOptions.defaultOptions(), null, null);
+				ImageLoader.getInstance().displayImage(theme.getScreenshots()[0], tag.image, ImageOptions.getDefaultOptions(), null, null);
 			}
 			return convertView;
 		}

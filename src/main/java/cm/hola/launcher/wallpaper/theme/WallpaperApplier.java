@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
 import cm.hola.launcher.wallpaper.theme.model2.PackThemeItem;
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.BitmapDecoder;
-import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.ScreenMetrics;
+import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 
 import java.io.IOException;
 
@@ -30,18 +30,18 @@ implements Runnable {
         if (this.item != null) {
             Bitmap bitmap;
             String path = ThemeFileUtils.getFilePath(this.item.getDirectory(), this.item.getFileName());
-            int width = ScreenMetrics.getWidth(this.context);
-            int height = ScreenMetrics.getHeight(this.context);
+            int width = DisplayUtils.getScreenWidth(this.context);
+            int height = DisplayUtils.getScreenHeight(this.context);
             Bitmap wallpaper = null;
             try {
-                bitmap = wallpaper = BitmapDecoder.decode(path, width, height);
+                bitmap = wallpaper = BitmapDecoder.decodeSampled(path, width, height);
             }
             catch (OutOfMemoryError outOfMemoryError) {
                 bitmap = wallpaper;
                 outOfMemoryError.printStackTrace();
                 System.gc();
                 try {
-                    bitmap = BitmapDecoder.decode(path, width, height);
+                    bitmap = BitmapDecoder.decodeSampled(path, width, height);
                 }
                 catch (OutOfMemoryError retryError) {
                     bitmap = wallpaper;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import cm.hola.launcher.wallpaper.theme.R;
-import cm.hola.launcher.wallpaper.theme.function.wallpaper.image.ImageOptions;
+import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.ImageOptions;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.ads.AdBaseView;
-import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.ScreenUtils;
+import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 import cm.hola.launcher.wallpaper.theme.model.item.AppInfo;
 import cm.hola.launcher.wallpaper.theme.model.item.AppInfo2;
 import cm.hola.launcher.wallpaper.theme.model.item.ItemInfo;
@@ -191,7 +191,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                 // of density 1.5 or lower get a smaller title size.
                 float density = launcher.getResources().getDisplayMetrics().density;
                 if (density <= 1.5f) {
-                    float size = ScreenUtils.convertSize(launcher, 6.2f);
+                    float size = DisplayUtils.toPixelSize(launcher, 6.2f);
                     titleView.setTextSize(size);
                     ViewGroup.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) lp;

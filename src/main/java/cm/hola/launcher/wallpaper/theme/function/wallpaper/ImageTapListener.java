@@ -2,7 +2,7 @@ package cm.hola.launcher.wallpaper.theme.function.wallpaper;
 
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.mode.TouchImageListener;
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.mode.TouchImageView;
-import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.AppConfig;
+import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 
 class ImageTapListener implements TouchImageListener {
     final WallpaperImageShowActivity activity;
@@ -17,16 +17,16 @@ class ImageTapListener implements TouchImageListener {
         // dp. Showing plays the same offsets back to 0.
         if (activity.uiVisible) {
             activity.toggleUI(false);
-            activity.slideView(activity.titleBar, 0, 0, 0, -AppConfig.dpToPx(activity.context, 52.0F));
-            activity.slideView(activity.leftLayout, 0, -AppConfig.dpToPx(activity.context, 52.0F), 0, 0);
-            activity.slideView(activity.rightLayout, 0, AppConfig.dpToPx(activity.context, 52.0F), 0, 0);
-            activity.slideView(activity.bottomLayout, 0, 0, 0, AppConfig.dpToPx(activity.context, 100.0F));
+            activity.slideView(activity.titleBar, 0, 0, 0, -DisplayUtils.toPixelSize(activity.context, 52.0F));
+            activity.slideView(activity.leftLayout, 0, -DisplayUtils.toPixelSize(activity.context, 52.0F), 0, 0);
+            activity.slideView(activity.rightLayout, 0, DisplayUtils.toPixelSize(activity.context, 52.0F), 0, 0);
+            activity.slideView(activity.bottomLayout, 0, 0, 0, DisplayUtils.toPixelSize(activity.context, 100.0F));
         } else {
             activity.toggleUI(true);
-            activity.slideView(activity.titleBar, 0, 0, -AppConfig.dpToPx(activity.context, 52.0F), 0);
-            activity.slideView(activity.leftLayout, -AppConfig.dpToPx(activity.context, 52.0F), 0, 0, 0);
-            activity.slideView(activity.rightLayout, AppConfig.dpToPx(activity.context, 52.0F), 0, 0, 0);
-            activity.slideView(activity.bottomLayout, 0, 0, AppConfig.dpToPx(activity.context, 100.0F), 0);
+            activity.slideView(activity.titleBar, 0, 0, -DisplayUtils.toPixelSize(activity.context, 52.0F), 0);
+            activity.slideView(activity.leftLayout, -DisplayUtils.toPixelSize(activity.context, 52.0F), 0, 0, 0);
+            activity.slideView(activity.rightLayout, DisplayUtils.toPixelSize(activity.context, 52.0F), 0, 0, 0);
+            activity.slideView(activity.bottomLayout, 0, 0, DisplayUtils.toPixelSize(activity.context, 100.0F), 0);
         }
         // Flipped after the animations, so the branch above reads the state from before the tap.
         activity.uiVisible = !activity.uiVisible;

@@ -4,7 +4,7 @@ import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.BitmapDecoder;
-import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.ScreenMetrics;
+import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,8 +26,8 @@ class SetWallpaperRunnable implements Runnable {
     public void run() {
         Bitmap bitmap = null;
 
-        int maxWidth = ScreenMetrics.getWidth(activity);
-        int maxHeight = ScreenMetrics.getHeight(activity);
+        int maxWidth = DisplayUtils.getScreenWidth(activity);
+        int maxHeight = DisplayUtils.getScreenHeight(activity);
         try {
             bitmap = BitmapDecoder.decodeSampled(imageFile.getAbsolutePath(), maxWidth, maxHeight);
         } catch (OutOfMemoryError e) {

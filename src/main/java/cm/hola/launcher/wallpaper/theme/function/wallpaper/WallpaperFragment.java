@@ -144,8 +144,8 @@ public class WallpaperFragment extends Fragment {
 				return;
 		}
 		WallpaperModel wallpaper = new WallpaperModel();
-		wallpaper.getCount();
-		wallpaper.getView(0);
+		wallpaper.clear();
+		wallpaper.setPosition(0);
 
 		// Position 1 to 5, inserted only when it is at most the size.
 		int addAdsMode1 = (int) (Math.random() * 5) + 1;
@@ -155,8 +155,8 @@ public class WallpaperFragment extends Fragment {
 		Log.d(TAG, "addAdsMode: frist:" + addAdsMode1);
 
 		WallpaperModel wallpaper2 = new WallpaperModel();
-		wallpaper2.getCount();
-		wallpaper2.getView(1);
+		wallpaper2.clear();
+		wallpaper2.setPosition(1);
 		// Position 6 to 10. It is compared with the size after the first insert. Example: with 7
 		// items and the first ad at 3, the size is 8, so position 9 is skipped.
 		int addAdsMode2 = (int) (Math.random() * 5) + 6;

@@ -24,6 +24,7 @@ import cm.hola.launcher.wallpaper.theme.function.wallpaper.mode.WallpaperModel;
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.AppConfig;
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.ImageOptions;
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
+import cm.hola.launcher.wallpaper.theme.utils.NetworkUtils;
 
 import com.flurry.android.FlurryAgent;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -83,6 +84,9 @@ public class WallpaperImageShowActivity extends Activity {
         bindViews();
         readIntentExtras();
         setupAdapter();
+        if (isFinishing()) {
+            return;
+        }
         bindApplyButton();
         bindCancelButton();
 
@@ -116,7 +120,7 @@ public class WallpaperImageShowActivity extends Activity {
      * Sets every button and arrow clickable or not together, so one call enables or disables all
      * input.
      */
-    private void setViewsClickable(boolean canClick) {
+    final void toggleUI(boolean canClick) {
         leftArrow.setClickable(canClick);
         rightArrow.setClickable(canClick);
         applyButton.setClickable(canClick);
@@ -144,7 +148,7 @@ public class WallpaperImageShowActivity extends Activity {
      * Index 0 hides the left arrow, and the last index hides the right one. With 5 items, index 4
      * shows only the left arrow. A single item hides both.
      */
-    private void updateArrows(int index) {
+    final void updateArrows(int index) {
         if (index == 0) {
             leftArrow.setVisibility(View.GONE);
         } else {
@@ -172,7 +176,7 @@ public class WallpaperImageShowActivity extends Activity {
      * Shows the progress bar and the overlay first. The wallpaper is then set on a new thread, off
      * the UI thread.
      */
-    private void setAsWallpaper(File imageFile) {
+    final void setImageAsWallpaper(File imageFile) {
         FlurryAgent.logEvent("setWallpaper");
         loadingBar.setVisibility(View.VISIBLE);
         fragmentLayout.setVisibility(View.VISIBLE);
@@ -181,11 +185,11 @@ public class WallpaperImageShowActivity extends Activity {
 
     public void downloadImage(final String url, final String title) {
         // With no connection it shows a toast and loads nothing.
-        if (!AppConfig.isNetworkConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context,
                     context.getResources().getString(R.string.network_connect_error), Toast.LENGTH_SHORT).show();
         } else {
-            imageLoader.loadImage(url, new ImageLoadListener(this, title, url));
+            imageLoader.loadImage(url, ImageOptions.getDefaultOptions(), new ImageLoadListener(this, title, url));
         }
     }
 
@@ -253,7 +257,7 @@ public class WallpaperImageShowActivity extends Activity {
         }
         galleryAdapter = new GalleryAdapter(
                 this,
-                imageItems, ImageOptions.getDefault());
+                imageItems, ImageOptions.getDefaultOptions());
         galleryAdapter.setOnImageTapListener(new ImageTapListener(this));
         galleryPager.setAdapter(galleryAdapter);
     }

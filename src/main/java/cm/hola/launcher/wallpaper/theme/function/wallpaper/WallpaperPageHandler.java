@@ -4,7 +4,7 @@ import android.util.Log;
 
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.mode.WallpaperModel;
 import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.AppConfig;
-import cm.hola.launcher.wallpaper.theme.function.wallpaper.util.JsonUtils;
+import cm.hola.launcher.wallpaper.theme.utils.JsonUtils;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 

@@ -21,11 +21,11 @@ public class WallpaperModel extends BaseModel implements Serializable {
      */
     public WallpaperModel(JSONObject json) {
         if (json != null) {
-            this.china = cm.hola.launcher.wallpaper.theme.function.wallpaper.util.JsonUtils.getOrDefault(json, "isChina", Boolean.valueOf(false));
-            this.title = cm.hola.launcher.wallpaper.theme.function.wallpaper.util.JsonUtils.getOrDefault(json, "title", "");
-            this.desc = cm.hola.launcher.wallpaper.theme.function.wallpaper.util.JsonUtils.getOrDefault(json, "desc", "");
-            this.thumbUrl = cm.hola.launcher.wallpaper.theme.function.wallpaper.util.JsonUtils.getOrDefault(json, "thumb_url", "");
-            this.picUrl = cm.hola.launcher.wallpaper.theme.function.wallpaper.util.JsonUtils.getOrDefault(json, "pic_url", "");
+            this.china = cm.hola.launcher.wallpaper.theme.utils.JsonUtils.getOrDefault(json, "isChina", Boolean.valueOf(false));
+            this.title = cm.hola.launcher.wallpaper.theme.utils.JsonUtils.getOrDefault(json, "title", "");
+            this.desc = cm.hola.launcher.wallpaper.theme.utils.JsonUtils.getOrDefault(json, "desc", "");
+            this.thumbUrl = cm.hola.launcher.wallpaper.theme.utils.JsonUtils.getOrDefault(json, "thumb_url", "");
+            this.picUrl = cm.hola.launcher.wallpaper.theme.utils.JsonUtils.getOrDefault(json, "pic_url", "");
             this.cleared = false;
         }
     }

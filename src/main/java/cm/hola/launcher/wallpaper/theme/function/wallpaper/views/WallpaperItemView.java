@@ -82,7 +82,7 @@ public class WallpaperItemView extends RelativeLayout {
             Object oldUrl = imageView.getTag(R.id.image_loader_url);
             if (oldUrl == null || oldUrl != null && !oldUrl.equals(thumbUrl)) {
                 imageView.setTag(R.id.image_loader_url, thumbUrl);
-                ImageLoader.getInstance().displayImage(thumbUrl, imageView, ImageOptions.defaultOptions(), null, null);
+                ImageLoader.getInstance().displayImage(thumbUrl, imageView, ImageOptions.getDefaultOptions(), null, null);
             }
         }
     }
