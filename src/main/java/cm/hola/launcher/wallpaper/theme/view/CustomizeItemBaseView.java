@@ -18,7 +18,7 @@ import java.util.HashMap;
  * item-》group-》图标结构中的父类
  */
 public class CustomizeItemBaseView extends RelativeLayout implements View.OnClickListener,
-        View.OnTouchListener {
+        View.OnTouchListener, ItemView {
     private final static String TAG = CustomizeItemBaseView.class.getSimpleName();
     // 图标属性model层
     protected ItemInfo itemInfo;

@@ -61,7 +61,7 @@ public class CustomizeItemFolderView extends CustomizeItemAppView {
     private void bindFolderIcon(ItemInfo info) {
         // The workspace's first child is used as the parent for creating the icon, so the
         // workspace must already have a child; the icon is then added to this view.
-        FolderIcon folderIcon = FolderIcon.create(R.layout.folder_icon, launcher,
+        FolderIcon folderIcon = FolderIcon.createFolderIcon(R.layout.folder_icon, launcher,
                 (ViewGroup)launcher.getWorkspace().getChildAt(0),
                 (FolderInfo)info, null, this);
         addView(folderIcon);
@@ -84,6 +84,10 @@ public class CustomizeItemFolderView extends CustomizeItemAppView {
                 bindFolder(info);
                 break;
         }
+    }
+
+    FolderController getFolderController() {
+        return folderController;
     }
 
     public Folder getFolder()

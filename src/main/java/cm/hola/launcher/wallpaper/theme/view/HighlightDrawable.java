@@ -37,6 +37,7 @@ public class HighlightDrawable
    */
   private static ColorMatrix grayMatrix;
   private ObjectAnimator brightnessAnimator;
+  private static final int PRESSED_OVERLAY = 80;
   private int alpha;
   private final Bitmap bitmap;
   private final Paint paint = new Paint();
@@ -64,12 +65,17 @@ public class HighlightDrawable
     this.drawFilter = new PaintFlagsDrawFilter(0, 2);
   }
   
-  public void setRemovable(boolean isRemovable)
+  public void setShowPrivateAppMark(boolean isRemovable)
   {
     this.removable = isRemovable;
   }
   
-  public void setSelected(boolean isSelected)
+  public boolean isShowingPrivateAppMark()
+  {
+    return this.removable;
+  }
+  
+  public void setLockMark(boolean isSelected)
   {
     this.selected = isSelected;
   }
@@ -176,7 +182,7 @@ public class HighlightDrawable
     }
   }
   
-  public void setBrightened(boolean brightened)
+  public void setHighlighted(boolean brightened)
   {
     if (this.brightened != brightened)
     {
@@ -185,7 +191,7 @@ public class HighlightDrawable
       {
         // With INTERPOLATOR the value rises to 100 within the first 100 ms, holds until 600 ms,
         // then falls back by 2000 ms.
-        this.brightnessAnimator = ObjectAnimator.ofInt(this, "brightness", new int[] { 100 }).setDuration(2000L);
+        this.brightnessAnimator = ObjectAnimator.ofInt(this, "overlayAlpha", new int[] { 100 }).setDuration(2000L);
         this.brightnessAnimator.setInterpolator(INTERPOLATOR);
         this.brightnessAnimator.start();
       }
@@ -193,19 +199,19 @@ public class HighlightDrawable
       {
         this.brightnessAnimator.cancel();
         // Turning off cancels the pulse and clears any tint it left.
-        setTintLevel(0);
+        setOverlayAlpha(0);
       }
     }
     // Runs even when the state did not change.
     invalidateSelf();
   }
   
-  public int getTintLevel()
+  public int getOverlayAlpha()
   {
     return this.tintLevel;
   }
   
-  public void setTintLevel(int tintLevel)
+  public void setOverlayAlpha(int tintLevel)
   {
     // The level is used as an alpha value in Color.argb, so it must stay within 0..255.
     if (this.tintLevel != tintLevel)
@@ -213,6 +219,17 @@ public class HighlightDrawable
       this.tintLevel = tintLevel;
       updateColorFilter();
       invalidateSelf();
+    }
+  }
+  
+  /**
+   * A pressed icon gets a light white overlay; releasing clears it unless a highlight pulse runs.
+   */
+  public void setPressedState(boolean pressed)
+  {
+    if (!this.brightened)
+    {
+      setOverlayAlpha(pressed ? PRESSED_OVERLAY : 0);
     }
   }
   

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Runs PagedView.access$1600 when the animation ends, including after a cancel.
+ * Runs PagedView.onDropAnimationCompleted when the animation ends, including after a cancel.
  */
 class PageAnimationEndListener
   extends AnimatorListenerAdapter
@@ -19,6 +19,6 @@ class PageAnimationEndListener
   @Override
   public void onAnimationEnd(Animator animation)
   {
-    PagedView.access$1600(this.pagedView);
+    this.pagedView.onDropAnimationCompleted();
   }
 }

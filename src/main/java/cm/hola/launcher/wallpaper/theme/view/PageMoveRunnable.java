@@ -5,6 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import cm.hola.launcher.wallpaper.theme.R;
+
 /**
  * Slides the pages between fromPage and toPage into their new slots, then reinserts dragView at
  * fromPage.
@@ -56,7 +58,7 @@ class PageMoveRunnable
       int previousToPagePos = this.pagedView.getViewportOffsetX();
       int fromPagePos = this.pagedView.getChildOffset(i + previousPageGap) + previousToPagePos;
       
-      AnimatorSet activityAnimatorSet = (AnimatorSet)pageView.getTag(100);
+      AnimatorSet activityAnimatorSet = (AnimatorSet)pageView.getTag(R.id.page_animation);
       if (activityAnimatorSet != null)
       {
         activityAnimatorSet.cancel();
@@ -69,7 +71,7 @@ class PageMoveRunnable
       mAnimatorSet.setDuration(pagedView.reorderRepositionDuration);
       mAnimatorSet.playTogether(new Animator[] {ObjectAnimator.ofFloat(pageView, "translationX", new float[] { 0.0f })});
       mAnimatorSet.start();
-      pageView.setTag(mAnimatorSet);
+      pageView.setTag(R.id.page_animation, mAnimatorSet);
     }
     // Removal comes before the insert, so index fromPage counts the pages without dragView.
     pagedView.removeView(pagedView.dragView);

@@ -5,6 +5,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
+import cm.hola.launcher.wallpaper.theme.R;
+
 import java.util.ArrayList;
 
 /**
@@ -79,7 +81,7 @@ class PageReorderRunnable implements Runnable
                 newX = 0;
             }
 
-            AnimatorSet runningAnimation = (AnimatorSet)view.getTag();
+            AnimatorSet runningAnimation = (AnimatorSet)view.getTag(R.id.page_animation);
             if (runningAnimation != null) {
               runningAnimation.cancel();
             }
@@ -89,7 +91,7 @@ class PageReorderRunnable implements Runnable
             AnimatorSet slideAnimation = new AnimatorSet();
             ((AnimatorSet)slideAnimation).playTogether(new Animator[] { ObjectAnimator.ofFloat(view, "translationX", new float[] { 0.0F }), ObjectAnimator.ofFloat(view, "alpha", new float[] { 1.0F }) });
             
-            view.setTag(100, slideAnimation);
+            view.setTag(R.id.page_animation, slideAnimation);
             arraylist.add(slideAnimation);
         }
         AnimatorSet slideAnimations = new AnimatorSet();

@@ -41,7 +41,7 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
     AppListAdapter appListAdapter;
     EditText searchEdit;
     PopupWindow popupWindow;
-    SelectListener listener;
+    ModeSwitchListener listener;
     private AdBaseView adView;
     private RelativeLayout adsContainer;
     SearchResultAdapter searchAdapter = null;
@@ -217,7 +217,7 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
 
     TextWatcher textWatcher = new SearchTextWatcher(this);
 
-    public void setListener(SelectListener selectListener) {
+    public void setListener(ModeSwitchListener selectListener) {
         this.listener = selectListener;
     }
 

@@ -23,7 +23,7 @@ class AddItemClickListener implements View.OnClickListener {
 		if (!itemCheckIcon.getIsShowedPrivateAppIcon()) {
 			
 
-			itemCheckIcon.setIsShowedPrivateAppIcon(true);
+			itemCheckIcon.setShowedPrivateAppIcon(true);
 			itemCheckIcon.invalidate();
 			
 			AppInfo app = (AppInfo) view.getTag();
@@ -31,7 +31,7 @@ class AddItemClickListener implements View.OnClickListener {
 				activity.selectedApps.add(app);
 			}
 		} else {
-			itemCheckIcon.setIsShowedPrivateAppIcon(false);
+			itemCheckIcon.setShowedPrivateAppIcon(false);
 			itemCheckIcon.invalidate();;
 			AppInfo app = (AppInfo) view.getTag();
 			if(activity.selectedApps.contains(app)){

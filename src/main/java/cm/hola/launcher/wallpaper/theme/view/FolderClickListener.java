@@ -1,0 +1,19 @@
+package cm.hola.launcher.wallpaper.theme.view;
+
+import android.view.View;
+
+/**
+ * A tap on a theme folder item opens (or closes) its folder.
+ */
+class FolderClickListener implements View.OnClickListener {
+    final CustomizeItemFolderView owner;
+
+    FolderClickListener(CustomizeItemFolderView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.getFolderController().toggle();
+    }
+}
