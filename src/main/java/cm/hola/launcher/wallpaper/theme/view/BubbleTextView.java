@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import cm.hola.launcher.wallpaper.theme.AdStyleables;
 import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.config.CellSize;
 import cm.hola.launcher.wallpaper.theme.model.IconCache;
@@ -111,8 +110,8 @@ public class BubbleTextView extends TextView {
         appContext = context;
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AdStyleables.BubbleTextView, defStyle, 0);
-        // Index 0 of AdStyleables.BubbleTextView. It defaults to true when the attribute is
+                R.styleable.BubbleTextView, defStyle, 0);
+        // Index 0 of R.styleable.BubbleTextView. It defaults to true when the attribute is
         // absent, so views get a shadow unless they opt out.
         hasShadow = a.getBoolean(0, true);
         a.recycle();

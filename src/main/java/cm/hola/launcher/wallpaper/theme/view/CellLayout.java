@@ -71,7 +71,7 @@ public class CellLayout extends ViewGroup {
         super(context, attrs);
         setWillNotDraw(false);
         CellSize size = ThemeModel.getInstance() == null ? null
-                : ThemeModel.getInstance().getGridConfig().getCellSize();
+                : ThemeModel.getInstance().getDeviceProfile().getCellSize();
         countX = size == null || size.columnCount < 1 ? 4 : (int) size.columnCount;
         countY = size == null || size.rowCount < 1 ? 4 : (int) size.rowCount;
         for (int i = 0; i < OUTLINE_COUNT; i++) {

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 public class Workspace extends PagedView implements View.OnLongClickListener {
     private static final long CONTAINER_DESKTOP = -100L;
     private static final long CONTAINER_HOTSEAT = -101L;
+    private static final long CONTAINER_GROUP = -103L;
     private static final int EDGE_SCROLL_DELAY = 500;
     private static final long GESTURE_SETTLE_TIME = 300L;
 
@@ -129,11 +130,27 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
     }
 
     /**
-     * Puts an item view at a cell of the page with screenId (made if missing), or of the dock
-     * when container is -101. Returns false when the cell is outside the grid.
+     * Puts an item view at a cell of the page with screenId (made if missing), of the dock when
+     * container is -101, or of the group groupId when container is -103. Returns false when the
+     * cell is outside the grid or the group is not bound.
      */
     public boolean addInScreen(View child, long container, long screenId, int x, int y, int spanX, int spanY) {
+        return addInScreen(child, container, screenId, -1, x, y, spanX, spanY);
+    }
+
+    public boolean addInScreen(View child, long container, long screenId, long groupId, int x, int y,
+            int spanX, int spanY) {
         CellLayout layout;
+        if (container == CONTAINER_GROUP) {
+            for (View v : getAllItemViews()) {
+                if (v instanceof CustomizeItemGroupView && v.getTag() instanceof ItemInfo
+                        && ((ItemInfo) v.getTag()).id == groupId) {
+                    ((CustomizeItemGroupView) v).addChildItem(child, (ItemInfo) child.getTag());
+                    return true;
+                }
+            }
+            return false;
+        }
         if (container == CONTAINER_HOTSEAT) {
             if (hotseat == null) {
                 return false;

@@ -85,13 +85,13 @@ public class Folder extends LinearLayout implements FolderListener {
         folderInfo.addListener(this);
         titleEdit.setText(folderInfo.title == null ? "" : folderInfo.title);
         titleEdit.setHint(R.string.folder_hint_text);
-        CellSize size = ThemeModel.getInstance().getGridConfig().getCellSize();
+        CellSize size = ThemeModel.getInstance().getDeviceProfile().getCellSize();
         content.setColumnCount(size == null || size.columnCount < 1 ? 4 : (int) size.columnCount);
         syncItemViews();
     }
 
     private int capacity() {
-        CellSize size = ThemeModel.getInstance().getGridConfig().getCellSize();
+        CellSize size = ThemeModel.getInstance().getDeviceProfile().getCellSize();
         if (size == null || size.columnCount < 1 || size.rowCount < 1) {
             return 16;
         }
