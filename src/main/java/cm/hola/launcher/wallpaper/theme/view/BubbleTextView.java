@@ -271,7 +271,7 @@ public class BubbleTextView extends TextView {
     public void setTag(Object tag) {
         // Null is allowed. Any other tag must be an ItemInfo, or the cast throws.
         if (tag != null) {
-            LauncherModel.checkItemInfo((ItemInfo) tag);
+            LauncherModel.postItemCheck((ItemInfo) tag);
         }
         super.setTag(tag);
     }
