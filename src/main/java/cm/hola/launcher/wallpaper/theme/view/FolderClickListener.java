@@ -3,7 +3,7 @@ package cm.hola.launcher.wallpaper.theme.view;
 import android.view.View;
 
 /**
- * A tap on a theme folder item opens (or closes) its folder.
+ * A tap on a theme folder item opens its folder, or closes it when it is open.
  */
 class FolderClickListener implements View.OnClickListener {
     final CustomizeItemFolderView owner;

@@ -4,7 +4,8 @@ import cm.hola.launcher.wallpaper.theme.Launcher;
 import cm.hola.launcher.wallpaper.theme.view.folder.Folder;
 
 /**
- * Opens and closes the folder panel of a theme folder item.
+ * Opens and closes the folder panel of a theme folder item; opening goes through the Launcher's
+ * click, so it knows which folder is open.
  */
 public class FolderController {
     final Launcher launcher;
@@ -15,13 +16,12 @@ public class FolderController {
         this.owner = owner;
     }
 
-    /** Opens the folder, or closes it when it is open. */
     public void toggle() {
         Folder folder = owner.getFolder();
         if (folder.isOpen()) {
             folder.close(true);
         } else {
-            folder.open();
+            owner.onClick(owner);
         }
     }
 }

@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cm.hola.launcher.wallpaper.theme.Launcher;
+import cm.hola.launcher.wallpaper.theme.TabStateListener;
 import cm.hola.launcher.wallpaper.theme.compat.AppInfoList;
 import cm.hola.launcher.wallpaper.theme.control.DragController;
 import cm.hola.launcher.wallpaper.theme.control.DropInfo;
@@ -55,6 +57,10 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
     private Bitmap dragOutline;
     private Runnable edgeScroll;
     private final Rect tmpRect = new Rect();
+    private View pendingDropView;
+    private CellLayout pendingDropLayout;
+    private TabStateListener overlayListener;
+    private boolean overlayShown;
 
     public Workspace(Context context) {
         this(context, null);
@@ -256,16 +262,32 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
     public void updateApps(String packageName, AppInfoList user) {
         for (View v : getAllItemViews()) {
             Object tag = v.getTag();
-            if (v instanceof CustomizeItemAppView && !(v instanceof CustomizeItemFolderView)
-                    && tag instanceof ItemInfo) {
-                ItemInfo info = (ItemInfo) tag;
-                if (info.componentName != null && info.componentName.getPackageName().equals(packageName)) {
-                    ((CustomizeItemAppView) v).removeAllViews();
-                    ((CustomizeItemAppView) v).setItemInfo(info);
-                }
+            if (tag instanceof ItemInfo && ((ItemInfo) tag).componentName != null
+                    && ((ItemInfo) tag).componentName.getPackageName().equals(packageName)) {
+                rebind(v, (ItemInfo) tag);
             }
         }
         needsRefresh = true;
+    }
+
+    /** Rebinds the views of the given items (matched by id) from the items' new state. */
+    public void updateItems(ArrayList<? extends ItemInfo> items) {
+        for (View v : getAllItemViews()) {
+            Object tag = v.getTag();
+            for (ItemInfo info : items) {
+                if (tag instanceof ItemInfo && ((ItemInfo) tag).id == info.id) {
+                    rebind(v, info);
+                }
+            }
+        }
+    }
+
+    private static void rebind(View v, ItemInfo info) {
+        if (v instanceof CustomizeItemAppView && !(v instanceof CustomizeItemFolderView)) {
+            ((CustomizeItemAppView) v).removeAllViews();
+            v.setTag(info);
+            ((CustomizeItemAppView) v).setItemInfo(info);
+        }
     }
 
     /** Reloads the ads shown by the ad shortcuts (style 1101). */
@@ -293,6 +315,34 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
     }
 
     public void resetTransitionTransform(CellLayout layout) {
+    }
+
+    // ---- the overlay left of the first page ----
+
+    /** Told as the first page is pulled right: onShow, onSelect(progress 0-100), then onHide and onReset. */
+    public void setOverlayListener(TabStateListener listener) {
+        overlayListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        boolean result = super.onTouchEvent(ev);
+        if (overlayListener == null || isReordering()) {
+            return result;
+        }
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_MOVE && getScrollX() < 0) {
+            if (!overlayShown) {
+                overlayShown = true;
+                overlayListener.onShow();
+            }
+            overlayListener.onSelect(Math.min(100, -getScrollX() * 100 / Math.max(1, getWidth())), true);
+        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && overlayShown) {
+            overlayShown = false;
+            overlayListener.onHide();
+            overlayListener.onReset();
+        }
+        return result;
     }
 
     // ---- page reorder ----
@@ -535,9 +585,24 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
             lp.cellY = cell[1];
             dragSource.requestLayout();
         }
-        storeMove(dragSource, layout);
+        pendingDropView = dragSource;
+        pendingDropLayout = layout;
+        if (getContext() instanceof Launcher) {
+            ((Launcher) getContext()).postCompleteDrop(cell[0], cell[1], layout);
+        } else {
+            completeDrop(cell[0], cell[1]);
+        }
         d.accepted = true;
         return false;
+    }
+
+    /** Stores the cell the last dropped item landed on (its layout waited for this with a drop pending). */
+    public void completeDrop(int cellX, int cellY) {
+        if (pendingDropView != null && pendingDropView.getParent() != null) {
+            storeMove(pendingDropView, pendingDropLayout);
+        }
+        pendingDropView = null;
+        pendingDropLayout = null;
     }
 
     private void storeMove(View view, CellLayout layout) {

@@ -19,7 +19,6 @@ import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.model.info.AppInfo2;
 import cm.hola.launcher.wallpaper.theme.model.info.FolderInfo;
 import cm.hola.launcher.wallpaper.theme.model.info.FolderListener;
-import cm.hola.launcher.wallpaper.theme.view.CellLayout;
 import cm.hola.launcher.wallpaper.theme.view.CustomizeItemBaseView;
 import cm.hola.launcher.wallpaper.theme.view.CustomizeItemFolderView;
 import cm.hola.launcher.wallpaper.theme.view.Workspace;
@@ -28,8 +27,8 @@ import java.util.ArrayList;
 
 /**
  * The open-folder panel: an editable title over a grid with one item view per folder item. It
- * opens over the DragLayer ({@link #open}) and closes on back, on a tap outside it or by
- * {@link #close}; a changed title is stored. It follows the FolderInfo's adds and removes.
+ * opens over the DragLayer and closes on back or by {@link #close}, which stores a changed title
+ * and tells the Launcher. It follows the FolderInfo's adds and removes.
  */
 public class Folder extends LinearLayout implements FolderListener {
     private static final int OPEN_DURATION = 150;
@@ -41,7 +40,6 @@ public class Folder extends LinearLayout implements FolderListener {
     private FolderInfo info;
     private FolderEditText titleEdit;
     private GridLayout content;
-    private FrameLayout scrim;
     private final ArrayList<View> itemViews = new ArrayList<>();
     private boolean openedForDrop;
 
@@ -200,28 +198,31 @@ public class Folder extends LinearLayout implements FolderListener {
     // ---- open and close ----
 
     public boolean isOpen() {
-        return scrim != null;
+        return info != null && info.opened;
     }
 
-    /** Shows the panel centred over the DragLayer, on a scrim that closes it when tapped. */
+    /** Shows the panel over the DragLayer (the Launcher's openFolder adds it there itself). */
     public void open() {
-        if (isOpen() || info == null) {
+        if (getParent() == null) {
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+            launcher.getDragLayer().addView(this, lp);
+        }
+        animateOpen();
+    }
+
+    /** The panel grows and fades in, centred in its parent. */
+    public void animateOpen() {
+        if (info == null) {
             return;
         }
         info.opened = true;
-        scrim = new FrameLayout(getContext());
-        scrim.setBackgroundColor(0x99000000);
-        scrim.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                close(true);
-            }
-        });
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
-        scrim.addView(this, lp);
-        launcher.getDragLayer().addView(scrim, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            ((FrameLayout.LayoutParams) getLayoutParams()).gravity = Gravity.CENTER;
+            getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            requestLayout();
+        }
         setScaleX(0.8f);
         setScaleY(0.8f);
         setAlpha(0f);
@@ -234,6 +235,7 @@ public class Folder extends LinearLayout implements FolderListener {
         openedForDrop = true;
     }
 
+    /** Stores a changed title, then the panel shrinks away and the Launcher is told it closed. */
     public void close(boolean animate) {
         if (!isOpen()) {
             return;
@@ -248,30 +250,16 @@ public class Folder extends LinearLayout implements FolderListener {
                 folderIcon.onTitleChanged(title);
             }
         }
-        final FrameLayout host = scrim;
-        scrim = null;
-        Runnable remove = new Runnable() {
+        Runnable closed = new Runnable() {
             @Override
             public void run() {
-                removeFromHost(host);
+                launcher.onFolderClosed(Folder.this, folderIcon);
             }
         };
         if (animate) {
-            animate().scaleX(0.8f).scaleY(0.8f).alpha(0f).setDuration(OPEN_DURATION).withEndAction(remove).start();
+            animate().scaleX(0.8f).scaleY(0.8f).alpha(0f).setDuration(OPEN_DURATION).withEndAction(closed).start();
         } else {
-            remove.run();
-        }
-    }
-
-    /** Takes the closed panel off the screen. */
-    private void removeFromHost(FrameLayout host) {
-        host.removeView(this);
-        if (host.getParent() != null) {
-            ((ViewGroup) host.getParent()).removeView(host);
-        }
-        if (folderIcon != null && folderIcon.getParent() != null
-                && folderIcon.getParent().getParent() instanceof CellLayout) {
-            ((CellLayout) folderIcon.getParent().getParent()).onFolderClosed();
+            closed.run();
         }
     }
 }
