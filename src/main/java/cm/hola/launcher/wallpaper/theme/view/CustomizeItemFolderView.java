@@ -67,12 +67,15 @@ public class CustomizeItemFolderView extends CustomizeItemAppView {
         addView(folderIcon);
         folderIcon.setTag(info);
         setTag(info);
+        // The icon takes the touches, so it carries the long press that picks the item up.
+        itemInfo = info;
+        folderIcon.setOnLongClickListener(launcher);
     }
 
     /**
      * viewType 1008 builds only a folder icon: it skips the parent setItemInfo, so no layout is
-     * inflated, no listeners are set and itemInfo stays unassigned. Every other type builds a full
-     * folder.
+     * inflated and the icon's own click and long-click listeners serve. Every other type builds a
+     * full folder.
      */
     @Override
     public void setItemInfo(ItemInfo info) {

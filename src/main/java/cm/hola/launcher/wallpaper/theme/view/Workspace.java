@@ -378,6 +378,11 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
 
     /** Starts dragging an item view (called from the Launcher's long click on it). */
     public boolean startDrag(View child) {
+        // a long press on a view inside an item (the icon of a folder item) drags the item
+        while (child != null && !(child.getParent() instanceof ShortcutAndWidgetContainer)
+                && child.getParent() instanceof View) {
+            child = (View) child.getParent();
+        }
         CellLayout layout = getCellLayoutOf(child);
         if (layout == null || dragController == null || isBusy()) {
             return false;
@@ -504,15 +509,9 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         }
     }
 
+    /** A folder icon that is itself a cell item takes drops (it measures itself in its CellLayout). */
     private static FolderIcon folderIconOf(View v) {
-        if (v instanceof FolderIcon) {
-            return (FolderIcon) v;
-        }
-        if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0
-                && ((ViewGroup) v).getChildAt(0) instanceof FolderIcon) {
-            return (FolderIcon) ((ViewGroup) v).getChildAt(0);
-        }
-        return null;
+        return v instanceof FolderIcon ? (FolderIcon) v : null;
     }
 
     private void exitFolder(DropInfo d) {
