@@ -2,7 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import java.util.ArrayList;
 
-import cm.hola.launcher.wallpaper.theme.apps.AppInfoList;
+import cm.hola.launcher.wallpaper.theme.compat.AppInfoList;
 
 /**
  * Defers bindApps. Arguments reach it in constructor order: withoutProfiles, widgets, then

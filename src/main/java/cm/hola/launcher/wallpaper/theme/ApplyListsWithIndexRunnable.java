@@ -2,7 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import java.util.ArrayList;
 
-import cm.hola.launcher.wallpaper.theme.apps.AppInfoList;
+import cm.hola.launcher.wallpaper.theme.compat.AppInfoList;
 
 /**
  * Like ApplyListsRunnable, but also passes currentIndex, as the last argument, to bindAppsAtIndex.

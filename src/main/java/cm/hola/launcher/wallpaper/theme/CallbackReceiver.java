@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.Map;
 
 import cm.hola.launcher.wallpaper.theme.ads.NativeAdManager;
-import cm.hola.launcher.wallpaper.theme.state.AdState;
+import cm.hola.launcher.wallpaper.theme.common.AdState;
 
 /**
  * Dispatches on the call_back_type extra. An unknown type only triggers onCallbackReceived.
@@ -32,9 +32,9 @@ public class CallbackReceiver extends BroadcastReceiver {
 		this.launcher.onCallbackReceived();
 		switch(callType) {
 			case 1001:
-				// Without AdState.data, case 1001 does nothing beyond onCallbackReceived.
-				if(AdState.data!=null) {
-					this.launcher.applyAdConfig((Map) AdState.data);
+				// Without AdState.sharedLists, case 1001 does nothing beyond onCallbackReceived.
+				if(AdState.sharedLists!=null) {
+					this.launcher.applyAdConfig((Map) AdState.sharedLists);
 				}
 
 				break;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
-import cm.hola.launcher.wallpaper.theme.model.item.AppInfo;
-import cm.hola.launcher.wallpaper.theme.model.item.ItemInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 
 /**
  * Screen for giving an app a new icon and title. It reads the "iconTitle", "iconRes" and

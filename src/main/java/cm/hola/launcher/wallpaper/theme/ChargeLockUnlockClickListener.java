@@ -21,6 +21,6 @@ class ChargeLockUnlockClickListener implements View.OnClickListener {
 			intent.setFlags(268435456);
 			activity.startActivity(intent);
 			activity.finish();
-			DisplayUtils.reportEvent("USER_OPEN_CHARGE_LOCK");
+			DisplayUtils.logEvent("USER_OPEN_CHARGE_LOCK");
 		}
 	}

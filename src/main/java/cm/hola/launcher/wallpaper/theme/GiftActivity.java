@@ -103,7 +103,7 @@ public class GiftActivity extends Activity implements View.OnClickListener, cm.h
         int max = screenHeight > screenWidth ? screenHeight : screenWidth;
         // Integer division: at a density of 3, 50 dp is 150 px, so a 1920 px long side gives 1920
         // / 150 = 12, plus 3 = 15.
-        scaleFactor = max / DisplayUtils.dpToPx(getApplicationContext(), 50) + 3;
+        scaleFactor = max / DisplayUtils.dpToPx(50) + 3;
 
     }
 

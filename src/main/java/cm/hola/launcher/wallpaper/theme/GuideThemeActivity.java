@@ -16,7 +16,7 @@ import android.widget.Toast;
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
 import cm.hola.launcher.wallpaper.theme.model2.ThemeInfo;
 import cm.hola.launcher.wallpaper.theme.download.ThemeListLoader;
-import cm.hola.launcher.wallpaper.theme.device.CellSize;
+import cm.hola.launcher.wallpaper.theme.config.CellSize;
 import cm.hola.launcher.wallpaper.theme.model.ThemeAdapter;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.utils.NetworkUtils;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import cm.hola.launcher.wallpaper.theme.ads.NativeAdManager;
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
-import cm.hola.launcher.wallpaper.theme.device.CellSize;
+import cm.hola.launcher.wallpaper.theme.config.CellSize;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 import cm.hola.launcher.wallpaper.theme.utils.ThemeConstants;
@@ -55,7 +55,7 @@ public class LauncherApplication extends Application {
 
         initImageLoader(getApplicationContext());
 
-        ThemeConstants.packageName = getPackageName();
+        ThemeConstants.PACKAGE_NAME = getPackageName();
         ThemeConstants.appVersionName = ThemeFileUtils.getAppVersionName();
 
         ThemeModel.init(getApplicationContext());

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import cm.hola.launcher.wallpaper.theme.model.app.AdvertItem;
 import cm.hola.launcher.wallpaper.theme.model.app.AppItem;
+import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 import cm.hola.launcher.wallpaper.theme.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class MoreActivity extends Activity {
     public void loadAdvertConfig() {
         advertList = new ArrayList<>();
         try {
-            String jsonStr = JsonUtils.readAsset(getApplicationContext(), advertFileName);
+            String jsonStr = DisplayUtils.readAssetFile(getApplicationContext(), advertFileName);
             if (jsonStr != null && !jsonStr.isEmpty()) {
                 JSONObject jsonObj = new JSONObject(jsonStr);
                 if (jsonObj.has("data")) {

@@ -6,7 +6,7 @@ import android.view.Menu;
 import android.view.View;
 
 import cm.hola.launcher.wallpaper.theme.control.LauncherCallbacks;
-import cm.hola.launcher.wallpaper.theme.model.app.AppInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 import cm.hola.launcher.wallpaper.theme.view.InsettableFrameLayout;
 
 import java.io.FileDescriptor;

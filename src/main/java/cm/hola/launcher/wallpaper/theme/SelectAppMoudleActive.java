@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cm.hola.launcher.wallpaper.theme.model.app.ItemInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 import cm.hola.launcher.wallpaper.theme.view.AppItemListener;
 import cm.hola.launcher.wallpaper.theme.view.PaperViewSelectAppMoudle;
 

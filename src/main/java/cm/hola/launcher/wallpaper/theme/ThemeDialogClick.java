@@ -2,7 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import android.content.DialogInterface;
 
-import cm.hola.launcher.wallpaper.theme.apps.AppInfoList;
+import cm.hola.launcher.wallpaper.theme.compat.AppInfoList;
 
 /**
  * Updates the workspace apps for the given name from the shared app list.
@@ -19,7 +19,7 @@ implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        AppInfoList list = AppInfoList.getInstance();
+        AppInfoList list = AppInfoList.myUser();
         this.launcher.workspace.updateApps(this.name, list);
     }
 }

@@ -21,11 +21,11 @@ class ThemeListLoadCallback implements ThemeListCallback {
 	 */
 	@Override
 	public void a(List<ThemeInfo> themes) {
-		if (ThemeConstants.cachedThemes != null) {
-			ThemeConstants.cachedThemes.clear();
+		if (ThemeConstants.themeList != null) {
+			ThemeConstants.themeList.clear();
 		}
 
-		ThemeConstants.cachedThemes.addAll(themes);
+		ThemeConstants.themeList.addAll(themes);
 		activity.themeList = themes;
 		activity.themeAdapter = new ThemeGridAdapter(activity, activity, activity.themeList);
 		activity.themeGrid.setAdapter(activity.themeAdapter);

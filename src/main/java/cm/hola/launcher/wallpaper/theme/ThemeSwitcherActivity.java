@@ -70,9 +70,9 @@ public class ThemeSwitcherActivity extends Activity {
 		themeGrid.setOnItemClickListener(new ThemeItemClickListener(this));
 
 		// The check uses the ".json" suffix, but readJsonFile is given the bare name.
-		if (getFileStreamPath(ThemeConstants.themeFileName + ".json").exists()) {
+		if (getFileStreamPath(ThemeConstants.themeListVersion + ".json").exists()) {
 			String content = ThemeFileUtils
-					.readJsonFile(ThemeConstants.themeFileName);
+					.readJsonFile(ThemeConstants.themeListVersion);
 			List<ThemeInfo> cloudThemes = new ArrayList<ThemeInfo>();
 			try {
 				JSONArray result = new JSONArray(content);

@@ -10,6 +10,7 @@ import cm.hola.launcher.wallpaper.theme.model2.ScreenThemeItem;
 import cm.hola.launcher.wallpaper.theme.model2.ShortcutThemeItem;
 import cm.hola.launcher.wallpaper.theme.config.ThemeConfig;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
+import cm.hola.launcher.wallpaper.theme.pack.LanguageHelper;
 import cm.hola.launcher.wallpaper.theme.utils.ThemeConstants;
 
 import java.io.File;
@@ -69,6 +70,7 @@ public class ThemePackParser {
 	public LoadResult parseThemePack(String mode, InputStream is) {
 		LoadResult result = new LoadResult();
 		result.path = mode;
+		result.theme.setId(mode);
 		// A null stream, e.g. when loadDefaultPack could not open its config file, gives null
 		// rather than an empty result.
 		if (is == null) {
@@ -189,7 +191,7 @@ public class ThemePackParser {
 						// exception is not caught here.
 						ResultListener topListener = itemStack.peek();
 						if (topListener != null) {
-							topListener.addItem(widgetThemeItem);
+							topListener.onResult(widgetThemeItem);
 						}
 					} else if ("widget"
 							.equalsIgnoreCase(mCurrentTag)
@@ -251,7 +253,7 @@ public class ThemePackParser {
 						mCurrentTag = "shortcut";
 						ResultListener topListener = itemStack.peek();
 						if (topListener != null) {
-							topListener.addItem(shortcutThemeItem);
+							topListener.onResult(shortcutThemeItem);
 						}
 					} else if ("shortcut"
 							.equalsIgnoreCase(mCurrentTag)
@@ -287,7 +289,7 @@ public class ThemePackParser {
 						// read; the loop's next() then steps over that text and the closing tag
 						// with no effect.
 						if (shortcutTemp != -1) {
-							String component = AppComponentResolver
+							String component = AppLaunchResolver
 									.resolveAppComponent(shortcutTemp);
 							if (component != null) {
 								shortcutThemeItem.setComponent(component);
@@ -329,7 +331,7 @@ public class ThemePackParser {
 							String v = pullParser.getAttributeValue(null,
 									"lang");
 							if (v != null
-									&& v.equals(ThemeFileUtils.getLanguageCode()))
+									&& v.equals(LanguageHelper.getLanguage()))
 								shortcutThemeItem.setTitle(pullParser.nextText());
 						} else {
 							shortcutThemeItem.setTitle(pullParser.nextText());
@@ -355,7 +357,7 @@ public class ThemePackParser {
 							.equalsIgnoreCase(mCurrentTag)
 							&& "custom_icon"
 							.equalsIgnoreCase(pullParser.getName())) {
-						shortcutThemeItem.setCustomIcon(pullParser.nextText());
+						shortcutThemeItem.setIcon(pullParser.nextText());
 					} else if ("shortcut"
 							.equalsIgnoreCase(mCurrentTag)
 							&& "intent".equalsIgnoreCase(pullParser
@@ -381,7 +383,7 @@ public class ThemePackParser {
 					} else if ("hotseat"
 							.equalsIgnoreCase(pullParser.getName())) {
 						groupThemeItem = new GroupThemeItem();
-						result.theme.setHotseat(groupThemeItem);
+						result.theme.setRootGroup(groupThemeItem);
 						itemStack.push(groupThemeItem);
 						mCurrentTag = "hotseat";
 					} else if ("hotseat"
@@ -407,7 +409,7 @@ public class ThemePackParser {
 						folderThemeItem = new FolderThemeItem();
 						ResultListener topListener = itemStack.peek();
 						if (topListener != null) {
-							topListener.addItem(folderThemeItem);
+							topListener.onResult(folderThemeItem);
 						}
 						mCurrentTag = "folder";
 						// Pushed after being added to the enclosing container, so items nested in
@@ -433,7 +435,7 @@ public class ThemePackParser {
 							String v = pullParser.getAttributeValue(null,
 									"lang");
 							if (v != null
-									&& v.equals(ThemeFileUtils.getLanguageCode()))
+									&& v.equals(LanguageHelper.getLanguage()))
 								folderThemeItem.setTitle(pullParser.nextText());
 						} else {
 							folderThemeItem.setTitle(pullParser.nextText());
@@ -464,14 +466,14 @@ public class ThemePackParser {
 							.equalsIgnoreCase(mCurrentTag)
 							&& "custom_icon"
 							.equalsIgnoreCase(pullParser.getName())) {
-						folderThemeItem.setCustomIcon(pullParser.nextText());
+						folderThemeItem.setIcon(pullParser.nextText());
 					} 
 					else if ("ViewGroup"
 							.equalsIgnoreCase(pullParser.getName())) {
 						groupThemeItem = new GroupThemeItem();
 						ResultListener topListener = itemStack.peek();
 						if (topListener != null) {
-							topListener.addItem(groupThemeItem);
+							topListener.onResult(groupThemeItem);
 						}
 						mCurrentTag = "ViewGroup";
 						itemStack.push(groupThemeItem);
@@ -510,7 +512,7 @@ public class ThemePackParser {
 							String v = pullParser.getAttributeValue(null,
 									"lang");
 							if (v != null
-									&& v.equals(ThemeFileUtils.getLanguageCode()))
+									&& v.equals(LanguageHelper.getLanguage()))
 								groupThemeItem.setTitle(pullParser.nextText());
 						} else {
 							groupThemeItem.setTitle(pullParser.nextText());
@@ -525,7 +527,7 @@ public class ThemePackParser {
 							.equalsIgnoreCase(mCurrentTag)
 							&& "custom_icon"
 							.equalsIgnoreCase(pullParser.getName())) {
-						groupThemeItem.setCustomIcon(pullParser.nextText());
+						groupThemeItem.setIcon(pullParser.nextText());
 					} else if ("ViewGroup".equalsIgnoreCase(mCurrentTag)
 							&& "class_name".equalsIgnoreCase(pullParser.getName())) {
 						String value = pullParser.nextText().trim();
@@ -584,7 +586,7 @@ public class ThemePackParser {
 		// Also runs after a parse or read error, so the caller gets a theme built from whatever
 		// came before the error. Number-format errors are unchecked and not caught, so they leave
 		// the method without reaching this.
-		result.theme.onParseFinished();
+		result.theme.updateScreenCount();
 		return result;
 	}
 }

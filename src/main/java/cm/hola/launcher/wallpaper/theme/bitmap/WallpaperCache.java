@@ -2,7 +2,7 @@ package cm.hola.launcher.wallpaper.theme.bitmap;
 
 import android.graphics.Bitmap;
 
-import cm.hola.launcher.wallpaper.theme.ad.AdState;
+import cm.hola.launcher.wallpaper.theme.common.AdState;
 import cm.hola.launcher.wallpaper.theme.model2.PackThemeItem;
 import cm.hola.launcher.wallpaper.theme.utils.BitmapCache;
 

@@ -37,7 +37,7 @@ public class BatteryCoreService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        preferences = getApplicationContext().getSharedPreferences(ThemeModel.getPreferencesName(), MODE_PRIVATE);
+        preferences = getApplicationContext().getSharedPreferences(ThemeModel.getPrefsName(), MODE_PRIVATE);
     }
 
     public void registerLockScreenReceiver() {

@@ -102,7 +102,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferences = getApplicationContext().getSharedPreferences(ThemeModel.getPreferencesName(), MODE_PRIVATE);
+        preferences = getApplicationContext().getSharedPreferences(ThemeModel.getPrefsName(), MODE_PRIVATE);
         setWindowFlags();
         lockScreenManager = PowerEstimator.getInstance(getApplicationContext());
         setContentView(R.layout.activity_lock_sceen);

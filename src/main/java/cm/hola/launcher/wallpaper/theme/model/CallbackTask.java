@@ -17,7 +17,7 @@ class CallbackTask implements Runnable {
 	@Override
 	public void run() {
 		// Moves to the loader thread; the callbacks check runs there, not here.
-		LauncherModel.runOnLoaderThread(owner,new CallbackRunnable(this));
+		LauncherModel.runOnLoaderThread(new CallbackRunnable(this));
 	}
 
 }

@@ -35,9 +35,9 @@ import cm.hola.launcher.wallpaper.theme.compat.HiddenAppsManager;
 import cm.hola.launcher.wallpaper.theme.compat.InstalledAppsProvider;
 import cm.hola.launcher.wallpaper.theme.compat.PackageChangeListener;
 import cm.hola.launcher.wallpaper.theme.compat.ProfileManager;
-import cm.hola.launcher.wallpaper.theme.data.AdState;
-import cm.hola.launcher.wallpaper.theme.data.CellSize;
-import cm.hola.launcher.wallpaper.theme.data.ItemsProvider;
+import cm.hola.launcher.wallpaper.theme.common.AdState;
+import cm.hola.launcher.wallpaper.theme.config.CellSize;
+import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
 import cm.hola.launcher.wallpaper.theme.data.ScreensProvider;
 import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 import cm.hola.launcher.wallpaper.theme.model.info.AppInfo2;
@@ -210,7 +210,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
      * thread, it is posted, and it is recorded in mainThreadTasks so that startLoaderWith can pull
      * it off the handler before it runs.
      */
-    private static void runOnLoaderThread(Runnable task)
+    static void runOnLoaderThread(Runnable task)
     {
         if (loaderThread.getThreadId() == Process.myTid())
         {
@@ -232,7 +232,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
     static boolean hasFreeCell(ArrayList<ItemInfo> items, int[] cell, long screenId)
     {
         ThemeModel launcher = ThemeModel.getInstance();
-        CellSize cellSize = launcher.getGridConfig().getCellSize();
+        CellSize cellSize = launcher.getDeviceProfile().getCellSize();
         int mCellCountX = (int) cellSize.columnCount;
         int mCellCountY = (int) cellSize.rowCount;
         boolean[][] btmp = new boolean[mCellCountX][mCellCountY];
@@ -379,7 +379,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         // - 1. The row then ends as the decremented column value and the column as 0 or 4. Example
         // "16,16": colIndex 3 becomes rowIndex 2 and colIndex 0, so the gift sits at cell (0, 2).
         int rowIndex = 1, colIndex = 1, screenId = 1;
-        String[] size = item.getGridSize().split(",");
+        String[] size = item.getGrid().split(",");
 
         if (Integer.parseInt(size[0]) >= 16) {
             colIndex = (Integer.parseInt(size[0]) / 4) - 1;
@@ -675,7 +675,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         final ArrayList<ItemInfo> adShortcutItems;
         if (workspaceScreens.size() > 0) {
             PackThemeItem item = PackThemeManager.getInstance().getCurrentTheme();
-            String[] size = item.getGridSize().split(",");
+            String[] size = item.getGrid().split(",");
             int y = Integer.parseInt(size[1]);
             int x = Integer.parseInt(size[0]);
             HashMap<Long, ArrayList<String>> screenWorkspaceCellKeys = new HashMap<>();
@@ -737,7 +737,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
     private ArrayList<String> getFreeCellKeys() {
         ArrayList<String> freeCellKeys = new ArrayList<>();
         PackThemeItem item = PackThemeManager.getInstance().getCurrentTheme();
-        String[] size = item.getGridSize().split(",");
+        String[] size = item.getGrid().split(",");
         int y = Integer.parseInt(size[1]);
         int x = Integer.parseInt(size[0]);
         if (LauncherModel.reservedCellKeys != null) {
@@ -890,7 +890,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
 
             item = PackThemeManager.getInstance().getCurrentTheme();
 
-            switch (item.getLayoutMode()) {
+            switch (item.getType()) {
                 case 1:
                     returnItems.addAll(loadAdsAndItems(context, items));
                     break;
@@ -937,7 +937,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         // With the grid width x at 16 or more, the ad row is x / 4 - 1, otherwise row 1. Example
         // "20,20" puts the four items at cellX 0 to 3 and cellY 4 on screen screenCount + 1.
         int colIndex = 1, screenId = 0;
-        String[] size = item.getGridSize().split(",");
+        String[] size = item.getGrid().split(",");
 
         if (Integer.parseInt(size[0]) >= 16) {
             colIndex = (Integer.parseInt(size[0]) / 4) - 1;
@@ -2095,6 +2095,20 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
             specialItems.put(id, specialItem);
         }
         return specialItem;
+    }
+
+    /** The desktop item at "screen,cellX,cellY", or null. */
+    public static ItemInfo getItemByKey(String key) {
+        String[] parts = key.split(",");
+        synchronized (modelLock) {
+            for (ItemInfo info : bgItemsById.values()) {
+                if (info.container == -100L && String.valueOf(info.screenId).equals(parts[0])
+                        && String.valueOf(info.cellX).equals(parts[1]) && String.valueOf(info.cellY).equals(parts[2])) {
+                    return info;
+                }
+            }
+        }
+        return null;
     }
 
     public static final Comparator<AppInfo> getAppComparator() {

@@ -30,11 +30,32 @@ public class PackThemeItem {
      * Refreshed only by updateScreenCount. saveToDatabase writes screens.size() instead.
      */
     public int screenCount = 0;
-    public ArrayList<Long> appIds = null;
+    /** Screens added to the theme's own ones (pages merged from the former launcher). */
+    public ArrayList<Long> screenIds = null;
+    /** The pack's id, which names its folder ("1009" is the bundled pack). */
+    private String id;
 
     public PackThemeItem() {
         screens = new ArrayList<ScreenThemeItem>();
-        appIds = new ArrayList<Long>();
+        screenIds = new ArrayList<Long>();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String _id) {
+        id = _id;
+    }
+
+    /** A pack config has no setting that hides a theme's extra items. */
+    public boolean isHidden() {
+        return false;
+    }
+
+    /** A pack config has no setting that turns a theme's extra items off. */
+    public boolean isEnabled() {
+        return true;
     }
 
     public void addScreen(ScreenThemeItem item) {

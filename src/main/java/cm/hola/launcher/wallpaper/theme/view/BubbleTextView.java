@@ -25,12 +25,12 @@ import cm.hola.launcher.wallpaper.theme.config.CellSize;
 import cm.hola.launcher.wallpaper.theme.model.IconCache;
 import cm.hola.launcher.wallpaper.theme.model.LauncherModel;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
-import cm.hola.launcher.wallpaper.theme.model.item.AppInfo;
-import cm.hola.launcher.wallpaper.theme.model.item.AppInfo2;
-import cm.hola.launcher.wallpaper.theme.model.item.ItemInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo2;
+import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 import cm.hola.launcher.wallpaper.theme.utils.BitmapDrawableUtils;
 import cm.hola.launcher.wallpaper.theme.utils.BitmapDrawingCache;
-import cm.hola.launcher.wallpaper.theme.utils.DensityUtils;
+import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 import cm.hola.launcher.wallpaper.theme.utils.PressFeedbackHelper;
 import cm.hola.launcher.wallpaper.theme.utils.PreloadIconDrawable;
 
@@ -136,7 +136,7 @@ public class BubbleTextView extends TextView {
         ThemeModel.getInstance().getDeviceProfile().getCellSize();
         // This always overrides any XML textSize with 13dp converted to pixels.
         setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                DensityUtils.dipToPx(appContext, 13.0f));
+                DisplayUtils.toPixelSize(appContext, 13.0f));
     }
 
     private void initView() {
@@ -316,7 +316,7 @@ public class BubbleTextView extends TextView {
                         }
                     }
                 }
-                pressHelper.startPress();
+                pressHelper.postCheckForLongPress();
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -325,7 +325,7 @@ public class BubbleTextView extends TextView {
                 // still pass it on.
                 if (!isPressed())
                     pressedBitmap = null;
-                pressHelper.cancelPress();
+                pressHelper.cancelLongPress();
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -333,7 +333,7 @@ public class BubbleTextView extends TextView {
                 // is 0 until the view is attached.
                 if (!BitmapDrawableUtils.pointInView(this, event.getX(), event.getY(),
                         touchSlop)) {
-                    pressHelper.cancelPress();
+                    pressHelper.cancelLongPress();
                 }
                 break;
 
@@ -508,7 +508,7 @@ public class BubbleTextView extends TextView {
     public void cancelLongPress() {
         super.cancelLongPress();
         // Press feedback must stop together with the long press.
-        pressHelper.cancelPress();
+        pressHelper.cancelLongPress();
     }
 
     public void applyPreloadEffect(boolean animated) {

@@ -2,7 +2,7 @@ package cm.hola.launcher.wallpaper.theme.view;
 
 import android.view.View;
 
-import cm.hola.launcher.wallpaper.theme.model.items.ItemInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 
 /**
  * Grid position, span, container and screen copied from an ItemInfo at construction. Later changes

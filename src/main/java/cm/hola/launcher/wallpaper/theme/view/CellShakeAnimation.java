@@ -113,7 +113,7 @@ public class CellShakeAnimation {
             animator.cancel();
         }
         animator = AnimatorUtils.createAnimatorSet();
-        ((AnimatorSet) animator).playTogether(new Animator[]{AnimatorUtils.ofProperty(view, "scaleX", new float[]{layout.getChildrenScale()}), AnimatorUtils.ofProperty(view, "scaleY", new float[]{layout.getChildrenScale()}), AnimatorUtils.ofProperty(view, "translationX", new float[]{0.0f}), AnimatorUtils.ofProperty(view, "translationY", new float[]{0.0f})});
+        ((AnimatorSet) animator).playTogether(new Animator[]{AnimatorUtils.ofFloat(view, "scaleX", new float[]{layout.getChildrenScale()}), AnimatorUtils.ofFloat(view, "scaleY", new float[]{layout.getChildrenScale()}), AnimatorUtils.ofFloat(view, "translationX", new float[]{0.0f}), AnimatorUtils.ofFloat(view, "translationY", new float[]{0.0f})});
         animator.setDuration(150);
         animator.setInterpolator(new DecelerateInterpolator(1.5f));
         animator.start();

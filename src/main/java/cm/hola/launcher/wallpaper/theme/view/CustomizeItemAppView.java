@@ -19,9 +19,9 @@ import android.widget.TextView;
 import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.ads.AdBaseView;
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
-import cm.hola.launcher.wallpaper.theme.model.item.AppInfo;
-import cm.hola.launcher.wallpaper.theme.model.item.AppInfo2;
-import cm.hola.launcher.wallpaper.theme.model.item.ItemInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo2;
+import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
 
 /**
@@ -65,7 +65,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
     }
 
     /**
-     * Layout files are picked by viewType. An unknown type is logged and falls back to
+     * Layout files are picked by type. An unknown type is logged and falls back to
      * shortcut_style1004, but bindViews still switches on the raw type, so no content is bound.
      */
     @Override
@@ -76,7 +76,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
         int layout = R.layout.shortcut_style1004;
 
         // 根据不同ID，加载不同样式的View
-        switch (itemInfo.viewType) {
+        switch (itemInfo.type) {
             case 1001:
                 layout = R.layout.shortcut_style1001;
                 break;
@@ -138,13 +138,13 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
         String title = itemInfo.title.toString().replace("\\n", "\n");
 
         // 根据不同ID，加载不同样式的View
-        switch (itemInfo.viewType) {
+        switch (itemInfo.type) {
             case 1001:
             case 1002:
                 if ((itemInfo.iconPath == null) || itemInfo.iconPath.equals("")) {
                     // 从原生 AppInfo中的BitMap加载
                     AppInfo2 appInfo = (AppInfo2) itemInfo;
-                    centerImage.setImageBitmap(appInfo.getIconBitmap());
+                    centerImage.setImageBitmap(appInfo.getIcon());
                 } else {
                     // 从本地路径加载
                     centerImage.setImageDrawable(new BitmapDrawable(ThemeFileUtils.loadCachedBitmap(context, itemInfo.iconPath)));
@@ -157,7 +157,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                 if ((itemInfo.iconPath == null) || itemInfo.iconPath.equals("")) {
                     // 从原生 AppInfo中的BitMap加载
                     AppInfo2 appInfo = (AppInfo2) itemInfo;
-                    centerImage.setImageBitmap(appInfo.getIconBitmap());
+                    centerImage.setImageBitmap(appInfo.getIcon());
                 } else {
                     // 从本地路径加载
                     centerImage.setImageDrawable(new BitmapDrawable(ThemeFileUtils.loadCachedBitmap(context, itemInfo.iconPath)));
@@ -181,7 +181,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                 if ((itemInfo.iconPath == null) || itemInfo.iconPath.equals("")) {
                     // 从原生 AppInfo中的BitMap加载
                     AppInfo2 appInfo = (AppInfo2) itemInfo;
-                    centerImage.setImageBitmap(appInfo.getIconBitmap());
+                    centerImage.setImageBitmap(appInfo.getIcon());
                 } else {
                     // 从本地路径加载
                     centerImage.setImageDrawable(new BitmapDrawable(ThemeFileUtils.loadCachedBitmap(context, itemInfo.iconPath)));
@@ -212,19 +212,19 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                 if ((itemInfo.iconPath == null) || itemInfo.iconPath.equals("")) {
                     // 从原生 AppInfo中的BitMap加载
                     AppInfo2 appInfo = (AppInfo2) itemInfo;
-                    centerImage.setImageBitmap(appInfo.getIconBitmap());
+                    centerImage.setImageBitmap(appInfo.getIcon());
                 } else {
                     // 从本地路径加载
                     centerImage.setImageDrawable(new BitmapDrawable(ThemeFileUtils.loadCachedBitmap(context, itemInfo.iconPath)));
                 }
 
-                // subType 1012 pins the centre block to the right and 1013 to the left. Other
+                // originalId (the pack appId) 1012 pins the centre block to the right and 1013 to the left. Other
                 // values keep the layout's own placement. setLayoutParams is needed to re-apply
                 // the rule.
                 RelativeLayout.LayoutParams nlp = (RelativeLayout.LayoutParams) newRelativeLayout.getLayoutParams();
-                if(itemInfo.subType ==1012)
+                if(itemInfo.originalId ==1012)
                     nlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
-                else if(itemInfo.subType ==1013)
+                else if(itemInfo.originalId ==1013)
                     nlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 
                 newRelativeLayout.setLayoutParams(nlp);
@@ -239,7 +239,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                     // 从原生 AppInfo中的BitMap加载
                     leftImage.setImageDrawable(new BitmapDrawable(ThemeFileUtils.loadCachedBitmap(context,"icon/left_title.png")));
                     AppInfo2 appInfo = (AppInfo2) itemInfo;
-                    centerImage.setImageBitmap(appInfo.getIconBitmap());
+                    centerImage.setImageBitmap(appInfo.getIcon());
                 } else {
                     // iconPath may hold "left#center". With no '#', the whole path is the centre
                     // icon and the left image is untouched. "#c.png" sets only the centre, because
@@ -270,7 +270,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                 if ((itemInfo.iconPath == null) || itemInfo.iconPath.equals("")) {
                     // 从原生 AppInfo中的BitMap加载
                     AppInfo2 appInfo = (AppInfo2) itemInfo;
-                    centerImage.setImageBitmap(appInfo.getIconBitmap());
+                    centerImage.setImageBitmap(appInfo.getIcon());
                 } else {
                     // 从本地路径加载
                     centerImage.setImageDrawable(new BitmapDrawable(ThemeFileUtils.loadCachedBitmap(context, itemInfo.iconPath)));
@@ -291,7 +291,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                     // icon path.
                     if(itemInfo instanceof AppInfo2) {
                         AppInfo2 appInfo = (AppInfo2) itemInfo;
-                        drawable = new BitmapDrawable(appInfo.getIconBitmap());
+                        drawable = new BitmapDrawable(appInfo.getIcon());
                     }else{
                         AppInfo appInfo = (AppInfo) itemInfo;
                         drawable = new BitmapDrawable(appInfo.iconBitmap);
@@ -309,7 +309,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                         } else {
                             drawable = new BitmapDrawable(ThemeFileUtils.loadCachedBitmap(context, imgPathPlay));
                         }
-                    } else if(itemInfo.subType == 1311) {
+                    } else if(itemInfo.originalId == 1311) {
                         drawable = getResources().getDrawable(R.drawable.gift_icon);
                     }else{
                         // 从本地路径加载
@@ -343,7 +343,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                 if ((itemInfo.iconPath == null) || itemInfo.iconPath.equals("")) {
                     // 从原生 AppInfo中的BitMap加载
                     AppInfo2 appInfo = (AppInfo2) itemInfo;
-                    centerImage.setImageBitmap(appInfo.getIconBitmap());
+                    centerImage.setImageBitmap(appInfo.getIcon());
                 } else {
                     // 从本地路径加载
                     centerImage.setImageDrawable(new BitmapDrawable(ThemeFileUtils.loadCachedBitmap(context, itemInfo.iconPath)));
@@ -374,7 +374,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
                 }
                 break;
             default:
-                Log.e("zzl_error", "error item type =" + itemInfo.viewType);
+                Log.e("zzl_error", "error item type =" + itemInfo.type);
         }
         // Every type ends tagged with its ItemInfo and redrawn, including unknown ones.
         this.setTag(itemInfo);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cm.hola.launcher.wallpaper.theme.Launcher;
-import cm.hola.launcher.wallpaper.theme.model.item.ItemInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -132,7 +132,7 @@ public class CustomizeItemBaseView extends RelativeLayout implements View.OnClic
                     HashMap<String, String> infoMap = new HashMap<String, String>();
                     infoMap.put("item", info.toString());
                     com.flurry.android.FlurryAgent.logEvent("CustomizeItemBaseViewisNull", infoMap);
-                    Log.e(TAG, "app type is error !current type is:" + info.viewType);
+                    Log.e(TAG, "app type is error !current type is:" + info.type);
                 }
                 break;
         }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cm.hola.launcher.wallpaper.theme.R;
-import cm.hola.launcher.wallpaper.theme.model.item.FolderInfo;
-import cm.hola.launcher.wallpaper.theme.model.item.ItemInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.FolderInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 import cm.hola.launcher.wallpaper.theme.view.folder.Folder;
 import cm.hola.launcher.wallpaper.theme.view.folder.FolderIcon;
 
@@ -73,13 +73,13 @@ public class CustomizeItemFolderView extends CustomizeItemAppView {
     }
 
     /**
-     * viewType 1008 builds only a folder icon: it skips the parent setItemInfo, so no layout is
+     * type 1008 builds only a folder icon: it skips the parent setItemInfo, so no layout is
      * inflated and the icon's own click and long-click listeners serve. Every other type builds a
      * full folder.
      */
     @Override
     public void setItemInfo(ItemInfo info) {
-        switch (info.viewType) {
+        switch (info.type) {
             case 1008:
                 bindFolderIcon(info);
                 break;

@@ -36,7 +36,7 @@ public class CustomizeItemRecvAppView extends CustomizeItemAppView {
     }
 
     private boolean isDialer() {
-        return itemInfo != null && itemInfo.subType == DIALER;
+        return itemInfo != null && itemInfo.originalId == DIALER;
     }
 
     private Uri countedUri() {

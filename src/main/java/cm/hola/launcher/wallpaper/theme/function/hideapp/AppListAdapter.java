@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import cm.hola.launcher.wallpaper.theme.R;
-import cm.hola.launcher.wallpaper.theme.model.app.AppInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 import cm.hola.launcher.wallpaper.theme.view.BubbleTextView;
 
 import java.util.List;

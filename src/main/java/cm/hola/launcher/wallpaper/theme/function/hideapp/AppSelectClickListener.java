@@ -2,7 +2,7 @@ package cm.hola.launcher.wallpaper.theme.function.hideapp;
 
 import android.view.View;
 
-import cm.hola.launcher.wallpaper.theme.model.app.AppInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 import cm.hola.launcher.wallpaper.theme.view.BubbleTextView;
 
 class AppSelectClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cm.hola.launcher.wallpaper.theme.config.AdState;
+import cm.hola.launcher.wallpaper.theme.common.AdState;
 
 class CallBackReceiver extends BroadcastReceiver {
     final PrivateAppActivity activity;

@@ -3,7 +3,7 @@ package cm.hola.launcher.wallpaper.theme.function.hideapp;
 import android.content.Intent;
 import android.view.View;
 
-import cm.hola.launcher.wallpaper.theme.model.app.AppInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 
 /**
  * 启动app

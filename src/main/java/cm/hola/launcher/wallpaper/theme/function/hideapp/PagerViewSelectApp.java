@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.common.AdState;
-import cm.hola.launcher.wallpaper.theme.model.app.AppInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 import cm.hola.launcher.wallpaper.theme.view.BubbleTextView;

@@ -21,7 +21,7 @@ import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
 import cm.hola.launcher.wallpaper.theme.common.AdState;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
-import cm.hola.launcher.wallpaper.theme.model.app.AppInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

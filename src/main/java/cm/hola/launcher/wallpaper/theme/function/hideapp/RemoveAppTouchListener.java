@@ -5,7 +5,7 @@ import android.view.View;
 
 import cm.hola.launcher.wallpaper.theme.config.CellSize;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
-import cm.hola.launcher.wallpaper.theme.model.app.AppInfo;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 
 class RemoveAppTouchListener implements View.OnTouchListener {
     final PrivateAppAdapter adapter;
@@ -22,7 +22,7 @@ class RemoveAppTouchListener implements View.OnTouchListener {
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    CellSize cellSize = ThemeModel.getInstance().getGridConfig().getCellSize();
+                    CellSize cellSize = ThemeModel.getInstance().getDeviceProfile().getCellSize();
                     // 点击图标左上角的区域时移除该应用
                     if (event.getX() >= 0 && event.getX() <= ((cellSize.iconSize * 3) / 5) && event.getY() >= 0 && event.getY() <= ((cellSize.iconSize * 3) / 5)) {
                         PrivateAppActivity.hiddenApps.remove(app);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.ads.AdLoadingView;
-import cm.hola.launcher.wallpaper.theme.config.AdState;
+import cm.hola.launcher.wallpaper.theme.common.AdState;
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 
 /**

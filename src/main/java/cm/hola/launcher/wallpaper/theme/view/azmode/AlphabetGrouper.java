@@ -15,7 +15,7 @@ import java.util.regex.PatternSyntaxException;
  */
 public class AlphabetGrouper {
     /**
-     * Apps keep their input order within a group. Apps in HIDDEN_PACKAGE_NAME are skipped. Every
+     * Apps keep their input order within a group. Apps of this package (PACKAGE_NAME) are skipped. Every
      * app needs an intent with a component. A null input gives an empty map.
      */
     public static HashMap<Character, ArrayList<AppInfo>> groupByInitial(List<AppInfo> appList) {
@@ -23,7 +23,7 @@ public class AlphabetGrouper {
         if (appList != null) {
             for (int i = 0; i < appList.size(); i++) {
                 final AppInfo appInfo = appList.get(i);
-                if (!ThemeConstants.HIDDEN_PACKAGE_NAME.equals(appInfo.getIntent().getComponent().getPackageName())) {
+                if (!ThemeConstants.PACKAGE_NAME.equals(appInfo.getIntent().getComponent().getPackageName())) {
                     CharSequence title = appInfo.title;
 					// A blank or null title keeps ' ' and is keyed by how that character is
 					// classified.

@@ -208,7 +208,7 @@ public class SortAppsCustomizeView extends LinearLayout implements View.OnKeyLis
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean result = true;
         try {
-            result = KeyEventHandler.handleKey(v, keyCode, event);
+            result = KeyEventHandler.handleKeyEvent(v, keyCode, event, v.getResources().getConfiguration().orientation);
         } catch (ClassCastException e) {
             e.printStackTrace();
         }

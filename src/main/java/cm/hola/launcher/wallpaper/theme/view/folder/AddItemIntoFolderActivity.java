@@ -100,7 +100,7 @@ public class AddItemIntoFolderActivity extends Activity implements OnClickListen
                 currentFolder = entry.getValue();
                 // 每个文件夹都重新判断是否包含全部已有item
                 same = true;
-                for (AppInfo2 item : currentFolder.items) {
+                for (AppInfo2 item : currentFolder.contents) {
                     // Items without an intent or component are skipped and never break a match.
                     if (item.getIntent() != null && item.getIntent().getComponent() != null) {
                         ComponentName componentName = item.getIntent().getComponent();
@@ -118,7 +118,7 @@ public class AddItemIntoFolderActivity extends Activity implements OnClickListen
             // folder.
             if (currentFolder != null && same) {
                 appList.clear();
-                for (AppInfo2 item : currentFolder.items) {
+                for (AppInfo2 item : currentFolder.contents) {
                     appList.add(item.toAppInfo(getApplicationContext()));
                 }
             }
@@ -262,15 +262,15 @@ public class AddItemIntoFolderActivity extends Activity implements OnClickListen
      * 计算该文件夹最大可以容纳多少item
      */
     private int computeMaxItems() {
-        CellSize cellSize = ThemeModel.getInstance().getCellConfig().getCellSize();
+        CellSize cellSize = ThemeModel.getInstance().getDeviceProfile().getCellSize();
         int maxItems = 0;
         if (ThemeModel.isLargeScreen()) {
             // Large screens allow the full grid, for example 4 x 4 = 16.
-            maxItems = (int) cellSize.cellCountX * (int) cellSize.cellCountY;
+            maxItems = (int) cellSize.columnCount * (int) cellSize.rowCount;
         } else {
             // This is integer division, evaluated left to right. For example, 8 x 8 cells gives
             // 8/4 = 2, then 2*8 = 16, then 16/4 = 4.
-            maxItems = (int) cellSize.cellCountX / 4 * (int) cellSize.cellCountY / 4;
+            maxItems = (int) cellSize.columnCount / 4 * (int) cellSize.rowCount / 4;
         }
 
         return maxItems;

@@ -133,7 +133,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 	public static FolderIcon createFolderIcon(int layout, Launcher launcher,
 			ViewGroup group, FolderInfo folderInfo, IconCache cache,
 			CustomizeItemFolderView cusFolderItem) {
-		CellSize cellSize = ThemeModel.getInstance().getDisplayConfig().getCellSize();
+		CellSize cellSize = ThemeModel.getInstance().getDeviceProfile().getCellSize();
 
 		FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher).inflate(
 				layout, group, false);
@@ -376,7 +376,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 	 */
 	private void updatePreviewLayout(int mPreviewSize, int width) {
 		if (this.previewSize != mPreviewSize || this.columnWidth != width) {
-			CellSize cellSize = ThemeModel.getInstance().getDisplayConfig().getCellSize();
+			CellSize cellSize = ThemeModel.getInstance().getDeviceProfile().getCellSize();
 
 			previewSize = mPreviewSize;
 			columnWidth = width;
@@ -519,12 +519,12 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 				AppInfo2 appInfo = (AppInfo2) (((CustomizeItemAppView) curView)
 						.getTag());
 
-				if (appInfo.iconName != null
-						&& !appInfo.iconName.equals("")) {
+				if (appInfo.iconPath != null
+						&& !appInfo.iconPath.equals("")) {
 					Bitmap bmp = ThemeFileUtils.loadCachedBitmap(getContext(),
-							appInfo.iconName);
+							appInfo.iconPath);
 					firstIcon = new BitmapDrawable(bmp);
-				} else if (appInfo.appType == 1101) {
+				} else if (appInfo.type == 1101) {
 					firstIcon = ((CustomizeItemAppView) curView).getDrawable();
 				} else {
 					if (appInfo.getIcon() != null)
@@ -550,24 +550,24 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 				if (drawView instanceof CustomizeItemAppView) {
 					AppInfo2 appInfo = (AppInfo2) ((CustomizeItemAppView) drawView)
 							.getTag();
-					if (appInfo.iconName != null
-							&& !appInfo.iconName.equals("")) {
+					if (appInfo.iconPath != null
+							&& !appInfo.iconPath.equals("")) {
 						// Only the part before the first "-" names the cached bitmap here.
-						if(appInfo.iconName.contains("-")){
-							String[] names = appInfo.iconName.split("-");
+						if(appInfo.iconPath.contains("-")){
+							String[] names = appInfo.iconPath.split("-");
 							Bitmap bmp = ThemeFileUtils.loadCachedBitmap(
 									getContext(), names[0]);
 							d = new BitmapDrawable(bmp);
 							feauterDrawables.add(d);
 						}else{
 							Bitmap bmp = ThemeFileUtils.loadCachedBitmap(
-									getContext(), appInfo.iconName);
+									getContext(), appInfo.iconPath);
 							d = new BitmapDrawable(bmp);
 							feauterDrawables.add(d);	
 						}
 						
 					} else {
-						if (appInfo.appType == 1101) {
+						if (appInfo.type == 1101) {
 							d = ((CustomizeItemAppView) drawView).getDrawable();
 						} else {
 							if (appInfo.getIcon() != null){
