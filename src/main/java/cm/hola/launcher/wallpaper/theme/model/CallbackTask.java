@@ -16,8 +16,8 @@ class CallbackTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Moves to the loader thread; the callbacks check runs there, not here.
-		LauncherModel.runOnLoaderThread(new CallbackRunnable(this));
+		// Moves to the main thread; the callbacks check runs there, not here.
+		owner.enqueue(new CallbackRunnable(this));
 	}
 
 }

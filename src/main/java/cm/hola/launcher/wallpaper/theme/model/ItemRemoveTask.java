@@ -33,7 +33,7 @@ final class ItemRemoveTask implements Runnable {
             LauncherModel.pendingIconBytes.remove(item);
             LauncherModel.bgItems.remove(item);
         }
-        resolver.delete(ItemsProvider.getChildrenUri(context), "container=" + item.id, null);
+        resolver.delete(ItemsProvider.getChildrenUri(context), "parent=" + item.id, null);
         synchronized (LauncherModel.modelLock) {
             // Only children listed in item.contents leave bgItemsById and pendingIconBytes.
             for (ItemInfo info : item.contents) {

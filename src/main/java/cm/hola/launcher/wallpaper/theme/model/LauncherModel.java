@@ -140,7 +140,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         useAltLayout = false;
         hasGiftFolder = false;
         mainThreadTasks = new ArrayList<>();
-        appComparator = new AppComparator();
+        appComparator = getAppComparator();
     }
 
     public LauncherModel(ThemeModel launcher, IconCache iconCache, ValueListener<Integer> screenCountListener)
@@ -174,6 +174,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         }
 
         this.launcher = launcher;
+        this.screenCountListener = screenCountListener;
         itemLoader = new IconLoaderHelper(iconCache, screenCountListener);
         this.iconCache = iconCache;
 
@@ -182,7 +183,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         profileManager = ProfileManager.getInstance(context);
     }
 
-    private void enqueue(Runnable task)
+    void enqueue(Runnable task)
     {
         enqueueTask(task, 0);
     }
@@ -210,7 +211,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
      * thread, it is posted, and it is recorded in mainThreadTasks so that startLoaderWith can pull
      * it off the handler before it runs.
      */
-    static void runOnLoaderThread(Runnable task)
+    private static void runOnLoaderThread(Runnable task)
     {
         if (loaderThread.getThreadId() == Process.myTid())
         {
@@ -1074,7 +1075,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
                 AppInfo2 a = (AppInfo2) modelItem;
                 AppInfo2 b = (AppInfo2) item;
                 final String aTitle = a.title != null ? a.title.toString() : "";
-                final String bTitle = b.title != null ? a.title.toString() : "";
+                final String bTitle = b.title != null ? b.title.toString() : "";
 
                 if (aTitle.equals(bTitle) && a.intent.filterEquals(b.intent) && a.id == b.id && a.itemType == b.itemType && a.container == b.container && a.screenId == b.screenId && a.cellX == b.cellX &&
                         a.cellY == b.cellY && a.spanX == b.spanX && a.spanY == b.spanY && ((a.dropPosition == null && b.dropPosition == null) || ((a.dropPosition != null && b.dropPosition != null) && (a.dropPosition[0] == b.dropPosition[0] && a.dropPosition[1] == b.dropPosition[1])))) {

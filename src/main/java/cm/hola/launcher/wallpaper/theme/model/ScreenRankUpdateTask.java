@@ -33,7 +33,7 @@ class ScreenRankUpdateTask implements Runnable {
     public void run() {
         final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
         Cursor c = resolver.query(uri, null, null, null, null);
-        // Maps each old row's _id to its values, so backgrounds survive the delete and reinsert.
+        // Maps each old row's _id to its values, so appIds and backgrounds survive the delete and reinsert.
         Map map = new HashMap<Long, JSONObject>();
         try {
             while (c.moveToNext()) {
@@ -71,6 +71,7 @@ class ScreenRankUpdateTask implements Runnable {
             try {
                 if(map.containsKey(id)){
                     JSONObject json = (JSONObject) map.get(id);
+                    values.put("appId", json.getInt("appId"));
                     background = json.getString("background");
                 }
             } catch (JSONException e) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cm.hola.launcher.wallpaper.theme.R;
-import cm.hola.launcher.wallpaper.theme.model.ModelManager;
+import cm.hola.launcher.wallpaper.theme.bitmap.WallpaperCache;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -81,7 +81,7 @@ public class FlashlightWidget extends LinearLayout implements OnClickListener {
 	 * 			  为false 打开手电灯
 	 */
 	private void setTorch(boolean show) {
-		ModelManager.getInstance().getWidgetCache().clear();
+		WallpaperCache.getInstance().getCache().clear();
 		int resId;
 		if (!show) {// 手电打开
 			resId = R.drawable.flashlight_on;

@@ -1,6 +1,7 @@
 package cm.hola.launcher.wallpaper.theme.model.info;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,6 +31,15 @@ public class AppInfo2 extends ItemInfo {
     @Override
     public Intent getIntent() {
         return intent;
+    }
+
+    @Override
+    public void onAddToDatabase(Context context, ContentValues values) {
+        super.onAddToDatabase(context, values);
+        values.put("intent", intent == null ? null : intent.toUri(0));
+        if (componentName == null && getTargetComponent() != null) {
+            values.put("component", getTargetComponent().flattenToString());
+        }
     }
 
     public void setIcon(Bitmap icon) {

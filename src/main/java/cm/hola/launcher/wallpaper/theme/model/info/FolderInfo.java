@@ -31,6 +31,11 @@ public class FolderInfo extends ItemInfo {
         listeners.add(listener);
     }
 
+    /** Forgets the views that listen to the folder. */
+    public void unbind() {
+        listeners.clear();
+    }
+
     /** Takes the place and title of a folder of another launcher. */
     public void initFrom(ItemInfo info) {
         copyFrom(info);
