@@ -76,22 +76,7 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         controller.setWorkspace(this);
     }
 
-    public Hotseat getHotseat() {
-        return hotseat;
-    }
-
     // ---- screens ----
-
-    /** Replaces all pages with one empty page for each screen id. */
-    public void bindScreens(ArrayList<Long> screenIds) {
-        removeAllViews();
-        for (Long id : screenIds) {
-            insertNewScreen(id);
-        }
-        if (getCurrentPage() >= getChildCount()) {
-            setCurrentPage(0);
-        }
-    }
 
     public CellLayout insertNewScreen(long screenId) {
         CellLayout page = new CellLayout(getContext());
@@ -112,11 +97,6 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         return null;
     }
 
-    public long getScreenIdForPage(int index) {
-        View page = getChildAt(index);
-        return page == null ? -1 : ((CellLayout) page).screenId;
-    }
-
     public ArrayList<Long> getScreenOrder() {
         ArrayList<Long> order = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
@@ -125,32 +105,20 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         return order;
     }
 
-    /** Removes every item view from every page and from the dock, keeping the pages. */
-    public void clearItems() {
-        for (int i = 0; i < getChildCount(); i++) {
-            ((CellLayout) getChildAt(i)).getShortcutsAndWidgets().removeAllViews();
-        }
-        if (hotseat != null) {
-            hotseat.getLayout().getShortcutsAndWidgets().removeAllViews();
-        }
-    }
-
     /**
      * Puts an item view at a cell of the page with screenId (made if missing), of the dock when
-     * container is -101, or of the group groupId when container is -103. Returns false when the
-     * cell is outside the grid or the group is not bound.
+     * container is -101, or of its group (the view's ItemInfo parentId) when container is -103.
+     * A view of the same item bound before is replaced. Returns false when the cell is outside the
+     * grid or the group is not bound.
      */
     public boolean addInScreen(View child, long container, long screenId, int x, int y, int spanX, int spanY) {
-        return addInScreen(child, container, screenId, -1, x, y, spanX, spanY);
-    }
-
-    public boolean addInScreen(View child, long container, long screenId, long groupId, int x, int y,
-            int spanX, int spanY) {
+        removeViewOf(child.getTag());
         CellLayout layout;
         if (container == CONTAINER_GROUP) {
             for (View v : getAllItemViews()) {
                 if (v instanceof CustomizeItemGroupView && v.getTag() instanceof ItemInfo
-                        && ((ItemInfo) v.getTag()).id == groupId) {
+                        && child.getTag() instanceof ItemInfo
+                        && ((ItemInfo) v.getTag()).id == ((ItemInfo) child.getTag()).parentId) {
                     ((CustomizeItemGroupView) v).addChildItem(child, (ItemInfo) child.getTag());
                     return true;
                 }
@@ -172,10 +140,23 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         if (!layout.addItemView(child, lp)) {
             return false;
         }
-        if (!(child instanceof CustomizeItemBaseView) && !(child instanceof FolderIcon)) {
+        if (!(child instanceof CustomizeItemBaseView) && !(child instanceof FolderIcon)
+                && getContext() instanceof View.OnLongClickListener) {
             child.setOnLongClickListener((View.OnLongClickListener) getContext());
         }
         return true;
+    }
+
+    /** A rebound item replaces the view it had. */
+    private void removeViewOf(Object tag) {
+        if (!(tag instanceof ItemInfo) || ((ItemInfo) tag).id <= 0) {
+            return;
+        }
+        for (View v : getAllItemViews()) {
+            if (v.getTag() instanceof ItemInfo && ((ItemInfo) v.getTag()).id == ((ItemInfo) tag).id) {
+                ((ViewGroup) v.getParent()).removeView(v);
+            }
+        }
     }
 
     /** Every item view on the pages and in the dock. */

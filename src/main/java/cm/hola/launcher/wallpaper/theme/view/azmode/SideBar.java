@@ -62,7 +62,7 @@ public class SideBar extends View {
                         paramCanvas.drawBitmap(this.visibleBitmap, k / 2.0F - this.visibleBitmap.getWidth() / 2.0F, t * i + t / 2, this.paint);
                     } else {
                         this.paint.setColor(getResources().getColor(R.color.foto_sidebar_default));
-                        paramCanvas.drawBitmap(this.normalBitmap, k / 2.0F - this.visibleBitmap.getWidth() / 2.0F, t * i + t / 2, this.paint);
+                        paramCanvas.drawBitmap(this.normalBitmap, k / 2.0F - this.normalBitmap.getWidth() / 2.0F, t * i + t / 2, this.paint);
                     }
                 } else {
                     this.paint.setColor(getResources().getColor(R.color.foto_sidebar_default));
