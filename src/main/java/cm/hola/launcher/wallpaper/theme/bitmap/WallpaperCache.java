@@ -59,7 +59,7 @@ public class WallpaperCache {
     }
 
     public String getThemeName(){
-        return (theme!=null)?theme.getTemplateMode():"";
+        return (theme!=null)?theme.getId():"";
 
     }
 }

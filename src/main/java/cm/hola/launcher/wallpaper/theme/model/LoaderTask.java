@@ -60,9 +60,9 @@ class LoaderTask implements Runnable {
         Process.setThreadPriority(isLaunching ? Process.THREAD_PRIORITY_DEFAULT : Process.THREAD_PRIORITY_BACKGROUND);
         try {
             loadingWorkspace = true;
-            boolean newPack = false;
-            if (!model.workspaceLoaded) {
-                newPack = writeCurrentPack();
+            // A pack applied since the last load (or none yet) is written first.
+            boolean newPack = writeCurrentPack();
+            if (newPack || !model.workspaceLoaded) {
                 loadWorkspace();
                 model.workspaceLoaded = !stopped;
             }

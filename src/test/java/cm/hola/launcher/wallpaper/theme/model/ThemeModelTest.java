@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -51,7 +53,10 @@ public class ThemeModelTest {
         public void finishBindingItems(boolean upgradePath) { finished = true; }
         public void bindAll(Object a, Object b, Object c, ArrayList<AppInfo> apps) { }
         public void bindItems(ArrayList<Long> newScreens, ArrayList<ItemInfo> added, ArrayList<ItemInfo> animated,
-                              ArrayList<AppInfo> apps) { }
+                              ArrayList<AppInfo> apps) {
+            screens.addAll(newScreens);
+            bindItemRange(added, 0, added.size(), false);
+        }
         public void bindApps(ArrayList<ItemInfo> updated, ArrayList<ItemInfo> removed, AppInfoList user) { }
         public void bindAppsAtIndex(ArrayList<String> packageNames, ArrayList<AppInfo> apps, AppInfoList user, int op) {
             removedPackages.addAll(packageNames);
@@ -82,7 +87,7 @@ public class ThemeModelTest {
     }
 
     @Test
-    public void bundledPackIsWrittenLoadedAndBoundAndARemovedPackageLeavesIt() throws Exception {
+    public void bundledPackIsLoadedAndBoundAndFollowsInstalledAndRemovedApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ThemeModel.init(app);
         LauncherModel model = ThemeModel.getInstance().getModel();
@@ -110,5 +115,18 @@ public class ThemeModelTest {
         assertEquals(12, rows(app, null));
         assertTrue(home.removedPackages.contains("com.android.camera"));
         assertFalse(home.items.containsKey("Camera"));
+
+        // An installed app gets a shortcut in the first free cell: the one the camera left.
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(notes);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, launcher);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+
+        assertEquals(1, rows(app, "intent LIKE ? AND screen=1 AND cellX=1 AND cellY=0", "%com.example.notes/%"));
+        assertTrue(home.items.containsKey("com.example.notes.Main"));
     }
 }

@@ -27,6 +27,16 @@ public class FolderInfo extends ItemInfo {
         }
     }
 
+    public void remove(AppInfo2 item, Workspace workspace) {
+        contents.remove(item);
+        for (FolderListener listener : listeners) {
+            listener.onItemRemoved(item, workspace);
+        }
+        for (FolderListener listener : listeners) {
+            listener.onItemsChanged();
+        }
+    }
+
     public void addListener(FolderListener listener) {
         listeners.add(listener);
     }
