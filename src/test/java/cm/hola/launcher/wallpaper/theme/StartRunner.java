@@ -25,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the program as its host does: the Application named in the manifest, then the launcher
  * activity, then each activity it starts in turn, and writes a PNG of each screen to target/screens.
- * Run with {@code mvn -B -q test -Dtest=StartRunner}.
+ * The replacement server (stubs/replacement) answers the app's network calls. Run with
+ * {@code mvn -B -q test -Dtest=StartRunner}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +35,7 @@ public class StartRunner {
 
     @Test
     public void start() throws Exception {
+        replacement.server.ReplacementServer.startOnce();
         File dir = new File("target/screens");
         dir.mkdirs();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
