@@ -14,7 +14,7 @@ import java.util.Map;
 
 final class Weather {
     private static final int NAME = 0, REGION = 1, COUNTRY = 2, LON = 3, LAT = 4, IP = 5, ICON = 6, TEMP = 7,
-            HUMIDITY = 8, TEMP_MIN = 9, TEMP_MAX = 10, WIND_SPEED = 11, WIND_DEG = 12;
+            HUMIDITY = 8, TEMP_MIN = 9, TEMP_MAX = 10, WIND_SPEED = 11, WIND_DEG = 12, DESCRIPTION = 13;
 
     private Weather() {
     }
@@ -46,7 +46,7 @@ final class Weather {
             return;
         }
         ReplacementServer.sendJson(ex, 200, "{\"coord\":{\"lon\":" + city[LON] + ",\"lat\":" + city[LAT] + "}"
-                + ",\"weather\":[{\"icon\":" + ReplacementServer.quote(city[ICON]) + "}]"
+                + ",\"weather\":[{\"icon\":" + ReplacementServer.quote(city[ICON]) + ",\"description\":" + ReplacementServer.quote(city[DESCRIPTION]) + "}]"
                 + ",\"main\":{\"temp\":" + city[TEMP] + ",\"humidity\":" + city[HUMIDITY]
                 + ",\"temp_min\":" + city[TEMP_MIN] + ",\"temp_max\":" + city[TEMP_MAX] + "}"
                 + ",\"wind\":{\"speed\":" + city[WIND_SPEED] + ",\"deg\":" + city[WIND_DEG] + "}"

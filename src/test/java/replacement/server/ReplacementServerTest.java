@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import cm.hola.launcher.wallpaper.theme.function.wallpaper.WallpaperRepository;
+import cm.hola.launcher.wallpaper.theme.function.wallpaper.mode.WallpaperEntry;
+import cm.hola.launcher.wallpaper.theme.function.wallpaper.mode.WallpaperModel;
 import cm.hola.launcher.wallpaper.theme.function.weather.LocationCallback;
 import cm.hola.launcher.wallpaper.theme.function.weather.LocationLoader;
+import cm.hola.launcher.wallpaper.theme.function.weather.WeatherInfo;
+import cm.hola.launcher.wallpaper.theme.function.weather.WeatherParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -72,20 +77,21 @@ public class ReplacementServerTest {
 
     @Test
     public void wallpaperCategoriesListAndImagesAnswer() throws Exception {
-        JSONArray cates = new JSONObject(text("https://cdn.dl.wallpapers.example/locker/wallpaper/cates/wallpapercates.json", null)).getJSONArray("data");
-        int id = cates.getJSONObject(0).getInt("id");
-        JSONObject list = new JSONObject(text("https://cdn.dl.wallpapers.example/locker/wallpaper/wallpaperlist" + id + ".json", null));
-        JSONObject first = list.getJSONArray("data").getJSONObject(0);
-        assertEquals(200, fetch(first.getString("pic_url"), null).status);
-        assertEquals(200, fetch(first.getString("thumb_url"), null).status);
+        JSONArray cates = new JSONObject(text(WallpaperRepository.getCategoriesUrl(), null)).getJSONArray("data");
+        WallpaperEntry category = WallpaperEntry.fromJson(cates.getJSONObject(0));
+        JSONObject list = new JSONObject(text(WallpaperRepository.getListUrl(category.categoryId), null));
+        WallpaperModel first = WallpaperModel.fromJson(list.getJSONArray("data").getJSONObject(0));
+        assertEquals(200, fetch(first.picUrl, null).status);
+        assertEquals(200, fetch(first.thumbUrl, null).status);
     }
 
     @Test
     public void weatherByCityAndCoordinatesSuggestionsAndUnknownCity() throws Exception {
         String owm = "http://api.openweathermap.org/data/2.5/weather?%s&units=metric&APPID=YOUR_OPENWEATHERMAP_APP_ID";
-        JSONObject paris = new JSONObject(text(String.format(owm, "q=Paris"), null));
-        assertEquals("03d", paris.getJSONArray("weather").getJSONObject(0).getString("icon"));
-        assertEquals("Berlin", new JSONObject(text(String.format(owm, "lon=13.0&lat=52.0"), null)).getString("name"));
+        WeatherInfo paris = WeatherParser.parseWeather(new JSONObject(text(String.format(owm, "q=Paris"), null)));
+        assertEquals("03d", paris.iconCode);
+        assertEquals("lon=2.35&lat=48.85", paris.location);
+        assertEquals("Berlin", WeatherParser.parseWeather(new JSONObject(text(String.format(owm, "lon=13.0&lat=52.0"), null))).cityName);
         assertEquals(404, fetch(String.format(owm, "q=Atlantis"), null).status);
         JSONArray r = new JSONObject(text("http://search.yahoo.com/sugg/gossip/gossip-gl-location/?appid=weather&output=sd1&p2=pt&command=Be", null)).getJSONArray("r");
         assertEquals(2, r.length());
