@@ -127,9 +127,10 @@ public class ThemeModel {
         return PREFS_NAME;
     }
 
-    /** True until the first-run guide has been left (key "show_guide" of the main preferences). */
+    /** True at first start: until the loader has put a theme pack on the home screen. */
     public static boolean shouldShowGuide(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean("show_guide", true);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .getString(LoaderTask.PACK_IN_PROVIDER, null) == null;
     }
 
     public static boolean isLargeScreen() {

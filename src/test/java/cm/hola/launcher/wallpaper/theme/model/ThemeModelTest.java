@@ -93,8 +93,10 @@ public class ThemeModelTest {
         LauncherModel model = ThemeModel.getInstance().getModel();
         Home home = new Home();
         model.setCallbacks(home);
+        assertTrue(ThemeModel.shouldShowGuide(app));
         model.startLoader(true, -1001);
         settle();
+        assertFalse(ThemeModel.shouldShowGuide(app));
 
         // The pack's rows: on 2 screens 3 shortcuts, a folder of 2 and 2 shortcuts to this app's
         // screens; a dock group of 4.
