@@ -16,7 +16,7 @@ class LocalVersionSyncTask extends TimerTask {
 		public void run() {
 			if (this.owner.launcher.isDefaultLauncherChanged()) {
 				String str = this.owner.launcher.getModifiedLauncherMessage();
-				this.owner.launcher.showModifiedNotification(null, null, str, "default");
+				this.owner.launcher.showModifiedNotification(null, null, str, null);
 				int i = this.owner.launcher.countHomeLaunchers();
 				this.owner.launcher.saveLauncherCount(i);
 			}

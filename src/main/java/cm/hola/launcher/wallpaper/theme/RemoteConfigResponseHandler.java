@@ -22,7 +22,7 @@ class RemoteConfigResponseHandler extends JsonHttpResponseHandler {
 			if (this.owner.owner.launcher.hasNewVersion(response)) {
 				String str = this.owner.owner.launcher.getUpdateMessage();
 				if (!this.owner.owner.launcher.prefs.getString("launcher_current_version", "").equals("" + this.owner.owner.launcher.remoteVersionCode)) {
-					this.owner.owner.launcher.showUpdateNotification(null, null, str, "default");
+					this.owner.owner.launcher.showUpdateNotification(null, null, str, null);
 					this.owner.owner.launcher.prefs.edit().putString("launcher_current_version", "" + this.owner.owner.launcher.remoteVersionCode).apply();
 				}
 			}

@@ -62,7 +62,7 @@ public class ChargeFlagManager {
                 folderPath = this.cachedPath;
             } else {
                 // Uses DCIM/<chargeDirName>/ on mounted external storage. Otherwise it falls back
-                // to an app-private directory from getDir.
+                // to an app-private directory from getDir (MODE_WORLD_READABLE throws from API 24).
                 boolean mounted = Environment.getExternalStorageState().equals("mounted");
                 if(mounted) {
                     File dir = Environment.getExternalStoragePublicDirectory("DCIM");
@@ -72,7 +72,7 @@ public class ChargeFlagManager {
                         dir.mkdirs();
                     }
                 } else {
-                    folderPath = context.getDir("Download", 1).getAbsolutePath();
+                    folderPath = context.getDir("Download", Context.MODE_PRIVATE).getAbsolutePath();
                     File downloadDir = new File(folderPath);
                     if(!downloadDir.exists()) {
                         downloadDir.mkdirs();

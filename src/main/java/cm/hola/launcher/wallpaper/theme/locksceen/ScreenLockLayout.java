@@ -156,12 +156,11 @@ public class ScreenLockLayout extends FrameLayout {
                 scrollTo(scroller.getFinalX(), 0);
             }
             // Only after the animation ends with finishOnScrollEnd set does the activity close.
-            // The root view's context must be a LockScreenActivity or the cast throws.
             postInvalidate();
         } else if (this.finishOnScrollEnd) {
             //finish animtion
             Log.d("lock1","computeScroll: the locksceenactivity is finish");
-            ((LockScreenActivity)(getRootView().getContext())).finish();
+            ((LockScreenActivity) getContext()).finish();
         }
         super.computeScroll();
     }
