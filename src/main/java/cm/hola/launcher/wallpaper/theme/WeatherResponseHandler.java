@@ -37,7 +37,7 @@ implements WeatherCallback {
             ThemeConstants.summary = weatherInfo.summary;
             ThemeConstants.temperatureMax = (int) weatherInfo.tempMax + "";
             ThemeConstants.temperatureMin = (int) weatherInfo.tempMin + "";
-            this.parent.launcher.weatherPreferences.edit().putString("location", weatherInfo.location).apply();
+            this.parent.launcher.mLocationPrefs.edit().putString("location", weatherInfo.location).apply();
             // The broadcast is sent only after every field is set, so receivers read the new
             // values.
             Intent intent = new Intent();
