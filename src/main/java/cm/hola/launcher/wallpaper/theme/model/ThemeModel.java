@@ -6,6 +6,7 @@ import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.Looper;
@@ -127,10 +128,13 @@ public class ThemeModel {
         return PREFS_NAME;
     }
 
-    /** True at first start: until the loader has put a theme pack on the home screen. */
+    /**
+     * The first-run guide flag (key "show_guide" of the main preferences). Unset, it is true until
+     * the loader has put a theme pack on the home screen.
+     */
     public static boolean shouldShowGuide(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-                .getString(LoaderTask.PACK_IN_PROVIDER, null) == null;
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return prefs.getBoolean("show_guide", prefs.getString(LoaderTask.PACK_IN_PROVIDER, null) == null);
     }
 
     public static boolean isLargeScreen() {
