@@ -34,15 +34,15 @@ class AppsCustomizeTransitionEnd extends AnimatorListenerAdapter
     public void onAnimationEnd(Animator animator)
     {
         // Both views are told the transition has ended before the content is hidden.
-        launcher.notifyTransitionEnd(view, animateIn, false);
-        launcher.notifyTransitionEnd(tabHost, animateIn, false);
+        launcher.dispatchTransitionEnd(view, animateIn, false);
+        launcher.dispatchTransitionEnd(tabHost, animateIn, false);
         contentView.setVisibility(4);
         // Removes the hardware layers used during the animation.
         contentView.setLayerType(0, null);
         if (secondaryView != null)
             secondaryView.setLayerType(0, null);
         pagedView.setPageBackgroundsVisible(true);
-        // Clearing stateAnimator marks that no transition is running.
-        launcher.stateAnimator = null;
+        // Clearing mStateAnimator2 marks that no transition is running.
+        launcher.mStateAnimator2 = null;
     }
 }

@@ -11,7 +11,7 @@ class ClearPendingRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Cleared after handling so the same pending item is not handled twice.
-		this.launcher.handlePending(this.launcher.mPendingItem);
-		this.launcher.mPendingItem = null;
+		this.launcher.handlePending(this.launcher.pendingAddInfo);
+		this.launcher.pendingAddInfo = null;
 	}
 }

@@ -17,7 +17,7 @@ class FirstButtonClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Clicks are ignored while the workspace is busy.
-        if (!launcher.workspace.isBusy())
+        if (!launcher.mWorkspace.isBusy())
             launcher.onFirstButtonClick(view);
     }
 }

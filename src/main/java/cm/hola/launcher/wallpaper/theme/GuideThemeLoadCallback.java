@@ -16,7 +16,7 @@ class GuideThemeLoadCallback implements ThemeListCallback {
 	}
 
 	@Override
-	public void a(List<ThemeInfo> themes) {
+	public void onLoaded(List<ThemeInfo> themes) {
 		activity.isDownloading = true;
 		activity.themes = themes;
 		for (int i = 0; i < activity.themes.size() && i < 6; i++) {
@@ -31,7 +31,7 @@ class GuideThemeLoadCallback implements ThemeListCallback {
 	}
 
 	@Override
-	public void a() {
+	public void onFailure() {
 		// Failure clears the flag, so apply taps stay ignored.
 		activity.isDownloading = false;
 		Toast.makeText(activity, R.string.network_connect_error, Toast.LENGTH_LONG).show();

@@ -14,7 +14,7 @@ class LauncherTouchBlocker implements WorkspaceTouchBlocker {
 	@Override
 	public boolean blockTouchOnWorkspace() {
 		boolean result = false;
-		if(this.launcher.mState==State.WORKSPACE) {
+		if(this.launcher.mState==LauncherState.WORKSPACE) {
 			this.launcher.mDragLayer.setBlockTouch(true);
 			result = true;
 		}
@@ -24,7 +24,7 @@ class LauncherTouchBlocker implements WorkspaceTouchBlocker {
 
 	@Override
 	public boolean isOnWorkspace() {
-		return this.launcher.mState==State.WORKSPACE;
+		return this.launcher.mState==LauncherState.WORKSPACE;
 	}
 
 	@Override

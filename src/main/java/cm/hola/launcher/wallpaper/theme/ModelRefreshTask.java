@@ -15,9 +15,9 @@ class ModelRefreshTask implements Runnable
     public void run()
     {
         // The workspace can be null by the time this runs; the refresh is then skipped.
-        if (launcher.workspace != null)
+        if (launcher.mWorkspace != null)
         {
-            launcher.workspace.refresh();
+            launcher.mWorkspace.refresh();
         }
     }
 }

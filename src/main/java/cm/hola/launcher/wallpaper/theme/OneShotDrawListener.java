@@ -20,9 +20,9 @@ class OneShotDrawListener implements android.view.ViewTreeObserver.OnDrawListene
         if (!drawn)
         {
             drawn = true;
-            launcher.workspace.postDelayed(launcher.firstDrawRunnable, 500L);
+            launcher.mWorkspace.postDelayed(launcher.firstDrawRunnable, 500L);
             // The removal is posted because a draw listener cannot be removed from inside onDraw.
-            launcher.workspace.post(new RemoveDrawListenerTask(this, this));
+            launcher.mWorkspace.post(new RemoveDrawListenerTask(this, this));
         }
     }
 }

@@ -17,7 +17,7 @@ class RemoveDrawListenerTask implements Runnable
     public void run()
     {
         // The workspace or its observer may be gone by the time this runs.
-        if (parent.launcher.workspace != null && parent.launcher.workspace.getViewTreeObserver() != null)
-            parent.launcher.workspace.getViewTreeObserver().removeOnDrawListener(listener);
+        if (parent.launcher.mWorkspace != null && parent.launcher.mWorkspace.getViewTreeObserver() != null)
+            parent.launcher.mWorkspace.getViewTreeObserver().removeOnDrawListener(listener);
     }
 }

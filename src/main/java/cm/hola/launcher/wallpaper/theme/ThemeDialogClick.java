@@ -20,6 +20,6 @@ implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         AppInfoList list = AppInfoList.myUser();
-        this.launcher.workspace.updateApps(this.name, list);
+        this.launcher.mWorkspace.updateApps(this.name, list);
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -44,13 +45,19 @@ public class StartRunner {
         int n = 0;
         while (intent != null && intent.getComponent() != null && seen.add(intent.getComponent().getClassName())) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            // The host keeps running: background work (loading, network answers) goes on until
+            // the screen starts the next one, or for a few seconds.
+            intent = null;
+            for (int i = 0; i < 300 && intent == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                intent = shadowOf(activity).getNextStartedActivity();
+                Thread.sleep(50);
+            }
             String name = cls.getSimpleName();
             File png = new File(dir, (++n) + "-" + name + ".png");
             snapshot(activity, png);
             System.out.println("screen " + n + ": " + name + " -> " + png);
-            intent = shadowOf(activity).getNextStartedActivity();
         }
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cm.hola.launcher.wallpaper.theme.Launcher;
 import cm.hola.launcher.wallpaper.theme.view.Workspace;
 import cm.hola.launcher.wallpaper.theme.view.drag.DragLayer;
 import cm.hola.launcher.wallpaper.theme.view.drag.DragView;
@@ -20,6 +21,7 @@ public class DragController {
     private DragLayer dragLayer;
     private Workspace workspace;
     private DropInfo dropInfo;
+    private View deleteTarget;
     private int lastTouchX;
     private int lastTouchY;
 
@@ -37,6 +39,11 @@ public class DragController {
 
     public void setWorkspace(Workspace target) {
         workspace = target;
+    }
+
+    /** A view shown while an item is dragged; a drop on it asks the Launcher to delete the item. */
+    public void setDeleteTarget(View target) {
+        deleteTarget = target;
     }
 
     public boolean isDragging() {
@@ -61,6 +68,9 @@ public class DragController {
         dropInfo.y = lastTouchY;
         if (source != null) {
             source.cancelLongPress();
+        }
+        if (deleteTarget != null) {
+            deleteTarget.setVisibility(View.VISIBLE);
         }
         workspace.onDragStart(dropInfo);
     }
@@ -101,6 +111,16 @@ public class DragController {
 
     private void drop() {
         DropInfo d = dropInfo;
+        if (deleteTarget != null && context instanceof Launcher) {
+            Rect r = new Rect();
+            dragLayer.getDescendantRectRelativeToSelf(deleteTarget, r);
+            if (r.contains(d.x, d.y)) {
+                dragLayer.removeView(d.dragView);
+                endDrag(d);
+                ((Launcher) context).confirmDelete(d.dragSource);
+                return;
+            }
+        }
         boolean handedOff = workspace.onDrop(d);
         if (!handedOff) {
             dragLayer.removeView(d.dragView);
@@ -118,6 +138,9 @@ public class DragController {
 
     private void endDrag(DropInfo d) {
         dropInfo = null;
+        if (deleteTarget != null) {
+            deleteTarget.setVisibility(View.GONE);
+        }
         workspace.onDragEnd(d);
     }
 }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * Receives the list JSON and appends the parsed themes to the list that the loader created.
@@ -51,6 +52,13 @@ class ThemeListHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statuCode, Header[] headers, String responseString, Throwable throwable) {
         Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statuCode + throwable.toString());
+        callback.onFailure();
+    }
+
+    /** A failure with no body (no connection, or an answer that is not JSON) fails the load too. */
+    @Override
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        Log.i(ThemeListLoader.TAG, "onFailure: statuCode:" + statusCode + throwable);
         callback.onFailure();
     }
 

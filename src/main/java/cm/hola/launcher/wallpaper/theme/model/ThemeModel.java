@@ -105,7 +105,8 @@ public class ThemeModel {
 
     /** Creates the instance once; later calls keep it. */
     public static synchronized void init(Context context) {
-        if (instance == null) {
+        // one model for each Application (a new one is a new process)
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ThemeModel(context.getApplicationContext());
         }
     }

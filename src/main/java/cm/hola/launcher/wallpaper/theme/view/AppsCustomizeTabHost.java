@@ -37,6 +37,11 @@ public class AppsCustomizeTabHost extends LinearLayout implements View.OnClickLi
         return pagedView;
     }
 
+    /** The Launcher's transition to the drawer has ended: the layer it was drawn in goes. */
+    public void onTransitionEnd() {
+        setLayerType(LAYER_TYPE_NONE, null);
+    }
+
     @Override
     public void onClick(View v) {
         boolean widgets = v == widgetsTab;

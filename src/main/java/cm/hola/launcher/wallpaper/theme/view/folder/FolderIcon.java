@@ -177,7 +177,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 		// and redraw of this preview.
 		folderInfo.addListener(icon);
 
-		icon.setOnFocusChangeListener(launcher.focusHandler);
+		icon.setOnFocusChangeListener(launcher.focusChangeListener);
 
 		// Exactly nine ids; the preview loop in dispatchDraw caps items at nine so indexes stay in
 		// range.
