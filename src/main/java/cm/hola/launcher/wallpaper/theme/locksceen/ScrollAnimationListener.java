@@ -19,7 +19,7 @@ class ScrollAnimationListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Half the charging view height: 400 px gives a threshold of 200.
-        if (v.getScrollY() > activity.chargingViewHeight / 2) {
+        if (v.getScrollY() > activity.chargingContainer.getHeight() / 2) {
 
             // The flags make each animation start once per crossing instead of on every touch
             // event.
