@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -212,9 +211,10 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
                 return true;
             }
         }
-        return SystemClock.uptimeMillis() - lastGestureEnd < GESTURE_SETTLE_TIME;
+        return System.currentTimeMillis() - lastGestureEnd < GESTURE_SETTLE_TIME;
     }
 
+    /** time: the end of the last gesture, in System.currentTimeMillis(). */
     public void onGestureEnd(long time) {
         lastGestureEnd = time;
     }
