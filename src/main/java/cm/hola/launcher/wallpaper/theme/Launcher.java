@@ -52,6 +52,7 @@ import cm.hola.launcher.wallpaper.theme.view.CellLayout;
 import cm.hola.launcher.wallpaper.theme.view.CustomizeItemBaseView;
 import cm.hola.launcher.wallpaper.theme.view.CustomizeItemFolderView;
 import cm.hola.launcher.wallpaper.theme.view.Hotseat;
+import cm.hola.launcher.wallpaper.theme.view.PageIndicator;
 import cm.hola.launcher.wallpaper.theme.view.ThemeWidgetHostView;
 import cm.hola.launcher.wallpaper.theme.view.InsettableFrameLayout;
 import cm.hola.launcher.wallpaper.theme.view.Workspace;
@@ -182,6 +183,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mDragLayer.setup(mDragController);
         mDragController.setDeleteTarget(mSearchDropTargetBar);
         mWorkspace.setup(mDragController, mHotseat);
+        mWorkspace.setPageIndicator((PageIndicator) findViewById(R.id.page_indicator));
         mWorkspace.getViewTreeObserver().addOnDrawListener(new OneShotDrawListener(this));
         firstDrawRunnable = new ModelRefreshTask(this);
 

@@ -48,17 +48,27 @@ public class StartRunner {
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
             // The host keeps running: background work (loading, network answers) goes on until
             // the screen starts the next one, or for a few seconds.
-            intent = null;
-            for (int i = 0; i < 300 && intent == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                intent = shadowOf(activity).getNextStartedActivity();
-                Thread.sleep(50);
-            }
+            intent = waitForNext(activity);
             String name = cls.getSimpleName();
             File png = new File(dir, (++n) + "-" + name + ".png");
             snapshot(activity, png);
             System.out.println("screen " + n + ": " + name + " -> " + png);
+            if (intent == null) {
+                // a screen that waits for the user: the user presses Back
+                activity.onBackPressed();
+                intent = waitForNext(activity);
+            }
         }
+    }
+
+    private static Intent waitForNext(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        return next;
     }
 
     private static void snapshot(Activity activity, File png) throws Exception {
