@@ -263,6 +263,7 @@ public class CheckLocalLauncher {
         } else {
             switch (lanuage) {
                 case "en":
+                default:
                     message += "There are new updates in PIPLauncher!";
                     break;
                 case "ru":
@@ -288,9 +289,6 @@ public class CheckLocalLauncher {
                     break;
                 case "fr":
                     message += "La nouvelle version est sortie ! Veuillez mettre à jour et profitez.";
-                    break;
-                default:
-                    message += "Detect your default launcher has been modified，Please come in to set";
                     break;
             }
         }
