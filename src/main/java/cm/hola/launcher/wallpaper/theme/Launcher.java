@@ -34,6 +34,7 @@ import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
 import cm.hola.launcher.wallpaper.theme.bitmap.WallpaperCache;
 import cm.hola.launcher.wallpaper.theme.ads.NativeAdManager;
 import cm.hola.launcher.wallpaper.theme.compat.AppInfoList;
+import cm.hola.launcher.wallpaper.theme.function.weather.LocationLoader;
 import cm.hola.launcher.wallpaper.theme.control.DragController;
 import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
 import cm.hola.launcher.wallpaper.theme.model.LauncherCallbacks;
@@ -156,6 +157,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         getContentResolver().registerContentObserver(ItemsProvider.getContentUri(this), true, mContentObserver);
 
         mModel.startLoader(true, -1001);
+        // The home screen's weather: the city found by IP (WeatherLocationListener).
+        LocationLoader.requestLocation(new WeatherLocationListener(this));
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onCreate(savedInstanceState);
             if (mLauncherCallbacks.hasLauncherOverlay()) {
@@ -256,6 +259,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         mHandler.post(new ResetOrientationRunnable(this));
         sendAdvanceMessage(20000L);
+        // Still no reading by then: WeatherRefreshTask fetches the fallback city.
+        mHandler.postDelayed(new WeatherRefreshTask(this), 10000L);
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onResume();
         }
