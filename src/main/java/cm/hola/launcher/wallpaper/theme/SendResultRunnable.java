@@ -16,8 +16,8 @@ class SendResultRunnable implements Runnable {
 		public void run() {
 			Intent intent = new Intent("cm.hola.launcher.wallpaper.theme.action");
 			intent.putExtra("call_back_type", 289);
-			owner.parent.activity.sendBroadcast(intent);
-			owner.parent.activity.setResult(2);
-			owner.parent.activity.finish();
+			owner.outer.activity.sendBroadcast(intent);
+			owner.outer.activity.setResult(2);
+			owner.outer.activity.finish();
 		}
 	}

@@ -20,7 +20,7 @@ class ThemeListLoadCallback implements ThemeListCallback {
 	 * themes.
 	 */
 	@Override
-	public void a(List<ThemeInfo> themes) {
+	public void onLoaded(List<ThemeInfo> themes) {
 		if (ThemeConstants.themeList != null) {
 			ThemeConstants.themeList.clear();
 		}
@@ -36,7 +36,7 @@ class ThemeListLoadCallback implements ThemeListCallback {
 	 * Any load failure shows a network error and closes the screen.
 	 */
 	@Override
-	public void a() {
+	public void onFailure() {
 		Toast.makeText(activity, R.string.network_connect_error, Toast.LENGTH_LONG).show();
 		activity.finish();
 	}

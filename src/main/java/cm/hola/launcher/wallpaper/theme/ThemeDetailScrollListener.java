@@ -3,10 +3,10 @@ package cm.hola.launcher.wallpaper.theme;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class CoverflowScrollListener extends RecyclerView.OnScrollListener {
+class ThemeDetailScrollListener extends RecyclerView.OnScrollListener {
 	final ThemeDetailActivity activity;
 
-	CoverflowScrollListener(ThemeDetailActivity activity) {
+	ThemeDetailScrollListener(ThemeDetailActivity activity) {
 		this.activity = activity;
 	}
 
