@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class ThemeScreensTest {
     @BeforeClass
     public static void server() {
         ReplacementServer.startOnce();
+    }
+
+    /** A new process starts with no pack in memory; the tests share one. */
+    @After
+    public void forgetThePack() {
+        WallpaperCache.getInstance().setTheme(null);
     }
 
     /** Runs the main looper until the background work (network, threads) brings the condition. */
