@@ -92,7 +92,7 @@ public class BubbleTextView extends TextView {
      * @param attrs The attributes of the XML BubbleTextView tag
      */
     public BubbleTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
         appContext = context;
         setOnTouchListener(touchListener);
 
