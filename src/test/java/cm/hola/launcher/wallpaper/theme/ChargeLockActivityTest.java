@@ -38,4 +38,15 @@ public class ChargeLockActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void promoReturnsOnlyOnTheTenthStartWhileTheSettingIsOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        BatteryCoreService service = Robolectric.buildService(BatteryCoreService.class, new Intent()).create().get();
+        for (int start = 1; start <= 10; start++) {
+            service.onStartCommand(new Intent(), 0, start);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(start == 1 || start == 10, next != null);
+        }
+    }
 }

@@ -43,9 +43,7 @@ public class LockScreenJobTest {
         ActivityController<LockScreenActivity> controller =
                 Robolectric.buildActivity(LockScreenActivity.class, started).setup();
         LockScreenActivity activity = controller.get();
-        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 40)
+        app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_CHARGING, 40)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("40", activity.levelText.getText().toString());
@@ -62,5 +60,25 @@ public class LockScreenJobTest {
         layout.computeScroll();
         layout.computeScroll();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fullBatteryShowsFullAndUnpluggingShowsNotCharging() {
+        Application app = RuntimeEnvironment.getApplication();
+        LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class).setup().get();
+
+        app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_FULL, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.charge_full), activity.stageText.getText().toString());
+        assertEquals("0", activity.chargeHourText.getText().toString());
+
+        app.sendBroadcast(battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.no_charge), activity.stageText.getText().toString());
+    }
+
+    private static Intent battery(int status, int level) {
+        return new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, status)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level);
     }
 }

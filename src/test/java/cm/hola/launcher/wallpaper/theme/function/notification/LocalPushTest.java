@@ -19,15 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cm.hola.launcher.wallpaper.theme.Launcher;
+
 @RunWith(RobolectricTestRunner.class)
 public class LocalPushTest {
 
     @Test
     public void storedPushIsPostedOnceAndItsTapOpensTheHomeScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        try (FileOutputStream out = app.openFileOutput("localPush.json", Context.MODE_PRIVATE)) {
-            out.write("{\"id\":\"1\",\"title\":\"Hello\",\"content\":\"New themes\",\"time\":\"2020-1-1 10:00:00\"}".getBytes("UTF-8"));
-        }
+        store(app, "2020-1-1 10:00:00");
         BGService service = Robolectric.buildService(BGService.class).get();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -39,12 +39,31 @@ public class LocalPushTest {
         assertEquals("Hello", shadowOf(notification).getContentTitle().toString());
         assertFalse(app.getFileStreamPath("localPush.json").exists());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("cm.hola.launcher.wallpaper.theme.Launcher", tap.getComponent().getClassName());
+        assertEquals(Launcher.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.getBooleanExtra("LocalPush", false));
 
         manager.cancelAll();
         Thread.currentThread().interrupt();
         service.checkAndNotify();
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
+    @Test
+    public void pushDueLaterWaitsInItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        store(app, "2099-1-1 10:00:00");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Thread.currentThread().interrupt();
+        Robolectric.buildService(BGService.class).get().checkAndNotify();
+
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        assertTrue(app.getFileStreamPath("localPush.json").exists());
+    }
+
+    private static void store(Context context, String time) throws Exception {
+        try (FileOutputStream out = context.openFileOutput("localPush.json", Context.MODE_PRIVATE)) {
+            out.write(("{\"id\":\"1\",\"title\":\"Hello\",\"content\":\"New themes\",\"time\":\"" + time + "\"}").getBytes("UTF-8"));
+        }
     }
 }
