@@ -1,0 +1,111 @@
+package cm.hola.launcher.wallpaper.theme.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cm.hola.launcher.wallpaper.theme.Launcher;
+import cm.hola.launcher.wallpaper.theme.LauncherManager;
+import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
+import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
+import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
+
+/** Where a dropped item lands: onto a taken cell it pushes the item there aside; both moves are stored. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+public class WorkspaceDropTest {
+    private Launcher launcher;
+
+    @Before
+    public void start() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(ThemeModel.getPrefsName(), 0).edit()
+                .putBoolean("show_guide", false).commit();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        LauncherManager manager = Robolectric.buildActivity(LauncherManager.class, launch).setup().get();
+        launcher = Robolectric.buildActivity(Launcher.class, shadowOf(manager).getNextStartedActivity())
+                .setup().visible().get();
+        for (int i = 0; i < 200 && (ThemeModel.allApps.isEmpty() || find("Camera") == null); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private View find(String title) {
+        for (View v : launcher.getWorkspace().getAllItemViews()) {
+            if (v.getTag() instanceof ItemInfo && title.contentEquals(((ItemInfo) v.getTag()).title)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent ev = MotionEvent.obtain(now, now, action, x, y, 0);
+        launcher.getDragLayer().dispatchTouchEvent(ev);
+        ev.recycle();
+    }
+
+    private int[] storedCell(ItemInfo info) {
+        Cursor c = launcher.getContentResolver().query(ItemsProvider.getContentUri(launcher),
+                new String[] {"cellX", "cellY"}, "_id=?", new String[] {String.valueOf(info.id)}, null);
+        assertTrue(c.moveToFirst());
+        int[] cell = {c.getInt(0), c.getInt(1)};
+        c.close();
+        return cell;
+    }
+
+    @Test
+    public void dropOnATakenCellPushesItsItemToTheNearestFreeCell() {
+        View gallery = find("Gallery");
+        View camera = find("Camera");
+        ItemInfo galleryInfo = (ItemInfo) gallery.getTag();
+        ItemInfo cameraInfo = (ItemInfo) camera.getTag();
+        int galleryX = galleryInfo.cellX;
+        int cameraX = cameraInfo.cellX;
+        Rect from = new Rect();
+        Rect to = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(gallery, from);
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(camera, to);
+
+        touch(MotionEvent.ACTION_DOWN, from.exactCenterX(), from.exactCenterY());
+        assertTrue(launcher.onLongClick(gallery));
+        for (int i = 1; i <= 4; i++) {
+            touch(MotionEvent.ACTION_MOVE, from.exactCenterX() + (to.exactCenterX() - from.exactCenterX()) * i / 4,
+                    to.exactCenterY());
+            idle();
+        }
+        touch(MotionEvent.ACTION_UP, to.exactCenterX(), to.exactCenterY());
+        idle();
+
+        assertEquals(cameraX, ((CellLayout.LayoutParams) gallery.getLayoutParams()).cellX);
+        // Gallery's own cell, next to the drop, is the nearest free one
+        assertEquals(galleryX, ((CellLayout.LayoutParams) camera.getLayoutParams()).cellX);
+        assertEquals(cameraX, storedCell(galleryInfo)[0]);
+        assertEquals(galleryX, storedCell(cameraInfo)[0]);
+    }
+}
