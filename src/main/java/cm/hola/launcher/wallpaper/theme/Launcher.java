@@ -749,7 +749,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         ThemeWidgetHostView hostView = new ThemeWidgetHostView(this, item, false);
-        hostView.updateAppWidget(null);
+        View widget = hostView.getDefaultView();
+        if (widget != null) {
+            hostView.addView(widget);
+        }
         hostView.setTag(item);
         mWorkspace.addInScreen(hostView, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
     }

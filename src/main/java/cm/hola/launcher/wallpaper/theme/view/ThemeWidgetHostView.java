@@ -33,7 +33,7 @@ public class ThemeWidgetHostView
   }
   
   @Override
-  protected View getDefaultView()
+  public View getDefaultView()
   {
     // Built lazily once. After a failure it stays null, so the next call tries again.
     if (this.defaultView == null) {
