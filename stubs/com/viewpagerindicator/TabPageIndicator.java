@@ -1,6 +1,7 @@
 package com.viewpagerindicator;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -12,8 +13,8 @@ import android.widget.TextView;
 
 /**
  * Small replacement for ViewPagerIndicator's TabPageIndicator (not served): a scrolling row of
- * tabs, one per page title of a ViewPager's adapter. A tap selects that page; the selected tab
- * follows the pager.
+ * tabs (white text, for a dark bar), one per page title of a ViewPager's adapter. A tap selects
+ * that page; the selected tab, fully opaque, follows the pager.
  */
 public class TabPageIndicator extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
     private final LinearLayout tabs;
@@ -40,7 +41,8 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding(padding, 0, padding, 0);
+            tab.setTextColor(Color.WHITE);
+            tab.setPadding(padding, padding, padding, padding);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
