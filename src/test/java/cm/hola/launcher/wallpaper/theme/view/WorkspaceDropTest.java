@@ -1,6 +1,7 @@
 package cm.hola.launcher.wallpaper.theme.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,10 @@ import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
 
-/** Where a dropped item lands: onto a taken cell it pushes the item there aside; both moves are stored. */
+/**
+ * Where a dropped item lands: onto a taken cell it pushes the item there aside, held at the page
+ * edge it goes on to the next page; the moves are stored.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class WorkspaceDropTest {
@@ -70,17 +74,23 @@ public class WorkspaceDropTest {
         ev.recycle();
     }
 
-    private int[] storedCell(ItemInfo info) {
-        Cursor c = launcher.getContentResolver().query(ItemsProvider.getContentUri(launcher),
-                new String[] {"cellX", "cellY"}, "_id=?", new String[] {String.valueOf(info.id)}, null);
-        assertTrue(c.moveToFirst());
-        int[] cell = {c.getInt(0), c.getInt(1)};
-        c.close();
-        return cell;
+    /** The stored column of the item once the loader thread has written what the item holds. */
+    private long stored(ItemInfo info, String column) throws InterruptedException {
+        long expected = "screen".equals(column) ? info.screenId : info.cellX;
+        long value = Long.MIN_VALUE;
+        for (int i = 0; i < 100 && value != expected; i++) {
+            Thread.sleep(20);
+            Cursor c = launcher.getContentResolver().query(ItemsProvider.getContentUri(launcher),
+                    new String[] {column}, "_id=?", new String[] {String.valueOf(info.id)}, null);
+            assertTrue(c.moveToFirst());
+            value = c.getLong(0);
+            c.close();
+        }
+        return value;
     }
 
     @Test
-    public void dropOnATakenCellPushesItsItemToTheNearestFreeCell() {
+    public void dropOnATakenCellPushesItsItemToTheNearestFreeCell() throws Exception {
         View gallery = find("Gallery");
         View camera = find("Camera");
         ItemInfo galleryInfo = (ItemInfo) gallery.getTag();
@@ -105,7 +115,33 @@ public class WorkspaceDropTest {
         assertEquals(cameraX, ((CellLayout.LayoutParams) gallery.getLayoutParams()).cellX);
         // Gallery's own cell, next to the drop, is the nearest free one
         assertEquals(galleryX, ((CellLayout.LayoutParams) camera.getLayoutParams()).cellX);
-        assertEquals(cameraX, storedCell(galleryInfo)[0]);
-        assertEquals(galleryX, storedCell(cameraInfo)[0]);
+        assertEquals(cameraX, stored(galleryInfo, "cellX"));
+        assertEquals(galleryX, stored(cameraInfo, "cellX"));
+    }
+
+    @Test
+    public void heldAtThePageEdgeTheDragMovesToTheNextPageAndDropsThere() throws Exception {
+        View camera = find("Camera");
+        ItemInfo info = (ItemInfo) camera.getTag();
+        Workspace workspace = launcher.getWorkspace();
+        long secondScreen = workspace.getScreenOrder().get(1);
+        Rect from = new Rect();
+        Rect pages = new Rect();
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(camera, from);
+        launcher.getDragLayer().getDescendantRectRelativeToSelf(workspace, pages);
+
+        touch(MotionEvent.ACTION_DOWN, from.exactCenterX(), from.exactCenterY());
+        assertTrue(launcher.onLongClick(camera));
+        touch(MotionEvent.ACTION_MOVE, pages.right - 4, pages.exactCenterY());
+        touch(MotionEvent.ACTION_MOVE, pages.right - 2, pages.exactCenterY());
+        idle();
+        idle();
+        assertEquals(1, workspace.getNextPage());
+        touch(MotionEvent.ACTION_MOVE, pages.exactCenterX(), pages.exactCenterY());
+        touch(MotionEvent.ACTION_UP, pages.exactCenterX(), pages.exactCenterY());
+        idle();
+
+        assertSame(workspace.getScreenWithId(secondScreen), Workspace.getCellLayoutOf(camera));
+        assertEquals(secondScreen, stored(info, "screen"));
     }
 }
