@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.control.WidgetPreviewLoader;
+import cm.hola.launcher.wallpaper.theme.model.LauncherModel;
 import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 
 import java.util.ArrayList;
@@ -48,18 +49,13 @@ public class AppsCustomizePagedView extends PagedView implements PreviewCallback
         return apps;
     }
 
-    /** The widget providers (AppWidgetProviderInfo) and shortcut activities (ResolveInfo). */
-    public void setWidgets(List<Object> list) {
-        widgets.clear();
-        widgets.addAll(list);
-        if (showWidgets) {
-            syncPages();
-        }
-    }
-
+    /** Shows the widgets (loaded from the installed packages when first shown) or the apps. */
     public void setShowWidgets(boolean widgetsShown) {
         if (showWidgets != widgetsShown) {
             showWidgets = widgetsShown;
+            if (widgetsShown && widgets.isEmpty()) {
+                widgets.addAll(LauncherModel.loadShortcutsAndActivities(getContext()));
+            }
             syncPages();
             setCurrentPage(0);
         }
