@@ -93,14 +93,18 @@ class LoaderTask implements Runnable {
         }
     }
 
-    /** Makes the pack in use current (the bundled one at first start) and writes it to the provider if it isn't there. */
+    /**
+     * Makes the pack in use current (the bundled one at first start, unpacked if its files are
+     * missing) and writes it to the provider if it isn't there.
+     */
     private boolean writeCurrentPack() {
         SharedPreferences prefs = context.getSharedPreferences(ThemeModel.getPrefsName(), Context.MODE_PRIVATE);
         String packInProvider = prefs.getString(PACK_IN_PROVIDER, null);
         PackThemeItem theme = PackThemeManager.getInstance().getCurrentTheme();
-        if (theme == null) {
-            String id = packInProvider == null ? "1009" : packInProvider;
-            if ("1009".equals(id) && !new File(ThemeFileUtils.getCurrentConfigPath(id)).exists()) {
+        String id = theme != null ? theme.getId() : packInProvider == null ? "1009" : packInProvider;
+        boolean unpacked = new File(ThemeFileUtils.getCurrentConfigPath(id)).exists();
+        if (theme == null || !unpacked) {
+            if ("1009".equals(id) && !unpacked) {
                 WallpaperCache.getInstance().setTheme(new ThemePackParser().loadDefaultPack().getTheme());
             } else {
                 WallpaperCache.getInstance().loadWallpaper(id);
