@@ -43,7 +43,8 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
     private DragController dragController;
     private Hotseat hotseat;
     private boolean needsRefresh;
-    private long lastGestureEnd;
+    /** No gesture yet: not busy at once, even when the clock has just started. */
+    private long lastGestureEnd = -GESTURE_SETTLE_TIME;
     private float lastTouchX, lastTouchY;
 
     // the drag in progress
