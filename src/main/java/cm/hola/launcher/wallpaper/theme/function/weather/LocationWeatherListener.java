@@ -30,7 +30,7 @@ class LocationWeatherListener implements WeatherCallback {
             // below run on the calling thread.
             parent.activity.runOnUiThread(new LocationWeatherUiTask(this, weatherInfo));
 
-            // Stores the result's locationKey under "location" in weather_config.
+            // Stores the result's location query under "location" in weather_config.
             parent.activity.prefs.edit()
                     .putString("location", weatherInfo.location).apply();
 
