@@ -882,7 +882,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 showAzList();
             }
         }
-        mLauncherPrefs.edit().putBoolean("the_apps_bind_end", true).apply();
+        if (!mLauncherPrefs.getBoolean("the_apps_bind_end", false)) {
+            mLauncherPrefs.edit().putBoolean("the_apps_bind_end", true).apply();
+            // first start: the apps are bound, so the prompt to become the default home screen follows
+            final BindEndCheckTask check = new BindEndCheckTask(this);
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    check.run();
+                }
+            }, 5000L);
+        }
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.bindAllApplications(apps);
         }

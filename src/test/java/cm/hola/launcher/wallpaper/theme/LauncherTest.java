@@ -205,9 +205,11 @@ public class LauncherTest {
         View gallery = itemTitled("Gallery");
         gallery.performClick();
         idle();
-        Intent started = shadowOf(launcher).getNextStartedActivity();
+        Intent started;
+        do {
+            started = shadowOf(launcher).getNextStartedActivity();
+        } while (started != null && !"com.android.gallery3d".equals(started.getComponent().getPackageName()));
         assertNotNull(started);
-        assertEquals("com.android.gallery3d", started.getComponent().getPackageName());
     }
 
     @Test
