@@ -2,6 +2,8 @@ package cm.hola.launcher.wallpaper.theme.model2;
 
 import android.content.ContentValues;
 
+import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -112,6 +114,16 @@ public class PackThemeItem {
 
     public void setGrid(String _grid) {
         grid = _grid;
+    }
+
+    /** The folder the pack was unpacked to. */
+    public String getDirectory() {
+        return ThemeFileUtils.getPackDir(id);
+    }
+
+    /** The pack's wallpaper image, relative to its folder. */
+    public String getFileName() {
+        return background;
     }
 
     public String getBackground() {
