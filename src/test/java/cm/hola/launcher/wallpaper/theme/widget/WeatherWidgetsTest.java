@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cm.hola.launcher.wallpaper.theme.R;
-import cm.hola.launcher.wallpaper.theme.function.weather.WeatherDetailActivity;
 import cm.hola.launcher.wallpaper.theme.utils.ThemeConstants;
 
 import org.junit.Test;
@@ -18,18 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The weather widgets show the shared reading when told of it, and a tap opens the detail screen. */
+/** WeatherWidget4 and the diamond show the shared reading when told of it (WeatherWidget3: LauncherWeatherTest). */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherWidgetsTest {
 
     @Test
-    public void widgetsShowTheReadingAndOpenTheDetail() {
+    public void widgetsShowTheReading() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout home = new LinearLayout(activity);
-        WeatherWidget3 widget3 = new WeatherWidget3(activity);
         WeatherWidget4 widget4 = new WeatherWidget4(activity);
         WeatherWidgetDiamond diamond = new WeatherWidgetDiamond(activity);
-        home.addView(widget3);
         home.addView(widget4);
         home.addView(diamond);
         activity.setContentView(home);
@@ -42,14 +39,9 @@ public class WeatherWidgetsTest {
         activity.sendBroadcast(new Intent("com.colo.update.weather"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Rain", text(widget3, R.id.widget_weather));
-        assertEquals("10°C", text(widget3, R.id.widget_weather_clock_temperature));
+        assertEquals("Rain", text(widget4, R.id.text_weather));
         assertEquals("10°C", text(widget4, R.id.text_weather_temp));
         assertEquals("8°C~11°C", text(diamond, R.id.text_weather_temp));
-
-        widget3.findViewById(R.id.widget_weather_layout).performClick();
-        assertEquals(WeatherDetailActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static String text(android.view.View widget, int id) {
