@@ -498,6 +498,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Called by the workspace when a drag ends on the delete bar: asks, then deletes. */
     public void confirmDelete(View view) {
+        mHandler.post(new DeferredHideRunner(this));
         new AlertDialog.Builder(this)
                 .setMessage(R.string.delete_item_confirm)
                 .setPositiveButton(android.R.string.ok, new DeleteViewClickListener(this, view))
@@ -522,7 +523,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Drop on a cell whose layout waited for the drop: stores the new place of the dragged item. */
     public void completeDrop(int cellX, int cellY) {
         mWorkspace.completeDrop(cellX, cellY);
-        showWorkspace(true, 300, null);
+        mHandler.post(new ShowLauncherDelayed(this));
     }
 
     public void postCompleteDrop(int cellX, int cellY, CellLayout layout) {
@@ -629,13 +630,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     void showNormalList() {
+        appsCustomizeContent.setAlpha(1f);
         appsCustomizeContent.setVisibility(View.VISIBLE);
         modeSelectButton.setVisibility(View.VISIBLE);
     }
 
     void hideNormalList() {
-        appsCustomizeContent.setVisibility(View.GONE);
         modeSelectButton.setVisibility(View.GONE);
+        hideList(appsCustomizeContent);
+    }
+
+    /** A list of the drawer fades out, then hides (the other list shows in its place). */
+    private void hideList(View list) {
+        if (list.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        ObjectAnimator fade = ObjectAnimator.ofFloat(list, "alpha", 1f, 0f).setDuration(150);
+        fade.addListener(new HideViewOnAnimationEnd(this, list, true, null));
+        fade.start();
     }
 
     /** The A-Z list is built from ThemeModel.azModeApps when it is first shown after a bind. */
@@ -647,6 +659,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             appsListContainer.addView(appsListHeader, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
+        appsListHeader.setAlpha(1f);
         appsListHeader.setVisibility(View.VISIBLE);
         appsListHeader.setTranslationY(-appsListHeader.getHeight() / 4f);
         ObjectAnimator slide = ObjectAnimator.ofFloat(appsListHeader, "translationY", 0f).setDuration(150);
@@ -657,7 +670,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     void hideAzList() {
         if (appsListHeader != null) {
-            appsListHeader.setVisibility(View.GONE);
+            hideList(appsListHeader);
         }
     }
 
