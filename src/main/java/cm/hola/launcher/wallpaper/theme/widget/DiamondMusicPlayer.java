@@ -65,8 +65,8 @@ public class DiamondMusicPlayer extends LinearLayout {
 	private DiamondPlayerLoadView loadView;
 	private TelephonyManager telephonyManager;
 	Handler handler;
-	private Bitmap pauseBitmap;
-	private Bitmap playBitmap;
+	Bitmap pauseBitmap;
+	Bitmap playBitmap;
 
 	public DiamondMusicPlayer(Context context) {
 		super(context);

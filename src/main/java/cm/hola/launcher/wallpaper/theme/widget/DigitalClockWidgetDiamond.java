@@ -83,8 +83,8 @@ public class DigitalClockWidgetDiamond extends LinearLayout implements ClockList
 	public void bindData() {
 		// bind the clock data
 		clockData = new DigitalClockData(getContext());
-		clockData.setClockListener(this);
-		clockInfo = clockData.getClockSnapshot();
+		clockData.setListener(this);
+		clockInfo = clockData.getSnapshot();
 
 		postUpdate();
 	}

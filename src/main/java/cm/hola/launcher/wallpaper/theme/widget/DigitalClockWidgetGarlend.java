@@ -204,8 +204,8 @@ public class DigitalClockWidgetGarlend extends LinearLayout implements ClockList
 	protected void onAttachedToWindow() {
 		// bind the clock data
 		clockData = new DigitalClockData(getContext());
-		clockData.setClockListener(this);
-		clockInfo = clockData.getClockSnapshot();
+		clockData.setListener(this);
+		clockInfo = clockData.getSnapshot();
 
 		postUpdate();
 

@@ -143,7 +143,7 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockLis
 				"icon/clock/" + weekday + ".png");
 		weekImage.setImageBitmap(weekbm);
 
-		updateWeather(ThemeConstants.weatherCode, ThemeConstants.temperature, ThemeConstants.city, ThemeConstants.unit,ThemeConstants.tempText);
+		updateWeather(ThemeConstants.weatherCode, ThemeConstants.temperature, ThemeConstants.city, "°C", ThemeConstants.temperature + "°C");
 	}
 
 	private void updateWeather(String condition, String temperature, String location, String unit, String temperatureText) {
@@ -169,8 +169,8 @@ public class DigitalClockWidgetMagazine extends LinearLayout implements ClockLis
 	protected void onAttachedToWindow() {
 		// bind the clock data
 		clockData = new DigitalClockData(getContext());
-		clockData.setClockListener(this);
-		clockInfo = clockData.getClockSnapshot();
+		clockData.setListener(this);
+		clockInfo = clockData.getSnapshot();
 
 		postUpdate();
 

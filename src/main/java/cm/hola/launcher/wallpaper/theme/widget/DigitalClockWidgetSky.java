@@ -93,8 +93,8 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockListener
 	protected void onAttachedToWindow() {
 		// bind the clock data
 		clockData = new DigitalClockData(getContext());
-		clockData.setClockListener(this);
-		clockInfo = clockData.getClockSnapshot();
+		clockData.setListener(this);
+		clockInfo = clockData.getSnapshot();
 
 		postUpdate();
 
@@ -165,7 +165,7 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockListener
         monthText.setText(info.getDay());
         weekImage.setImageBitmap(weekBitmap(info.getWeekday()));
 		
-        updateWeather(ThemeConstants.weatherCode, ThemeConstants.temperature, ThemeConstants.city, ThemeConstants.unit,ThemeConstants.tempText);
+        updateWeather(ThemeConstants.weatherCode, ThemeConstants.temperature, ThemeConstants.city, "°C", ThemeConstants.temperature + "°C");
 	}
 
 	private void updateWeather(String condition, String temperature, String location, String unit, String temperatureText) {
