@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import cm.hola.launcher.wallpaper.theme.bitmap.ThemePackParser;
+import cm.hola.launcher.wallpaper.theme.bitmap.WallpaperCache;
 import cm.hola.launcher.wallpaper.theme.compat.AppInfoList;
 import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 import cm.hola.launcher.wallpaper.theme.model.info.FolderInfo;
@@ -21,11 +23,14 @@ import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 import cm.hola.launcher.wallpaper.theme.model.info.WidgetInfo;
 import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,6 +73,13 @@ public class ThemeModelTest {
         public void bindItems(ArrayList items) { }
         public void updateLabel(String label) { }
         public void bindSearchablesChanged() { }
+    }
+
+    /** A new process holds no current pack (the holder is static, and outlives a test's app). */
+    @Before
+    @After
+    public void noCurrentPack() {
+        WallpaperCache.getInstance().setTheme(null);
     }
 
     /** Lets the loader thread and then the main thread run what they were given. */
@@ -130,5 +142,35 @@ public class ThemeModelTest {
 
         assertEquals(1, rows(app, "intent LIKE ? AND screen=1 AND cellX=1 AND cellY=0", "%com.example.notes/%"));
         assertTrue(home.items.containsKey("com.example.notes.Main"));
+    }
+
+    @Test
+    public void anAppliedPackReplacesTheHomeScreenAndGetsItsAdRowAndGiftOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThemeModel.init(app);
+        LauncherModel model = ThemeModel.getInstance().getModel();
+        model.setCallbacks(new Home());
+        model.startLoader(true, -1001);
+        settle();
+
+        String config = "<themepack><grid>4,4</grid><screen><page>0</page><shortcut>"
+                + "<component>com.example.alpha/com.example.alpha.Main</component><cell>0,0,1,1</cell>"
+                + "<type>1008</type><original_title>Alpha</original_title></shortcut></screen></themepack>";
+        WallpaperCache.getInstance().setTheme(new ThemePackParser()
+                .parseThemePack("2001", new ByteArrayInputStream(config.getBytes("UTF-8"))).getTheme());
+        Home home = new Home();
+        model.setCallbacks(home);
+        for (int i = 0; i < 2; i++) {
+            model.startLoader(true, -1001);
+            settle();
+        }
+
+        assertTrue(home.items.containsKey("Alpha"));
+        assertFalse(home.items.containsKey("Camera"));
+        assertEquals(1, rows(app, "component=?", "com.example.alpha/com.example.alpha.Main"));
+        // the ad row and the gift go on the page after the pack's last one, once
+        assertEquals(4, rows(app, "type=1101 AND screen=2"));
+        assertEquals(1, rows(app, "appId=1311 AND screen=2"));
+        assertEquals(6, rows(app, null));
     }
 }
