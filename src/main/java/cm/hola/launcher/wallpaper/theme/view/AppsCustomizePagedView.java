@@ -61,10 +61,6 @@ public class AppsCustomizePagedView extends PagedView implements PreviewCallback
         }
     }
 
-    public boolean isShowingWidgets() {
-        return showWidgets;
-    }
-
     private CellLayout newPage() {
         CellLayout page = new CellLayout(getContext());
         page.setBackground(new ColorDrawable(PAGE_BACKGROUND));

@@ -97,10 +97,6 @@ public class CellLayout extends ViewGroup {
         return countY;
     }
 
-    public int getCellWidth() {
-        return cellWidth;
-    }
-
     public int getCellHeight() {
         return cellHeight;
     }
@@ -177,10 +173,6 @@ public class CellLayout extends ViewGroup {
         return occupied;
     }
 
-    public boolean isOccupied(int x, int y, View ignore) {
-        return x >= 0 && y >= 0 && x < countX && y < countY && getOccupied(ignore)[x][y];
-    }
-
     /**
      * Finds the first spanX by spanY area, row by row, whose cells are all free, and writes its
      * top-left cell into outCell.
@@ -208,10 +200,6 @@ public class CellLayout extends ViewGroup {
             }
         }
         return true;
-    }
-
-    public boolean findCellForSpan(int[] outCell, int spanX, int spanY) {
-        return findVacantCell(outCell, spanX, spanY, countX, countY, getOccupied(null));
     }
 
     /**
@@ -312,10 +300,6 @@ public class CellLayout extends ViewGroup {
         new CellShakeAnimation(this, occupant, 0, lp.cellX, lp.cellY, target[0], target[1],
                 lp.cellHSpan, lp.cellVSpan).start();
         return true;
-    }
-
-    public boolean isReorderPreviewOf(View occupant) {
-        return reorderState.reordering && reorderState.originalStates.containsKey(occupant);
     }
 
     /** Drops the reorder preview: shaking views go back to rest in their own cells. */

@@ -33,10 +33,6 @@ public class IndicatorView extends View {
         invalidate();
     }
 
-    public int getSelectedIndex() {
-        return selected;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float density = getResources().getDisplayMetrics().density;

@@ -29,10 +29,6 @@ public class InsettableFrameLayout extends FrameLayout implements InsetsAware {
         insets.set(newInsets);
     }
 
-    public Rect getInsets() {
-        return insets;
-    }
-
     private static void applyInsets(View child, Rect newInsets, Rect oldInsets) {
         if (child instanceof InsetsAware) {
             ((InsetsAware) child).setInsets(newInsets);

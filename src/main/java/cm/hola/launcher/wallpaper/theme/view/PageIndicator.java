@@ -44,8 +44,4 @@ public class PageIndicator extends LinearLayout {
                     i == page ? icons.currentIconRes : icons.defaultIconRes);
         }
     }
-
-    public int getActiveMarker() {
-        return activeMarker;
-    }
 }

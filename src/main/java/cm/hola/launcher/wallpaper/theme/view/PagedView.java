@@ -183,14 +183,6 @@ public abstract class PagedView extends ViewGroup {
         invalidate();
     }
 
-    public void scrollLeft() {
-        snapToPage(getNextPage() - 1);
-    }
-
-    public void scrollRight() {
-        snapToPage(getNextPage() + 1);
-    }
-
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {

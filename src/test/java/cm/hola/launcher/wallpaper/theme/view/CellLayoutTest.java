@@ -55,8 +55,8 @@ public class CellLayoutTest {
     public void spannedItemTakesAllItsCellsAndItemsOutsideTheGridAreRefused() {
         View wide = put(0, 0, 2, 1);
         assertSame(wide, layout.getChildAt(1, 0));
-        assertTrue(layout.isOccupied(1, 0, null));
-        assertFalse(layout.isOccupied(1, 0, wide));
+        assertTrue(layout.getOccupied(null)[1][0]);
+        assertFalse(layout.getOccupied(wide)[1][0]);
         assertFalse(layout.addItemView(new View(RuntimeEnvironment.getApplication()),
                 new CellLayout.LayoutParams(2, 1, 2, 1)));
         int[] cell = new int[2];
@@ -84,7 +84,7 @@ public class CellLayoutTest {
         assertEquals(1, ((CellLayout.LayoutParams) occupant.getLayoutParams()).cellX);
 
         layout.revertReorder();
-        assertFalse(layout.isReorderPreviewOf(occupant));
+        assertTrue(layout.commitReorder().isEmpty());
         assertTrue(layout.previewReorder(occupant, new int[] {1, 0}, dragged));
         assertEquals(1, layout.commitReorder().size());
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) occupant.getLayoutParams();

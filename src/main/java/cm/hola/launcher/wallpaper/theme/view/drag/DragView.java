@@ -33,22 +33,9 @@ public class DragView extends View {
         canvas.drawBitmap(bitmap, 0f, 0f, paint);
     }
 
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
     /** Places the view so that its registration point is at (touchX, touchY) of the DragLayer. */
     public void move(int touchX, int touchY) {
         setTranslationX(touchX - registrationX);
         setTranslationY(touchY - registrationY);
-    }
-
-    /** Drag-layer position of the view's centre. */
-    public int getCenterX() {
-        return (int) (getTranslationX() + getMeasuredWidth() / 2f);
-    }
-
-    public int getCenterY() {
-        return (int) (getTranslationY() + getMeasuredHeight() / 2f);
     }
 }

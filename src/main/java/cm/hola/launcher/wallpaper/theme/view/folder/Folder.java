@@ -74,10 +74,6 @@ public class Folder extends LinearLayout implements FolderListener {
         customizeItemFolderView = view;
     }
 
-    public FolderInfo getInfo() {
-        return info;
-    }
-
     public void bind(FolderInfo folderInfo) {
         info = folderInfo;
         folderInfo.addListener(this);
