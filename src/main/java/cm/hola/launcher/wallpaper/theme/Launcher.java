@@ -37,6 +37,7 @@ import cm.hola.launcher.wallpaper.theme.compat.AppInfoList;
 import cm.hola.launcher.wallpaper.theme.function.weather.LocationLoader;
 import cm.hola.launcher.wallpaper.theme.control.DragController;
 import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
+import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 import cm.hola.launcher.wallpaper.theme.model.LauncherCallbacks;
 import cm.hola.launcher.wallpaper.theme.model.LauncherModel;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
@@ -897,14 +898,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (!mLauncherPrefs.getBoolean("the_apps_bind_end", false)) {
             mLauncherPrefs.edit().putBoolean("the_apps_bind_end", true).apply();
-            // first start: the apps are bound, so the prompt to become the default home screen follows
-            final BindEndCheckTask check = new BindEndCheckTask(this);
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    check.run();
-                }
-            }, 5000L);
+            // first start while another home app is the default: the apps are bound, so the prompt
+            // to become the default home screen follows
+            if (!getPackageName().equals(DisplayUtils.getDefaultLauncherPackage(this))) {
+                final BindEndCheckTask check = new BindEndCheckTask(this);
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        check.run();
+                    }
+                }, 5000L);
+            }
         }
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.bindAllApplications(apps);
