@@ -168,13 +168,19 @@ public class DiamondMusicPlayer extends LinearLayout {
 		// loadPlaylist numbered positions from currentIndex, which still holds its default 0 at
 		// that point.
 		currentIndex = 0;
+		// The window is [previous, current, next] around the first track, as playNext and
+		// playPrevious read it.
+		refreshPlaylistWindow();
 		bindListeners();
 		if (playlist.size() > 0) {
 			// getArtist returns the file path, because loadPlaylist stores the DATA column through
 			// setArtist.
-			prepareSong(playlist.get(currentIndex).getArtist());
+			prepareSong(playlist.get(currentSlot()).getArtist());
 		}
 		startRecordRotation();
+		if (mediaObserver != null) {
+			getContext().getContentResolver().unregisterContentObserver(mediaObserver);
+		}
 		mediaObserver = new MusicMediaObserver(this, handler);
 		// The observer runs on handler and watches external audio, descendant URIs included
 		// (true).
@@ -215,10 +221,10 @@ public class DiamondMusicPlayer extends LinearLayout {
 		nextMusicLayout.setOnClickListener(new MusicPlayerPlayClickListener(this));
 		preMusicLayout.setOnClickListener(new MusicPlayerNextClickListener(this));
 		if (playlist.size() > 0) {
-			setTitle(playlist.get(0).getTitle());
+			setTitle(playlist.get(currentSlot()).getTitle());
 			currentTime = 0;
 			// getIndex holds the DURATION column in milliseconds, so 215000 becomes 215 seconds.
-			duration = playlist.get(0).getIndex() / 1000;
+			duration = playlist.get(currentSlot()).getIndex() / 1000;
 			setCurrentTime(currentTime);
 			progressListener.onProgressChanged(currentTime, duration);
 		} else {
@@ -290,6 +296,13 @@ public class DiamondMusicPlayer extends LinearLayout {
 		}
 		// Re-centres the three-track window on currentIndex after each play.
 		refreshPlaylistWindow();
+	}
+
+	/**
+	 * The window slot of the current track: the middle one once there are three.
+	 */
+	int currentSlot() {
+		return playlist.size() < 3 ? currentIndex : 1;
 	}
 
 	/**
