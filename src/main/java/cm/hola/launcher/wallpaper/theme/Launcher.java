@@ -631,14 +631,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     void showNormalList() {
-        appsCustomizeContent.setAlpha(1f);
-        appsCustomizeContent.setVisibility(View.VISIBLE);
+        mTransitionView.setAlpha(1f);
+        mTransitionView.setVisibility(View.VISIBLE);
         modeSelectButton.setVisibility(View.VISIBLE);
     }
 
     void hideNormalList() {
         modeSelectButton.setVisibility(View.GONE);
-        hideList(appsCustomizeContent);
+        hideList(mTransitionView);
     }
 
     /** A list of the drawer fades out, then hides (the other list shows in its place). */

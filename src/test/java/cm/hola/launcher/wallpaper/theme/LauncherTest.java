@@ -312,7 +312,7 @@ public class LauncherTest {
         assertTrue(launcher.preferences.getBoolean("APPLICATION_LIST_MODE", false));
         View az = launcher.appsListHeader;
         assertEquals(View.VISIBLE, az.getVisibility());
-        assertNotEquals(View.VISIBLE, launcher.appsCustomizeContent.getVisibility());
+        assertNotEquals(View.VISIBLE, launcher.mTransitionView.getVisibility());
         SideBar sideBar = (SideBar) az.findViewById(R.id.foto_apps_slid);
         assertNotNull(sideBar);
         ListView list = (ListView) az.findViewById(R.id.foto_apps_listview);
