@@ -208,7 +208,7 @@ public class NewSearchActivity extends Activity implements View.OnClickListener 
 		adViewSecondary = new AdLoadingView(getApplicationContext(),
 				1, "FB_PLACEMENT_ID_SEARCH_BOTTOM", true,
 				1200000);
-		bigAdContainer.setVisibility(View.VISIBLE);
+		bigAdContainerSecondary.setVisibility(View.VISIBLE);
 		bigAdContainerSecondary.addView(adViewSecondary);
 	}
 

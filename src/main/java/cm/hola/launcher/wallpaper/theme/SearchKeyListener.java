@@ -16,9 +16,9 @@ class SearchKeyListener implements View.OnKeyListener {
 		// Enter or search key submits the query
 		if (keyevent.getKeyCode() != 66 && keyevent.getKeyCode() != 84) {
 			flag = false;
-		} else {
+		} else if (keyevent.getAction() == KeyEvent.ACTION_DOWN) {
 			// Submit goes through a new SearchQueryListener so key and search submits share one
-			// path; true consumes the key.
+			// path; true consumes the key (its up event too, so one press loads once).
 			activity.hideKeyboard();
 			(new SearchQueryListener(this)).onQueryTextSubmit(activity.searchEdit.getEditableText().toString());
 		}

@@ -91,6 +91,7 @@ class SearchOverlay implements TabStateListener {
 		container = (ViewGroup) callbacks.launcher.getLayoutInflater().inflate(R.layout.launcher_overlay_example, insettableframelayout);
 		overlayView = container.findViewById(R.id.search_overlay);
 		searchBox = container.findViewById(R.id.search_box);
+		searchBox.setOnClickListener(new SearchLaunchClick(callbacks.launcher));
 	}
 
 	public void setModel(WorkspaceTouchBlocker workspacetouchblocker) {

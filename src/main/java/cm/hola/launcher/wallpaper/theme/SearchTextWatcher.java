@@ -23,7 +23,7 @@ class SearchTextWatcher implements TextWatcher {
 		// Non-empty text shows the clear button; returning to empty resets the view the same way
 		// the clear button does and also hides the keyboard.
 		if (charsequence.length() > 0) {
-			activity.editContentFrame.setBackgroundColor(0xf2f2f2);
+			activity.editContentFrame.setBackgroundColor(0xfff2f2f2);
 			activity.clearImage.setVisibility(0);
 		} else if (charsequence.length() == 0) {
 			activity.editContentFrame.setBackgroundColor(-1);
