@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -118,6 +119,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private LauncherContentObserver mContentObserver;
     String mBoundTheme;
     private final ArrayList<ItemInfo> mGroupChildren = new ArrayList<>();
+    /** The item ChangeIconActive was opened for. */
+    ItemInfo mEditingItem;
 
     /** Must be called before onCreate; LauncherExtension does it first thing. */
     public void setLauncherCallbacks(cm.hola.launcher.wallpaper.theme.control.LauncherCallbacks callbacks) {
@@ -326,6 +329,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        applyIconChange(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             closeFolder();
             if (mState != LauncherState.WORKSPACE) {
@@ -498,13 +502,54 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Called by the workspace when a drag ends on the delete bar: asks, then deletes. */
-    public void confirmDelete(View view) {
+    public void confirmDelete(final View view) {
         mHandler.post(new DeferredHideRunner(this));
-        new AlertDialog.Builder(this)
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setMessage(R.string.delete_item_confirm)
                 .setPositiveButton(android.R.string.ok, new DeleteViewClickListener(this, view))
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+                .setNegativeButton(android.R.string.cancel, null);
+        if (view.getTag() instanceof AppInfo2 && ((ItemInfo) view.getTag()).componentName != null) {
+            builder.setNeutralButton(R.string.change_icon, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    startChangeIcon((ItemInfo) view.getTag());
+                }
+            });
+        }
+        builder.show();
+    }
+
+    /** ChangeIconActive gives the item another app's icon, launch target and a title; onNewIntent applies them. */
+    void startChangeIcon(ItemInfo item) {
+        mEditingItem = item;
+        startActivity(new Intent(this, ChangeIconActive.class)
+                .putExtra("iconTitle", item.title == null ? "" : item.title.toString())
+                .putExtra("iconRes", item.iconPath == null ? "" : item.iconPath)
+                .putExtra("component", item.componentName.flattenToString()));
+    }
+
+    /** ChangeIconActive's answer: CONTENT (the picked app's activity) and TITLE, or EMPTY. */
+    private void applyIconChange(Intent intent) {
+        String activityName = intent.getStringExtra("CONTENT");
+        AppInfo2 item = mEditingItem instanceof AppInfo2 ? (AppInfo2) mEditingItem : null;
+        if (item == null || activityName == null || ThemeModel.allApps == null) {
+            return;
+        }
+        mEditingItem = null;
+        for (AppInfo app : ThemeModel.allApps) {
+            if (activityName.equals(app.getActivityName())) {
+                item.componentName = app.componentName;
+                item.intent = app.intent;
+                item.setIcon(app.iconBitmap);
+                item.iconPath = null;
+                item.title = intent.getStringExtra("TITLE");
+                LauncherModel.updateItem(this, item);
+                ArrayList<ItemInfo> changed = new ArrayList<>();
+                changed.add(item);
+                mWorkspace.updateItems(changed);
+                return;
+            }
+        }
     }
 
     void deleteView(View view) {
@@ -965,7 +1010,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (app != null) {
                 AppInfo2 item = app.makeShortcut();
                 folder.add(item, false, mWorkspace);
-                LauncherModel.addItemToDb(this, item, folder.id, 0, 0, 0, false);
+                item.parentId = (int) folder.id;
+                LauncherModel.addItemToDb(this, item, -102L, 0, 0, 0, false);
             }
         }
     }

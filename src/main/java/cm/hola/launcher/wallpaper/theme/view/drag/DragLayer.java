@@ -44,7 +44,8 @@ public class DragLayer extends InsettableFrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (blockTouch) {
-            return true;
+            // the open overlay above the pages takes the touches; no drag starts
+            return false;
         }
         return dragController != null && dragController.onInterceptTouchEvent(ev);
     }

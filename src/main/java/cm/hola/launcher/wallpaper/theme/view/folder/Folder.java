@@ -1,6 +1,7 @@
 package cm.hola.launcher.wallpaper.theme.view.folder;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -60,6 +61,30 @@ public class Folder extends LinearLayout implements FolderListener {
         titleEdit.setFolder(this);
         content = (GridLayout) findViewById(R.id.folder_content);
         setClickable(true);
+        findViewById(R.id.folder_add_apps).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                editApps(true);
+            }
+        });
+        findViewById(R.id.folder_remove_apps).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                editApps(false);
+            }
+        });
+    }
+
+    /** AddItemIntoFolderActivity picks apps to add or remove; Launcher applies them (callbacks 1004, 1005). */
+    void editApps(boolean add) {
+        ArrayList<String> keys = new ArrayList<>();
+        for (AppInfo2 item : info.contents) {
+            if (item.componentName != null) {
+                keys.add(item.componentName.getPackageName() + "#" + item.componentName.getClassName());
+            }
+        }
+        getContext().startActivity(new Intent(getContext(), AddItemIntoFolderActivity.class)
+                .putStringArrayListExtra("currentItems", keys).putExtra("addOrRemoveFlag", add));
     }
 
     public void setDragController(DragController controller) {
