@@ -772,6 +772,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             info.spanX = mHotseat.getLayout().getCountX();
         }
         View view = CustomizeItemBaseView.createView(this, info);
+        if (view != null && isHiddenApp(info)) {
+            view.setVisibility(View.GONE);
+        }
         if (view != null && !mWorkspace.addInScreen(view, info.container, info.screenId, info.cellX,
                 info.cellY, info.spanX, info.spanY) && info.container == CONTAINER_GROUP) {
             mGroupChildren.add(info);
@@ -929,10 +932,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** All apps: they fill the drawer grid and, sorted by name, the A-Z list. */
     private void applyApps(ArrayList<AppInfo> apps) {
         ThemeModel.allApps = new ArrayList<>(apps);
-        ArrayList<AppInfo> sorted = new ArrayList<>(apps);
+        // the drawer leaves out the apps hidden in PrivateAppActivity (which picks from allApps)
+        ArrayList<AppInfo> shown = new ArrayList<>();
+        for (AppInfo app : apps) {
+            if (!isHiddenApp(app)) {
+                shown.add(app);
+            }
+        }
+        ArrayList<AppInfo> sorted = new ArrayList<>(shown);
         Collections.sort(sorted, LauncherModel.getAppComparator());
         ThemeModel.azModeApps = sorted;
-        appsCustomizeContent.setApps(apps);
+        appsCustomizeContent.setApps(shown);
         if (appsListHeader != null) {
             // the A-Z list reads the apps when it is made: it is made again when next shown
             appsListContainer.removeView(appsListHeader);
@@ -990,9 +1000,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         debugLog(TAG, "callback broadcast", false);
     }
 
-    /** Type 1001: the hidden-app lists changed; the model reloads so the drawer leaves them out. */
+    /**
+     * Type 1001: the hidden-app lists changed (PrivateAppActivity saved them first): hidden apps
+     * leave the home screen and the drawer, the ones shown again come back.
+     */
     void applyAdConfig(Map lists) {
-        mModel.reloadAllItems();
+        for (View v : mWorkspace.getAllItemViews()) {
+            if (v.getTag() instanceof ItemInfo) {
+                v.setVisibility(isHiddenApp((ItemInfo) v.getTag()) ? View.GONE : View.VISIBLE);
+            }
+        }
+        applyApps(new ArrayList<>(ThemeModel.allApps));
+    }
+
+    private boolean isHiddenApp(ItemInfo info) {
+        return info.componentName != null
+                && LauncherModel.isPackageHidden(this, info.componentName.getPackageName(), null);
     }
 
     void onReload() {

@@ -21,8 +21,10 @@ class PasswordPadClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// the blank cell left of 0 carries no digit
+		if (view.getTag() == null)
+			return;
 		fragment.cancelDeleteText.setText(R.string.foto_set_password_delete);
-		// Each pad cell's tag must hold an Integer digit; any other tag makes this cast throw.
 		int i = (Integer) (view.getTag());
 		if (fragment.savedDigits.size() < 5) {
 			fragment.savedDigits.add(i);
@@ -51,7 +53,7 @@ class PasswordPadClickListener implements OnItemClickListener {
 						+ String.valueOf(fragment.savedDigits.get(2))
 						+ String.valueOf(fragment.savedDigits.get(3));
 				if (str3.equals(fragment.enteredPassword))
-					fragment.callback.onPasswordVerified();
+					fragment.callback.onVerifyPassword();
 				else {
 					fragment.savedDigits.clear();
 					for (int i2 = 0; i2 < 4; i2++)
@@ -94,7 +96,7 @@ class PasswordPadClickListener implements OnItemClickListener {
 							.putString("private_app_password", str1).apply();
 					fragment.prefs.edit().putBoolean("private_app_locked", true)
 							.apply();
-					fragment.callback.onPasswordSet();
+					fragment.callback.onSetPassword();
 				} else {
 					fragment.enteredDigits.clear();
 					fragment.savedDigits.clear();

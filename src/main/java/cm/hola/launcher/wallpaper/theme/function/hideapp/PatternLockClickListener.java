@@ -14,16 +14,14 @@ class PatternLockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Only with no stored pattern does this close the dialog, open the pattern setup layout
-        // and set isLocked and lockMode 1.
+        // Only with no stored pattern does this close the dialog and open the pattern setup layout.
         if (parent.activity.prefs.getString("private_app_patternpassword", "").equals("")) {
             parent.activity.appStateManager.dismiss();
             parent.activity.patternLayout.setVisibility(View.VISIBLE);
-            PrivateAppActivity.isLocked = true;
-            PrivateAppActivity.lockMode = 1;
         }
-        // Prefs switch to PATTERNLOCK on every click; with a stored pattern the dialog stays open
-        // and the static flags keep their values.
+        // Prefs switch to PATTERNLOCK on every click; with a stored pattern the dialog stays open.
+        PrivateAppActivity.isLocked = true;
+        PrivateAppActivity.lockMode = 1;
         parent.activity.prefs.edit().putBoolean("private_app_lockstate", true).apply();
         parent.activity.prefs.edit().putString("private_app_lockmodel", "PATTERNLOCK").apply();
         parent.activity.pinIcon.setBackgroundResource(R.drawable.unlock_image_icon_close);

@@ -31,7 +31,7 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PrivateAppActivity extends Activity implements IPasswordListener, IPasswordCallback {
+public class PrivateAppActivity extends Activity implements PasswordListener, PasswordCallback {
     private static final String TAG = PrivateAppActivity.class.getSimpleName();
     LayoutInflater inflater;
     private GridView privateAppGrid;
@@ -69,7 +69,7 @@ public class PrivateAppActivity extends Activity implements IPasswordListener, I
     private Bitmap wallpaperBitmap;
     List<Object> pendingApps = new ArrayList<>();
     private PatternLockView patternLockView;
-    AppStateManager appStateManager;
+    SelectModeDialog appStateManager;
     View.OnClickListener backClickListener = new AppSelectClickListener2(this);
     View.OnLongClickListener longClickListener = new EnterEditModeLongClickListener(this);
 
@@ -162,6 +162,9 @@ public class PrivateAppActivity extends Activity implements IPasswordListener, I
         isAddingApps = false;
         try {
             List<String> tempList = (List<String>) readObjectFromFile("APPTITLE_LIST");
+            // the saved list is the whole list: a removal saves it again from hideList
+            hideList.clear();
+            hideList.addAll(tempList);
             int j;
             for (int i = 0; i < tempList.size(); i++) {
                 for (j = 0; j < allApps.size(); j++) {
@@ -197,9 +200,9 @@ public class PrivateAppActivity extends Activity implements IPasswordListener, I
         selectAppGrid = (GridView) findViewById(R.id.grid_selectapp);
 
         final ImageView appBackButton = (ImageView) findViewById(R.id.img_privateapp_back);
-        appBackButton.setOnClickListener(new BackClickListener(this));
+        appBackButton.setOnClickListener(new FinishClickListener(this));
 
-        addAppButton.setOnClickListener(new AddAppClickListener(this));
+        addAppButton.setOnClickListener(new ClearSelectionClickListener(this));
 
         numLockSwitch.setOnClickListener(new ShowModeDialogListener(this));
     }
@@ -253,7 +256,8 @@ public class PrivateAppActivity extends Activity implements IPasswordListener, I
     }
 
     @Override
-    public void onErrorPassword() {
+    public void onVerifyPassword() {
+        // the right PIN: the pad leaves the hidden apps in view
         setPasswordLayout.setVisibility(View.GONE);
         numLockSwitch.setImageResource(R.drawable.icon_hidelock_lock);
     }
@@ -264,7 +268,8 @@ public class PrivateAppActivity extends Activity implements IPasswordListener, I
     }
 
     @Override
-    public void onVerifyPassword() {
+    public void onErrorPassword() {
+        // the unlock pad cancelled: the screen closes, the hidden apps unseen
         finish();
     }
 

@@ -32,7 +32,7 @@ public class SetPasswordFragment extends Fragment {
     private TextView forgetText;
     private GridView passwordGrid;
     private View rootView;
-    IPasswordListener callback;
+    PasswordListener callback;
     private NumPadAdapter keypadAdapter;
 
     @Override
@@ -75,7 +75,7 @@ public class SetPasswordFragment extends Fragment {
         forgetText.setOnClickListener(new ForgetPasswordClickListener(this));
     }
 
-    public void setCallback(IPasswordListener callback) {
+    public void setCallback(PasswordListener callback) {
         this.callback = callback;
     }
 
