@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import cm.hola.launcher.wallpaper.theme.compat.HiddenAppsManager;
 import cm.hola.launcher.wallpaper.theme.function.hideapp.PrivateAppActivity;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
@@ -44,7 +46,12 @@ public class HiddenAppsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    private static Launcher startLauncher() throws InterruptedException {
+    private static Launcher startLauncher() throws Exception {
+        // the manager keeps the first Application it is given (one a process on a device): this
+        // test's Application and its files take its place
+        Field instance = HiddenAppsManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(CAMERA);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
