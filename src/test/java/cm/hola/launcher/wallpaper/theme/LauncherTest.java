@@ -174,7 +174,7 @@ public class LauncherTest {
 
     @Test
     public void homeScreenShowsTheThemesPagesDockIconsAndFoldersAndPagesSwipe() {
-        assertEquals(9, launcher.mWorkspace.getPageCount());
+        assertEquals(10, launcher.mWorkspace.getPageCount());
         for (String dock : new String[] {"Phone", "Contacts", "Messages", "Browser"}) {
             assertNotNull(dock, find(launcher.mHotseat, dock));
         }

@@ -111,11 +111,11 @@ public class ThemeModelTest {
         assertFalse(ThemeModel.shouldShowGuide(app));
 
         // The pack's rows: on 2 screens 3 shortcuts, a folder of 2, 2 shortcuts to this app's
-        // screens and a weather widget; a dock group of 4; 16 built-in widgets on 8 screens.
-        assertEquals(30, rows(app, null));
+        // screens and a weather widget; a dock group of 4; 23 built-in widgets on 9 screens.
+        assertEquals(37, rows(app, null));
         assertEquals(2, rows(app, "container=-102 AND parent IN (SELECT _id FROM items WHERE itemType=2)"));
         assertTrue(home.finished);
-        assertEquals(9, home.screens.size());
+        assertEquals(10, home.screens.size());
         assertEquals("cm.hola.launcher.wallpaper.theme.function.settings.SettingActivity",
                 home.items.get("Settings").getIntent().getComponent().getClassName());
         assertEquals(2, ((FolderInfo) home.items.get("Tools")).contents.size());
@@ -126,7 +126,7 @@ public class ThemeModelTest {
         settle();
 
         assertEquals(0, rows(app, "component LIKE ?", "com.android.camera/%"));
-        assertEquals(29, rows(app, null));
+        assertEquals(36, rows(app, null));
         assertTrue(home.removedPackages.contains("com.android.camera"));
         assertFalse(home.items.containsKey("Camera"));
 

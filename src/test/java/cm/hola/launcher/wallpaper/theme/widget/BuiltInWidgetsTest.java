@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import cm.hola.launcher.wallpaper.theme.Launcher;
 import cm.hola.launcher.wallpaper.theme.LauncherManager;
+import cm.hola.launcher.wallpaper.theme.NewSearchActivity;
 import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
@@ -63,9 +64,12 @@ public class BuiltInWidgetsTest {
             DigitalClockWidget3.class, DigitalClockWidget4.class, DigitalClockWidget5.class, DigitalClockWidget6.class,
             DigitalClockWidgetDiamond.class, DigitalClockWidgetGarlend.class, DigitalClockWidgetMagazine.class,
             DigitalClockWidgetSky.class, DigitalClockWidgetSmartisan.class, MemoryClearWidget2.class,
-            MemoryClearWidget3.class, MemoryClearWidget4.class, DiamondMusicPlayer.class, FlashlightWidget.class};
+            MemoryClearWidget3.class, MemoryClearWidget4.class, DiamondMusicPlayer.class, FlashlightWidget.class,
+            SearchBarWidget.class, SearchBarWidget2.class, SearchBarWidget3.class, SearchBarWidget5.class,
+            SearchBarWidget6.class, SearchBarWidgetGarlend.class, SearchBarDiamond.class};
     private static final String[] TRACKS = {"Alpha", "Bravo", "Charlie", "Delta"};
     private Application app;
+    private Launcher launcher;
     private final Map<Class<?>, View> widgets = new HashMap<>();
 
     @Before
@@ -78,7 +82,7 @@ public class BuiltInWidgetsTest {
         app.getSharedPreferences(ThemeModel.getPrefsName(), 0).edit().putBoolean("show_guide", false).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         LauncherManager manager = Robolectric.buildActivity(LauncherManager.class, launch).setup().get();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, shadowOf(manager).getNextStartedActivity())
+        launcher = Robolectric.buildActivity(Launcher.class, shadowOf(manager).getNextStartedActivity())
                 .setup().visible().get();
         for (int i = 0; i < 200 && widgets.size() < BUILT_IN.length; i++) {
             settle();
@@ -208,6 +212,25 @@ public class BuiltInWidgetsTest {
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, Camera.open().getParameters().getFlashMode());
         flashlight.performClick();
         assertTrue(sameArt(((BitmapDrawable) icon.getDrawable()).getBitmap(), off));
+    }
+
+    @Test
+    public void aSearchBarOpensTheSearchScreen() {
+        Map<Class<?>, Integer> taps = new HashMap<>();
+        taps.put(SearchBarWidget.class, R.id.top_searchButton);
+        taps.put(SearchBarWidget2.class, R.id.ll_searchbar1);
+        taps.put(SearchBarWidget3.class, R.id.ll_searchbar1);
+        taps.put(SearchBarWidget5.class, R.id.ll_bg_root);
+        taps.put(SearchBarWidget6.class, R.id.ll_searchbar1);
+        taps.put(SearchBarWidgetGarlend.class, R.id.ll_searchbar1);
+        taps.put(SearchBarDiamond.class, R.id.mll_searchbg);
+        for (Map.Entry<Class<?>, Integer> tap : taps.entrySet()) {
+            shadowOf(launcher).clearNextStartedActivities();
+            widgets.get(tap.getKey()).findViewById(tap.getValue()).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(tap.getKey().getSimpleName(), NewSearchActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     private static String text(View root, int id) {
