@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -58,6 +59,7 @@ import cm.hola.launcher.wallpaper.theme.view.folder.FolderIcon;
 public class LauncherTest {
     private static final String[] APPS = {"Zebra", "Apple", "Mango", "Banana"};
     private Launcher launcher;
+    private Intent started;
 
     @Before
     public void start() throws Exception {
@@ -80,6 +82,7 @@ public class LauncherTest {
         LauncherManager manager = Robolectric.buildActivity(LauncherManager.class, launch).setup().get();
         Intent next = shadowOf(manager).getNextStartedActivity();
         assertEquals(Launcher.class.getName(), next.getComponent().getClassName());
+        started = next;
         launcher = Robolectric.buildActivity(Launcher.class, next).setup().visible().get();
         for (int i = 0; i < 200 && (ThemeModel.allApps.isEmpty() || launcher.mBoundTheme == null); i++) {
             settle();
@@ -170,6 +173,14 @@ public class LauncherTest {
 
     private static int column(Cursor c, String name) {
         return c.getInt(c.getColumnIndexOrThrow(name));
+    }
+
+    @Test
+    public void theCodesLauncherIntentReachesTheHomeActivity() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ActivityInfo home = pm.resolveActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0).activityInfo;
+        ActivityInfo target = pm.getActivityInfo(started.getComponent(), 0);
+        assertEquals(home.name, target.targetActivity != null ? target.targetActivity : target.name);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -44,7 +45,10 @@ public class StartRunner {
         Set<String> seen = new HashSet<>();
         int n = 0;
         while (intent != null && intent.getComponent() != null && seen.add(intent.getComponent().getClassName())) {
-            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            // the host starts the class the component resolves to (an activity-alias names its target)
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            String target = info.targetActivity != null ? info.targetActivity : info.name;
+            Class<? extends Activity> cls = Class.forName(target).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
             // The host keeps running: background work (loading, network answers) goes on until
             // the screen starts the next one, or for a few seconds.
