@@ -27,6 +27,11 @@ public class CellLayoutTest {
     public void setUp() {
         layout = new CellLayout(RuntimeEnvironment.getApplication());
         layout.setGridSize(3, 2);
+        layOut();
+    }
+
+    /** Measures and lays the grid out, as a frame does, so that its items have their sizes. */
+    private void layOut() {
         layout.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         layout.layout(0, 0, 300, 200);
@@ -35,6 +40,7 @@ public class CellLayoutTest {
     private View put(int x, int y, int spanX, int spanY) {
         View v = new View(RuntimeEnvironment.getApplication());
         assertTrue(layout.addItemView(v, new CellLayout.LayoutParams(x, y, spanX, spanY)));
+        layOut();
         return v;
     }
 
