@@ -31,7 +31,7 @@ class GiftFadeAnimListener implements Animation.AnimationListener
 			// The loading view replays on every second repeat: counts 2, 4, 6.
 			if (activity.adLoadCount % 2 == 0)
 			{
-			    activity.loadingView.playAnimation();
+			    activity.loadingView.nextColor();
 			}
 		}
 	}

@@ -60,6 +60,7 @@ import cm.hola.launcher.wallpaper.theme.view.ThemeWidgetHostView;
 import cm.hola.launcher.wallpaper.theme.view.InsettableFrameLayout;
 import cm.hola.launcher.wallpaper.theme.view.Workspace;
 import cm.hola.launcher.wallpaper.theme.view.azmode.SortAppsCustomizeView;
+import cm.hola.launcher.wallpaper.theme.view.adviewdrag.DragAdView;
 import cm.hola.launcher.wallpaper.theme.view.drag.DragLayer;
 import cm.hola.launcher.wallpaper.theme.view.folder.Folder;
 import cm.hola.launcher.wallpaper.theme.view.folder.FolderIcon;
@@ -835,8 +836,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             new LauncherInitThread(this).start();
         }
         new LoadDataTask(this).execute(new Void[0]);
+        showDragAd();
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.finishBindingItems(upgradePath);
+        }
+    }
+
+    /** Once bound, the pull-down ad's toy fades in at the top, then swings (DragAdAnimatorListener). */
+    void showDragAd() {
+        if (mDragAdLayout.getVisibility() != View.VISIBLE) {
+            ObjectAnimator fadeIn = ObjectAnimator.ofFloat(mDragAdLayout, "alpha", 0f, 1f).setDuration(500);
+            fadeIn.addListener(new DragAdAnimatorListener(this, (DragAdView) findViewById(R.id.drag_ad_view)));
+            fadeIn.start();
         }
     }
 

@@ -125,6 +125,19 @@ public class AdBaseView extends LinearLayout {
     NativeAdManager.getInstance().preloadAd(placement, adIndex, new AdViewLoadCallback(this), style, preload);
   }
 
+  /** The shown ad's text, or null when nothing has been shown. */
+  public String getDescription() {
+    return currentAd != null ? currentAd.getDescription() : null;
+  }
+
+  /** Releases the shown ad; the next load starts afresh. */
+  public void destroy() {
+    if (currentAd != null) {
+      currentAd.destroy();
+      currentAd = null;
+    }
+  }
+
   /**
    * Returns false when nothing has been shown yet.
    */

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cm.hola.launcher.wallpaper.theme.R;
-import cm.hola.launcher.wallpaper.theme.AdStyleables;
 import cm.hola.launcher.wallpaper.theme.ads.NativeAdManager;
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 
@@ -55,7 +54,7 @@ public class AdVIewPagerListContent extends LinearLayout implements PageSelectLi
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AdStyleables.AdViewPagerStyle);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AdViewPagerStyle);
         // The value at index 1 of AdViewPagerStyle becomes the page count. It is 1 when unset.
         pageCount = a.getInt(1, 1);
         // The TypedArray must not be touched after recycle.

@@ -324,7 +324,7 @@ public class AdViewContainter extends LinearLayout {
             adView.applyTheme();
             dragContainer.addView(adView);
         } else {
-            adView.refreshAd();
+            adView.reloadAd();
         }
         viewPagerContent.refreshAds();
         AdState.panelShown = true;

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import cm.hola.launcher.wallpaper.theme.AdStyleables;
 import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.ads.AdBaseView;
 
@@ -58,7 +57,7 @@ public class AdViewlistPager extends ViewPager{
 
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AdStyleables.AdViewPagerStyle);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AdViewPagerStyle);
         pageCount = a.getInt(1, 1);
         a.recycle();
 
