@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +72,11 @@ public class AdsHomeScreenTest {
             Thread.sleep(30);
             idle(500);
         }
+    }
+
+    @After
+    public void noCurrentPack() {
+        WallpaperCache.getInstance().setTheme(null);
     }
 
     private static void idle(long ms) {

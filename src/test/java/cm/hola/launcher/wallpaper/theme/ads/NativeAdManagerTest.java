@@ -64,7 +64,7 @@ public class NativeAdManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         for (int type = 1; type <= 6; type++) {
             final BaseNativeAd[] seen = new BaseNativeAd[2];
-            AdBaseView view = new AdBaseView(app, type, "FB_PLACEMENT_ID_SEARCH_TOP", new AdListener() {
+            AdBaseView view = new AdBaseView(app, type, "YOUR_FACEBOOK_PLACEMENT_ID", new AdListener() {
                 @Override
                 public void onAdLoaded(BaseNativeAd ad) {
                     seen[0] = ad;
@@ -84,7 +84,7 @@ public class NativeAdManagerTest {
             assertNotNull("type " + type, seen[0]);
             assertEquals(View.VISIBLE, view.getVisibility());
             // the stand-in's ad is titled by its DU placement id
-            assertNotNull("type " + type, find(view, "10004", false));
+            assertNotNull("type " + type, find(view, "10003", false));
             find(view, null, true).performClick();
             assertSame("type " + type, seen[0], seen[1]);
         }

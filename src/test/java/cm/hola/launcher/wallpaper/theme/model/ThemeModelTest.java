@@ -110,9 +110,9 @@ public class ThemeModelTest {
         settle();
         assertFalse(ThemeModel.shouldShowGuide(app));
 
-        // The pack's rows: on 2 screens 3 shortcuts, a folder of 2, 2 shortcuts to this app's
+        // The pack's rows: on 2 screens 3 shortcuts, a folder of 2, 3 shortcuts to this app's
         // screens and a weather widget; a dock group of 4; 23 built-in widgets on 9 screens.
-        assertEquals(37, rows(app, null));
+        assertEquals(38, rows(app, null));
         assertEquals(2, rows(app, "container=-102 AND parent IN (SELECT _id FROM items WHERE itemType=2)"));
         assertTrue(home.finished);
         assertEquals(10, home.screens.size());
@@ -126,7 +126,7 @@ public class ThemeModelTest {
         settle();
 
         assertEquals(0, rows(app, "component LIKE ?", "com.android.camera/%"));
-        assertEquals(36, rows(app, null));
+        assertEquals(37, rows(app, null));
         assertTrue(home.removedPackages.contains("com.android.camera"));
         assertFalse(home.items.containsKey("Camera"));
 
