@@ -62,6 +62,8 @@ public class NativeAdManagerTest {
     @Test
     public void eachAdTypeShowsThePlainAdAndATapReachesItsListener() {
         Application app = RuntimeEnvironment.getApplication();
+        // an ad stored by a screen of an earlier test in this JVM would be shown without a load
+        NativeAdManager.getInstance().nativeAds.remove("YOUR_FACEBOOK_PLACEMENT_ID");
         for (int type = 1; type <= 6; type++) {
             final BaseNativeAd[] seen = new BaseNativeAd[2];
             AdBaseView view = new AdBaseView(app, type, "YOUR_FACEBOOK_PLACEMENT_ID", new AdListener() {
