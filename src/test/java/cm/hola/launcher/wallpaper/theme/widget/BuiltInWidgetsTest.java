@@ -145,25 +145,33 @@ public class BuiltInWidgetsTest {
     public void aMemoryClearTapRunsTheCleanAndShowsTheFreedAmount() throws Exception {
         long total = MemoryData.totalMemory;
         View gauge = widgets.get(MemoryClearWidget4.class);
-        assertEquals("100M", clean(gauge.findViewById(R.id.memeory_use_btn), total));
+        assertEquals("100M", text(clean(gauge.findViewById(R.id.memeory_use_btn), total, 100), R.id.memory_save_num_tv));
         assertEquals("100.0M/" + total + "M", text(gauge, R.id.text_memory_uselevel));
-        assertEquals("100.0M", clean(widgets.get(MemoryClearWidget2.class).findViewById(R.id.view_memoryclear2), total));
-        assertEquals("100M", clean(widgets.get(MemoryClearWidget3.class).findViewById(R.id.view_memoryclear3), total));
+        View ring = widgets.get(MemoryClearWidget2.class).findViewById(R.id.view_memoryclear2);
+        assertEquals("100.0M", text(clean(ring, total, 100), R.id.memory_save_num_tv));
+        View sweep = widgets.get(MemoryClearWidget3.class).findViewById(R.id.view_memoryclear3);
+        assertEquals("100M", text(clean(sweep, total, 100), R.id.memory_save_num_tv));
+        // nothing left to free: the toast says memory is at its best
+        View toast = clean(ring, total, 0);
+        assertEquals(View.VISIBLE, toast.findViewById(R.id.memory_warn_rl).getVisibility());
+        assertEquals(app.getString(R.string.memory_optimization_best), text(toast, R.id.memory_warn_tv));
     }
 
-    /** With 200 MB in use, a clean that frees 100 of them: the amount its toast shows. */
-    private String clean(View target, long total) throws Exception {
+    /** With 200 MB in use, a clean that frees some of them: the toast it shows. */
+    private View clean(View target, long total, long freed) throws Exception {
         availableMemory(total - 200);
         new MemoryData(app);
-        availableMemory(total - 100);
+        availableMemory(total - 200 + freed);
         int toasts = ShadowToast.shownToastCount();
         target.performClick();
         for (int i = 0; i < 500 && ShadowToast.shownToastCount() == toasts; i++) {
             settle();
         }
         View toast = ShadowToast.getLatestToast().getView();
-        assertEquals(app.getString(R.string.memory_release), text(toast, R.id.memory_show_info_tv));
-        return text(toast, R.id.memory_save_num_tv);
+        if (freed > 0) {
+            assertEquals(app.getString(R.string.memory_release), text(toast, R.id.memory_show_info_tv));
+        }
+        return toast;
     }
 
     private void availableMemory(long mb) {
