@@ -55,6 +55,7 @@ import cm.hola.launcher.wallpaper.theme.view.CellLayout;
 import cm.hola.launcher.wallpaper.theme.view.CustomizeItemBaseView;
 import cm.hola.launcher.wallpaper.theme.view.CustomizeItemFolderView;
 import cm.hola.launcher.wallpaper.theme.view.Hotseat;
+import cm.hola.launcher.wallpaper.theme.view.ItemView;
 import cm.hola.launcher.wallpaper.theme.view.PageIndicator;
 import cm.hola.launcher.wallpaper.theme.view.ThemeWidgetHostView;
 import cm.hola.launcher.wallpaper.theme.view.InsettableFrameLayout;
@@ -555,6 +556,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     void deleteView(View view) {
         mWorkspace.deleteItem(view);
+    }
+
+    /** ThemeSelectClick: the item at old's place gives way to the widget, which is stored there. */
+    void replaceItem(ItemView view, ItemInfo old, WidgetInfo widget) {
+        if (old == null) {
+            return;
+        }
+        mWorkspace.deleteItem((View) view);
+        widget.spanX = Math.max(1, widget.spanX);
+        widget.spanY = Math.max(1, widget.spanY);
+        LauncherModel.addItemToDb(this, widget, old.container, old.screenId, old.cellX, old.cellY, false);
+        bindWidget(widget);
     }
 
     /** After a drop: hides the delete bar, with the workspace shown again after delayMs. */
