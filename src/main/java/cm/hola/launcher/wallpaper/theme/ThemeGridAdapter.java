@@ -69,9 +69,9 @@ class ThemeGridAdapter extends BaseAdapter {
 				String description = theme.getDescription();
 				AdBaseView adBaseView = null;
 				if ("000".equals(description)) {
-					adBaseView = new AdBaseView(this.activity.getApplicationContext(), 4, "YOUR_PLACEMENT_ID", 0, true, 1200000);
+					adBaseView = new AdBaseView(this.activity.getApplicationContext(), 4, "FB_PLACEMENT_ID_THEME", 0, true, 1200000);
 				} else if ("001".equals(description)) {
-					adBaseView = new AdBaseView(this.activity.getApplicationContext(), 4, "YOUR_PLACEMENT_ID", 1, true, 1200000);
+					adBaseView = new AdBaseView(this.activity.getApplicationContext(), 4, "FB_PLACEMENT_ID_THEME", 1, true, 1200000);
 				}
 				if (adBaseView != null) {
 					// Detaches the ad view from any earlier parent; addView throws if the view

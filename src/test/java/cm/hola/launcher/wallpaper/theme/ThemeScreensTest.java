@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.time.Duration;
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import cm.hola.launcher.wallpaper.theme.ads.AdBaseView;
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
 import cm.hola.launcher.wallpaper.theme.bitmap.WallpaperCache;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
@@ -127,6 +129,9 @@ public class ThemeScreensTest {
                 new Intent(app, ThemeSwitcherActivity.class)).setup().visible().get();
         // five themes, then the two ad cells once the ad loads
         waitFor(() -> centre.themeGrid.getAdapter() != null && centre.themeGrid.getAdapter().getCount() == 7);
+        // an ad cell shows the ad the centre asked for
+        View adCell = centre.themeGrid.getAdapter().getView(2, null, centre.themeGrid);
+        assertTrue(showsAd(adCell));
         centre.themeGrid.performItemClick(null, 1, 1);
         Intent open = shadowOf(centre).getNextStartedActivityForResult().intent;
         ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, open).setup().visible().get();
@@ -164,5 +169,19 @@ public class ThemeScreensTest {
         assertEquals(Launcher.class.getName(), started(again).getComponent().getClassName());
         assertEquals(again.getString(R.string.network_connect_error), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(ThemeFileUtils.getPackDir("1010")).exists());
+    }
+
+    private static boolean showsAd(View v) {
+        if (v instanceof AdBaseView) {
+            return v.getVisibility() == View.VISIBLE;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsAd(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
