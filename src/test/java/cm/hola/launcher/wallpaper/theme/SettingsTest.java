@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cm.hola.launcher.wallpaper.theme.function.hideapp.PrivateAppActivity;
 import cm.hola.launcher.wallpaper.theme.function.settings.SettingActivity;
 import cm.hola.launcher.wallpaper.theme.function.settings.SettingActivityAdapter;
 import cm.hola.launcher.wallpaper.theme.locksceen.BatteryCoreService;
@@ -167,7 +168,7 @@ public class SettingsTest {
     public void themeCentreHideAppsAndAboutOpenAndAboutShowsTheVersion() throws Exception {
         SettingActivity settings = openSettings();
         assertEquals(ThemeSwitcherActivity.class.getName(), clickRow(settings, THEME_ROW).getComponent().getClassName());
-        assertEquals(app.getPackageName() + ".function.hideapp.PrivateAppActivity",
+        assertEquals(PrivateAppActivity.class.getName(),
                 clickRow(settings, HIDE_ROW).getComponent().getClassName());
         Intent about = clickRow(settings, ABOUT_ROW);
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());

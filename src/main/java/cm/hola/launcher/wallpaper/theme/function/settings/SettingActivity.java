@@ -1,7 +1,6 @@
 package cm.hola.launcher.wallpaper.theme.function.settings;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import android.widget.RelativeLayout;
 import cm.hola.launcher.wallpaper.theme.AboutActivity;
 import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.ThemeSwitcherActivity;
+import cm.hola.launcher.wallpaper.theme.function.hideapp.PrivateAppActivity;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 import cm.hola.launcher.wallpaper.theme.view.RateDialog;
@@ -118,15 +118,7 @@ public class SettingActivity extends Activity {
 		items.add(sim);
 		sim = new SettingItem(this, getResources().getString(R.string.hide_app_as_text),
 				0, R.drawable.setting_set_eye,R.drawable.setting_back_item,
-				null, new SettingCallback() {
-					// Until function.hideapp compiles (issue 10) its screen is started by name;
-					// then this row takes PrivateAppActivity.class again.
-					@Override
-					public void onClick(Object data) {
-						startActivity(new Intent().setClassName(SettingActivity.this,
-								getPackageName() + ".function.hideapp.PrivateAppActivity"));
-					}
-				});
+				PrivateAppActivity.class);
 		items.add(sim);
 		sim = new SettingItem(this, getResources().getString(
 				R.string.mark_us_as_text), 0, R.drawable.setting_score_item,R.drawable.setting_back_item,
