@@ -405,7 +405,7 @@ public class CustomizeItemAppView extends CustomizeItemBaseView {
             if (positions != null && positions.length > 1 && (positions[1] != null)) {
                 int positionNum = Integer.parseInt(positions[1]);
                 nativeAdViewLayout = new AdBaseView(this.getContext(), 6,
-                        "YOUR_AD_PLACEMENT_ID", positionNum, true, 1200000);
+                        "YOUR_PLACEMENT_ID", positionNum, true, 1200000);
             }
         }
         return nativeAdViewLayout;
