@@ -850,6 +850,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         new LoadDataTask(this).execute(new Void[0]);
         showDragAd();
+        requestAd();
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.finishBindingItems(upgradePath);
         }

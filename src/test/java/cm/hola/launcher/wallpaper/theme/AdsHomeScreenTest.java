@@ -145,7 +145,7 @@ public class AdsHomeScreenTest {
     }
 
     @Test
-    public void theGiftItemOpensTheGiftScreenWithItsAd() throws Exception {
+    public void aDownloadedPacksAdRowShowsAdsAndItsGiftItemOpensTheGiftScreenWithItsAd() throws Exception {
         // the model adds the gift after the pages of a pack other than the bundled one
         String config = "<themepack><grid>4,4</grid><screen><page>0</page><shortcut>"
                 + "<component>com.example.notes/com.example.notes.MainActivity</component><cell>0,0,1,1</cell>"
@@ -159,6 +159,13 @@ public class AdsHomeScreenTest {
             idle(100);
         }
         assertNotNull(gift);
+        // and the pack's row of four ad shortcuts, each showing one of the ads the home screen asked for
+        idle(500);
+        int adShortcuts = 0;
+        for (View v : launcher.mWorkspace.getAllItemViews()) {
+            adShortcuts += v.getTag() instanceof ItemInfo && ((ItemInfo) v.getTag()).type == 1101 ? shownAds(v) : 0;
+        }
+        assertEquals(4, adShortcuts);
         launcher.onClick(gift);
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(GiftActivity.class.getName(), started.getComponent().getClassName());
