@@ -162,9 +162,10 @@ public class GiftActivity extends Activity implements View.OnClickListener, cm.h
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.text_refresh:
-                // Taps are ignored while isInAnimation is set. A loaded ad gets refreshed;
+                // Taps are ignored while isInAnimation is set or before the first request. A loaded ad
+                // gets refreshed;
                 // otherwise the ad is destroyed and the loading animation restarts.
-                if (!isInAnimation) {
+                if (!isInAnimation && adView != null) {
                     if (adView.getIsLoadSuccessed()) {
                         Log.d("mIsInAnimation", " onClick(View v)");
                         com.flurry.android.FlurryAgent.logEvent("Click_Refresh_Button_In_Gift");
