@@ -66,6 +66,8 @@ import cm.hola.launcher.wallpaper.theme.view.drag.DragLayer;
 import cm.hola.launcher.wallpaper.theme.view.folder.Folder;
 import cm.hola.launcher.wallpaper.theme.view.folder.FolderIcon;
 
+import com.facebook.ads.InterstitialAd;
+
 /**
  * The home screen: the theme's pages of items over its wallpaper, the dock, folders and the app
  * drawer (a paged grid, or an A-Z list with a side bar and search). It binds what LauncherModel
@@ -96,6 +98,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     DragController mDragController;
     View mSearchDropTargetBar;
     View mDragAdLayout;
+    /** An interstitial ad; LauncherAdListener shows it once it has loaded. */
+    InterstitialAd interstitialAd;
     View appsDrawer;
     AppsCustomizeTabHost mTransitionView;
     AppsCustomizePagedView appsCustomizeContent;
