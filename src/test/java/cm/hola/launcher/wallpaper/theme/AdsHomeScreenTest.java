@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +16,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import cm.hola.launcher.wallpaper.theme.ads.AdBaseView;
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemePackParser;
 import cm.hola.launcher.wallpaper.theme.bitmap.WallpaperCache;
 import cm.hola.launcher.wallpaper.theme.common.AdState;
-import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 import cm.hola.launcher.wallpaper.theme.view.adviewdrag.AdViewContainter;
 import replacement.server.ReplacementServer;
@@ -57,43 +51,13 @@ public class AdsHomeScreenTest {
 
     @Before
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ComponentName other = new ComponentName("com.example.notes", "com.example.notes.MainActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(other);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(other, filter);
-        app.getSharedPreferences(ThemeModel.getPrefsName(), 0).edit().putBoolean("show_guide", false).commit();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LauncherManager manager = Robolectric.buildActivity(LauncherManager.class, launch).setup().get();
-        Intent next = shadowOf(manager).getNextStartedActivity();
-        launcher = Robolectric.buildActivity(Launcher.class, next).setup().visible().get();
-        for (int i = 0; i < 200 && launcher.mBoundTheme == null; i++) {
-            Thread.sleep(30);
-            idle(500);
-        }
+        install(new ComponentName("com.example.notes", "com.example.notes.MainActivity"), null);
+        launcher = startLauncher(false);
     }
 
     @After
     public void noCurrentPack() {
         WallpaperCache.getInstance().setTheme(null);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private long downTime;
-
-    private void touch(View target, int action, float y, long afterMs) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(afterMs));
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = now;
-        }
-        MotionEvent ev = MotionEvent.obtain(downTime, now, action, 10, y, 0);
-        target.dispatchTouchEvent(ev);
-        ev.recycle();
     }
 
     private View item(String className) {
@@ -126,8 +90,8 @@ public class AdsHomeScreenTest {
 
         // a tap on the toy flips it, then the panel comes down
         View toy = launcher.findViewById(R.id.img_toy);
-        touch(toy, MotionEvent.ACTION_DOWN, 10, 0);
-        touch(toy, MotionEvent.ACTION_UP, 10, 50);
+        touch(toy, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        touch(toy, MotionEvent.ACTION_UP, 10, 10, 50);
         idle(2000);
         assertTrue(AdState.panelShown);
         assertEquals(0f, panel.getTranslationY(), 0.5f);
@@ -137,9 +101,9 @@ public class AdsHomeScreenTest {
 
         // dragged up by a fifth of its height, it goes back up
         int h = panel.getHeight();
-        touch(panel, MotionEvent.ACTION_DOWN, h * 0.8f, 0);
-        touch(panel, MotionEvent.ACTION_MOVE, h * 0.6f, 50);
-        touch(panel, MotionEvent.ACTION_UP, h * 0.6f, 50);
+        touch(panel, MotionEvent.ACTION_DOWN, 10, h * 0.8f, 0);
+        touch(panel, MotionEvent.ACTION_MOVE, 10, h * 0.6f, 50);
+        touch(panel, MotionEvent.ACTION_UP, 10, h * 0.6f, 50);
         assertFalse(AdState.panelShown);
         assertEquals(-h, panel.getTranslationY(), 0.5f);
     }

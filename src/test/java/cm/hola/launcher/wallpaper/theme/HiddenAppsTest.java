@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
 
-import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,19 +14,16 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cm.hola.launcher.wallpaper.theme.compat.HiddenAppsManager;
 import cm.hola.launcher.wallpaper.theme.function.hideapp.PrivateAppActivity;
-import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 
@@ -42,36 +33,14 @@ import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 public class HiddenAppsTest {
     private static final ComponentName CAMERA = new ComponentName("com.android.camera", "com.android.camera.Camera");
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     private static Launcher startLauncher() throws Exception {
         // the manager keeps the first Application it is given (one a process on a device): this
         // test's Application and its files take its place
         Field instance = HiddenAppsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(CAMERA);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(CAMERA, filter);
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(CAMERA.getPackageName());
-        info.applicationInfo.nonLocalizedLabel = "Camera";
-        for (ActivityInfo activity : info.activities) {
-            activity.nonLocalizedLabel = "Camera";
-        }
-        app.getSharedPreferences(ThemeModel.getPrefsName(), 0).edit().putBoolean("show_guide", false).commit();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LauncherManager manager = Robolectric.buildActivity(LauncherManager.class, launch).setup().get();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, shadowOf(manager).getNextStartedActivity())
-                .setup().visible().get();
-        for (int i = 0; i < 200 && (ThemeModel.allApps.isEmpty() || launcher.mBoundTheme == null); i++) {
-            Thread.sleep(30);
-            idle();
-        }
-        return launcher;
+        install(CAMERA, "Camera");
+        return LauncherHarness.startLauncher(true);
     }
 
     private static View onHomeScreen(Launcher launcher) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,19 +12,11 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.model.info.FolderInfo;
 import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
@@ -53,98 +44,23 @@ public class HomeScreenEditTest {
     private static final String[] APPS = {"Zebra", "Mango"};
     private ActivityController<? extends Launcher> controller;
     private Launcher launcher;
-    private long downTime;
 
     /** Installs two apps, then starts the home screen as the system (HOME) or the app's icon does. */
     private void start(boolean home) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (String name : APPS) {
-            ComponentName cn = new ComponentName("com.example." + name.toLowerCase(), "com.example." + name + "Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-            PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(cn.getPackageName());
-            info.applicationInfo.nonLocalizedLabel = name;
-            for (ActivityInfo activity : info.activities) {
-                activity.nonLocalizedLabel = name;
-            }
+            install(new ComponentName("com.example." + name.toLowerCase(), "com.example." + name + "Main"), name);
         }
-        app.getSharedPreferences(ThemeModel.getPrefsName(), 0).edit().putBoolean("show_guide", false).commit();
         if (home) {
+            guideSeen();
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
             ComponentName cn = app.getPackageManager().resolveActivity(intent, 0).getComponentInfo().getComponentName();
             assertEquals(LauncherExtension.class.getName(), cn.getClassName());
             controller = Robolectric.buildActivity(LauncherExtension.class, intent.setComponent(cn));
         } else {
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            LauncherManager manager = Robolectric.buildActivity(LauncherManager.class, launch).setup().get();
-            controller = Robolectric.buildActivity(Launcher.class, shadowOf(manager).getNextStartedActivity());
+            controller = Robolectric.buildActivity(Launcher.class, managerStarts());
         }
-        launcher = controller.setup().visible().get();
-        for (int i = 0; i < 200 && (ThemeModel.allApps.isEmpty() || launcher.mBoundTheme == null); i++) {
-            settle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void settle() throws InterruptedException {
-        Thread.sleep(30);
-        idle();
-    }
-
-    private void touch(View target, int action, float x, float y) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = now;
-        }
-        MotionEvent ev = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        target.dispatchTouchEvent(ev);
-        ev.recycle();
-    }
-
-    private float[] centre(View v) {
-        Rect r = new Rect();
-        launcher.mDragLayer.getDescendantRectRelativeToSelf(v, r);
-        return new float[] {r.exactCenterX(), r.exactCenterY()};
-    }
-
-    private View itemTitled(String title) {
-        for (View v : launcher.mWorkspace.getAllItemViews()) {
-            Object tag = v.getTag();
-            if (tag instanceof ItemInfo && ((ItemInfo) tag).title != null && title.contentEquals(((ItemInfo) tag).title)) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    /** The view tagged with the app of this label, looked for under root. */
-    private static View appCell(View root, String label) {
-        Object tag = root.getTag();
-        if (tag instanceof ItemInfo && ((ItemInfo) tag).title != null && label.contentEquals(((ItemInfo) tag).title)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = appCell(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private Cursor row(ItemInfo info) {
-        Cursor c = launcher.getContentResolver().query(ItemsProvider.getContentUri(launcher), null,
-                "_id=?", new String[] {String.valueOf(info.id)}, null);
-        assertTrue(c.moveToFirst());
-        return c;
+        launcher = bound(controller, true);
     }
 
     private static <T extends Activity> T startNext(Activity from, Class<T> cls) {
@@ -169,7 +85,7 @@ public class HomeScreenEditTest {
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals(0f, overlay.getTranslationX(), 0.5f);
 
-        float[] box = centre(launcher.findViewById(R.id.search_box));
+        float[] box = centre(launcher, launcher.findViewById(R.id.search_box));
         touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, box[0], box[1]);
         touch(launcher.mDragLayer, MotionEvent.ACTION_UP, box[0], box[1]);
         idle();
@@ -182,12 +98,12 @@ public class HomeScreenEditTest {
     @Test
     public void changingAnItemsIconAndLabelShowsOnTheHomeScreenAndIsStored() throws Exception {
         start(false);
-        View camera = itemTitled("Camera");
+        View camera = itemTitled(launcher, "Camera");
         ItemInfo info = (ItemInfo) camera.getTag();
-        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, centre(camera)[0], centre(camera)[1]);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, centre(launcher, camera)[0], centre(launcher, camera)[1]);
         assertTrue(launcher.onLongClick(camera));
         idle();
-        float[] bar = centre(launcher.mSearchDropTargetBar);
+        float[] bar = centre(launcher, launcher.mSearchDropTargetBar);
         touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, bar[0], bar[1]);
         touch(launcher.mDragLayer, MotionEvent.ACTION_UP, bar[0], bar[1]);
         idle();
@@ -199,7 +115,7 @@ public class HomeScreenEditTest {
         Intent pickRequest = shadowOf(change).getNextStartedActivityForResult().intent;
         SelectAppMoudleActive picker = Robolectric.buildActivity(SelectAppMoudleActive.class, pickRequest).setup().visible().get();
         idle();
-        appCell(picker.findViewById(R.id.view_pager_selectapp), "Mango").performClick();
+        viewTitled(picker.findViewById(R.id.view_pager_selectapp), "Mango").performClick();
         assertEquals(1001, shadowOf(picker).getResultCode());
         shadowOf(change).receiveResult(pickRequest, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         change.findViewById(R.id.img_editname).performClick();
@@ -211,13 +127,14 @@ public class HomeScreenEditTest {
         controller.newIntent(back);
         idle();
 
-        View changed = itemTitled("My Mango");
+        View changed = itemTitled(launcher, "My Mango");
         assertNotNull(changed);
         assertEquals("com.example.mango", ((ItemInfo) changed.getTag()).componentName.getPackageName());
         for (int i = 0; i < 10; i++) {
             settle();
         }
-        Cursor c = row(info);
+        Cursor c = itemRow(launcher, info);
+        assertTrue(c.moveToFirst());
         assertEquals("My Mango", c.getString(c.getColumnIndexOrThrow("title")));
         assertEquals("com.example.mango/com.example.MangoMain", c.getString(c.getColumnIndexOrThrow("component")));
         assertNull(c.getString(c.getColumnIndexOrThrow("icon")));
@@ -243,11 +160,11 @@ public class HomeScreenEditTest {
             launcher.openFolder.findViewById(add ? R.id.folder_add_apps : R.id.folder_remove_apps).performClick();
             AddItemIntoFolderActivity picker = startNext(launcher, AddItemIntoFolderActivity.class);
             idle();
-            appCell(picker.findViewById(R.id.viewpager_content), "Mango").performClick();
+            viewTitled(picker.findViewById(R.id.viewpager_content), "Mango").performClick();
             picker.findViewById(R.id.btn_selectapp_ok).performClick();
             idle();
             assertEquals(before + (add ? 1 : 0), launcher.openFolder.getItemCount());
-            assertEquals(add, appCell(launcher.openFolder, "Mango") != null);
+            assertEquals(add, viewTitled(launcher.openFolder, "Mango") != null);
             for (int i = 0; i < 10; i++) {
                 settle();
             }

@@ -6,20 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +39,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import cm.hola.launcher.wallpaper.theme.model.LauncherModel;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
-import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
 import cm.hola.launcher.wallpaper.theme.view.CellLayout;
 import cm.hola.launcher.wallpaper.theme.view.CustomizeItemFolderView;
 import cm.hola.launcher.wallpaper.theme.view.azmode.SideBar;
@@ -63,97 +57,22 @@ public class LauncherTest {
 
     @Before
     public void start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         for (String name : APPS) {
-            ComponentName cn = new ComponentName("com.example." + name.toLowerCase(), "com.example.Main");
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(cn);
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(cn, filter);
-            PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(cn.getPackageName());
-            info.applicationInfo.nonLocalizedLabel = name;
-            for (ActivityInfo activity : info.activities) {
-                activity.nonLocalizedLabel = name;
-            }
+            install(new ComponentName("com.example." + name.toLowerCase(), "com.example.Main"), name);
         }
-        // a returning user: the first-run guide has been left before
-        app.getSharedPreferences(ThemeModel.getPrefsName(), 0).edit().putBoolean("show_guide", false).commit();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LauncherManager manager = Robolectric.buildActivity(LauncherManager.class, launch).setup().get();
-        Intent next = shadowOf(manager).getNextStartedActivity();
+        Intent next = managerStarts();
         assertEquals(Launcher.class.getName(), next.getComponent().getClassName());
         started = next;
-        launcher = Robolectric.buildActivity(Launcher.class, next).setup().visible().get();
-        for (int i = 0; i < 200 && (ThemeModel.allApps.isEmpty() || launcher.mBoundTheme == null); i++) {
-            settle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** Lets the model's loader thread run what it was given, then the main thread. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(30);
-        idle();
-    }
-
-    /** The item view with this title, looked for in the pages, the dock and its groups. */
-    private View find(View root, String title) {
-        Object tag = root.getTag();
-        if (tag instanceof ItemInfo && ((ItemInfo) tag).title != null && title.contentEquals(((ItemInfo) tag).title)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        launcher = bound(Robolectric.buildActivity(Launcher.class, next), true);
     }
 
     private ArrayList<View> itemViews() {
         return launcher.mWorkspace.getAllItemViews();
     }
 
-    private View itemTitled(String title) {
-        for (View v : itemViews()) {
-            Object tag = v.getTag();
-            if (tag instanceof ItemInfo && ((ItemInfo) tag).title != null
-                    && title.contentEquals(((ItemInfo) tag).title)) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    private long downTime;
-
-    /** A touch event of a gesture; each one comes 50 ms after the one before. */
-    private void touch(View target, int action, float x, float y) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = now;
-        }
-        MotionEvent ev = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        target.dispatchTouchEvent(ev);
-        ev.recycle();
-    }
-
-    private float[] centre(View v) {
-        Rect r = new Rect();
-        launcher.mDragLayer.getDescendantRectRelativeToSelf(v, r);
-        return new float[] {r.exactCenterX(), r.exactCenterY()};
-    }
-
     /** Long press on an item, then its drag to a point of the drag layer, then the drop. */
     private void dragTo(View item, float x, float y) {
-        float[] from = centre(item);
+        float[] from = centre(launcher, item);
         touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, from[0], from[1]);
         assertTrue(launcher.onLongClick(item));
         for (int i = 1; i <= 5; i++) {
@@ -162,13 +81,6 @@ public class LauncherTest {
         }
         touch(launcher.mDragLayer, MotionEvent.ACTION_UP, x, y);
         idle();
-    }
-
-    private Cursor itemRow(ItemInfo info) {
-        Cursor c = launcher.getContentResolver().query(ItemsProvider.getContentUri(launcher), null,
-                "_id=?", new String[] {String.valueOf(info.id)}, null);
-        assertNotNull(c);
-        return c;
     }
 
     private static int column(Cursor c, String name) {
@@ -187,9 +99,9 @@ public class LauncherTest {
     public void homeScreenShowsTheThemesPagesDockIconsAndFoldersAndPagesSwipe() {
         assertEquals(10, launcher.mWorkspace.getPageCount());
         for (String dock : new String[] {"Phone", "Contacts", "Messages", "Browser"}) {
-            assertNotNull(dock, find(launcher.mHotseat, dock));
+            assertNotNull(dock, viewTitled(launcher.mHotseat, dock));
         }
-        assertNotNull(itemTitled("Gallery"));
+        assertNotNull(itemTitled(launcher, "Gallery"));
         boolean folder = false;
         for (View v : itemViews()) {
             folder |= v instanceof CustomizeItemFolderView || v instanceof FolderIcon;
@@ -213,7 +125,7 @@ public class LauncherTest {
 
     @Test
     public void tappingAnIconStartsItsApp() {
-        View gallery = itemTitled("Gallery");
+        View gallery = itemTitled(launcher, "Gallery");
         gallery.performClick();
         idle();
         Intent started;
@@ -225,17 +137,17 @@ public class LauncherTest {
 
     @Test
     public void anItemPickedUpAndDroppedMovesToAnotherCellAndTheMoveIsStored() throws Exception {
-        View camera = itemTitled("Camera");
+        View camera = itemTitled(launcher, "Camera");
         ItemInfo info = (ItemInfo) camera.getTag();
         CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(0);
-        float[] target = centre(page);
+        float[] target = centre(launcher, page);
         target[1] = target[1] + page.getCellHeight();   // a free cell of the second row
         dragTo(camera, target[0], target[1]);
         for (int i = 0; i < 10; i++) {
             settle();
         }
         assertNotEquals(0, info.cellY);
-        Cursor c = itemRow(info);
+        Cursor c = itemRow(launcher, info);
         assertTrue(c.moveToFirst());
         assertEquals(info.cellX, column(c, "cellX"));
         assertEquals(info.cellY, column(c, "cellY"));
@@ -244,23 +156,23 @@ public class LauncherTest {
 
     @Test
     public void anItemDroppedOnTheRemoveBarIsDeletedOnceConfirmed() {
-        View camera = itemTitled("Camera");
+        View camera = itemTitled(launcher, "Camera");
         ItemInfo info = (ItemInfo) camera.getTag();
         float[] bar = new float[2];
-        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, centre(camera)[0], centre(camera)[1]);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, centre(launcher, camera)[0], centre(launcher, camera)[1]);
         assertTrue(launcher.onLongClick(camera));
         idle();
         assertEquals(View.VISIBLE, launcher.mSearchDropTargetBar.getVisibility());
-        bar = centre(launcher.mSearchDropTargetBar);
+        bar = centre(launcher, launcher.mSearchDropTargetBar);
         touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, bar[0], bar[1]);
         touch(launcher.mDragLayer, MotionEvent.ACTION_UP, bar[0], bar[1]);
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertNull(itemTitled("Camera"));
+        assertNull(itemTitled(launcher, "Camera"));
         assertEquals(View.GONE, launcher.mSearchDropTargetBar.getVisibility());
-        Cursor c = itemRow(info);
+        Cursor c = itemRow(launcher, info);
         assertEquals(0, c.getCount());
         c.close();
     }

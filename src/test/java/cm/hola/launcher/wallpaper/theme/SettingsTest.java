@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,26 +47,9 @@ public class SettingsTest {
     private static final int DEFAULT_ROW = 1, LOCK_ROW = 2, THEME_ROW = 4, HIDE_ROW = 5, RATE_ROW = 6, ABOUT_ROW = 7;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static void idle() throws InterruptedException {
-        Thread.sleep(30);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private Launcher startLauncher() throws InterruptedException {
-        app.getSharedPreferences(ThemeModel.getPrefsName(), 0).edit().putBoolean("show_guide", false).commit();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LauncherManager manager = Robolectric.buildActivity(LauncherManager.class, launch).setup().get();
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, shadowOf(manager).getNextStartedActivity())
-                .setup().visible().get();
-        for (int i = 0; i < 200 && launcher.mBoundTheme == null; i++) {
-            idle();
-        }
-        return launcher;
-    }
-
     /** Settings, opened by the home screen's settings button. */
     private SettingActivity openSettings() throws InterruptedException {
-        Launcher launcher = startLauncher();
+        Launcher launcher = startLauncher(false);
         launcher.findViewById(R.id.settings_button).performClick();
         return Robolectric.buildActivity(SettingActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
@@ -74,7 +58,7 @@ public class SettingsTest {
     private static Intent nextStarted(Activity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
-            idle();
+            settle();
             next = shadowOf(activity).getNextStartedActivity();
         }
         return next;
@@ -110,7 +94,7 @@ public class SettingsTest {
 
     @Test
     public void settingsOpensFromTheHomeScreensButtonAndFromTheThemesSettingsShortcut() throws Exception {
-        Launcher launcher = startLauncher();
+        Launcher launcher = startLauncher(false);
         launcher.findViewById(R.id.settings_button).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
 
@@ -195,7 +179,7 @@ public class SettingsTest {
     @Test
     public void onceBoundWhileAnotherHomeIsTheDefaultTheLauncherPromptsAndItsButtonLeadsToTheChooser() throws Exception {
         makeAnotherHomeTheDefault();
-        Launcher launcher = startLauncher();
+        Launcher launcher = startLauncher(false);
         Intent prompt = nextStarted(launcher);
         assertEquals(SetDefaultLauncherActivity.class.getName(), prompt.getComponent().getClassName());
 

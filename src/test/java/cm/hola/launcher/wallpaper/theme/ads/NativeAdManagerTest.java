@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,10 +34,6 @@ public class NativeAdManagerTest {
         ReplacementServer.startOnce();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     @Test
     public void theTimeTickLoadsTheConfigFromTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,7 +45,7 @@ public class NativeAdManagerTest {
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         for (int i = 0; i < 100 && !prefs.contains("allads_cachetime"); i++) {
             Thread.sleep(50);
-            idle();
+            idle(100);
         }
         // the server's config, stored for the next start, with its refresh interval (asset: 1 h)
         assertTrue(prefs.getString("allads_cachetime", "").contains("FACEBOOK_PLACEMENT_ID_PANEL"));
@@ -82,7 +75,7 @@ public class NativeAdManagerTest {
                 }
             });
             assertEquals(View.GONE, view.getVisibility());
-            idle();
+            idle(100);
             assertNotNull("type " + type, seen[0]);
             assertEquals(View.VISIBLE, view.getVisibility());
             // the stand-in's ad is titled by its DU placement id

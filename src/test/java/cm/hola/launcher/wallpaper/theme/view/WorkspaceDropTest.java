@@ -3,28 +3,22 @@ package cm.hola.launcher.wallpaper.theme.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
 
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cm.hola.launcher.wallpaper.theme.Launcher;
-import cm.hola.launcher.wallpaper.theme.LauncherManager;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
@@ -40,31 +34,12 @@ public class WorkspaceDropTest {
 
     @Before
     public void start() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences(ThemeModel.getPrefsName(), 0).edit()
-                .putBoolean("show_guide", false).commit();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        LauncherManager manager = Robolectric.buildActivity(LauncherManager.class, launch).setup().get();
-        launcher = Robolectric.buildActivity(Launcher.class, shadowOf(manager).getNextStartedActivity())
-                .setup().visible().get();
-        for (int i = 0; i < 200 && (ThemeModel.allApps.isEmpty() || find("Camera") == null); i++) {
+        launcher = Robolectric.buildActivity(Launcher.class, managerStarts()).setup().visible().get();
+        for (int i = 0; i < 200 && (ThemeModel.allApps.isEmpty() || itemTitled(launcher, "Camera") == null); i++) {
             Thread.sleep(20);
             idle();
         }
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private View find(String title) {
-        for (View v : launcher.getWorkspace().getAllItemViews()) {
-            if (v.getTag() instanceof ItemInfo && title.contentEquals(((ItemInfo) v.getTag()).title)) {
-                return v;
-            }
-        }
-        return null;
     }
 
     private void touch(int action, float x, float y) {
@@ -91,8 +66,8 @@ public class WorkspaceDropTest {
 
     @Test
     public void dropOnATakenCellPushesItsItemToTheNearestFreeCell() throws Exception {
-        View gallery = find("Gallery");
-        View camera = find("Camera");
+        View gallery = itemTitled(launcher, "Gallery");
+        View camera = itemTitled(launcher, "Camera");
         ItemInfo galleryInfo = (ItemInfo) gallery.getTag();
         ItemInfo cameraInfo = (ItemInfo) camera.getTag();
         int galleryX = galleryInfo.cellX;
@@ -121,7 +96,7 @@ public class WorkspaceDropTest {
 
     @Test
     public void heldAtThePageEdgeTheDragMovesToTheNextPageAndDropsThere() throws Exception {
-        View camera = find("Camera");
+        View camera = itemTitled(launcher, "Camera");
         ItemInfo info = (ItemInfo) camera.getTag();
         Workspace workspace = launcher.getWorkspace();
         long secondScreen = workspace.getScreenOrder().get(1);

@@ -2,20 +2,17 @@ package cm.hola.launcher.wallpaper.theme.function.hideapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,12 +45,8 @@ public class PrivateAppLockTest {
             controller.pause().stop().destroy();
         }
         controller = Robolectric.buildActivity(PrivateAppActivity.class).setup().visible();
-        idle();
+        idle(600);
         return controller.get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     private static SharedPreferences prefs() {
@@ -63,7 +56,7 @@ public class PrivateAppLockTest {
     private static void chooseMode(PrivateAppActivity activity, int row) {
         activity.findViewById(R.id.img_numlockswitch).performClick();
         ShadowDialog.getLatestDialog().findViewById(row).performClick();
-        idle();
+        idle(600);
     }
 
     /** Taps the pad's digits; position 10 is 0, position 9 the blank cell. */
@@ -75,8 +68,6 @@ public class PrivateAppLockTest {
         }
     }
 
-    private long downTime;
-
     /** Draws a pattern of cells (1..9, row by row) on the view, then lets it draw itself. */
     private void drawPattern(PatternLockView view, int... cells) {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -85,21 +76,11 @@ public class PrivateAppLockTest {
         for (int i = 0; i < cells.length; i++) {
             int row = (cells[i] - 1) / 3;
             int col = (cells[i] - 1) % 3;
-            touch(view, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, w / 4 + col * w / 4, offY + (row + 1) * w / 4);
+            touch(view, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, w / 4 + col * w / 4, offY + (row + 1) * w / 4, 0);
         }
-        touch(view, MotionEvent.ACTION_UP, 0, 0);
+        touch(view, MotionEvent.ACTION_UP, 0, 0, 0);
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
-        idle();
-    }
-
-    private void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = now;
-        }
-        MotionEvent ev = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        view.dispatchTouchEvent(ev);
-        ev.recycle();
+        idle(600);
     }
 
     @Test
@@ -177,7 +158,7 @@ public class PrivateAppLockTest {
         long end = System.currentTimeMillis() + 15000;
         while (popup.isShowing()) {
             assertTrue("no answer", System.currentTimeMillis() < end);
-            idle();
+            idle(600);
         }
         return ShadowToast.getTextOfLatestToast();
     }
