@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cm.hola.launcher.wallpaper.theme.function.weather.WeatherDetailActivity;
-import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.utils.ThemeConstants;
 import cm.hola.launcher.wallpaper.theme.widget.WeatherWidget3;
 
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import replacement.server.ReplacementServer;
 
@@ -40,8 +37,7 @@ public class LauncherWeatherTest {
     public void theWeatherWidgetShowsTheWeatherOfTheCityFoundByIp() throws Exception {
         ThemeConstants.weatherInfo = null;
         ThemeConstants.city = null;
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(ThemeModel.getPrefsName(), 0).edit().putBoolean("show_guide", false).commit();
+        LauncherHarness.guideSeen();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
         WeatherWidget3 widget = null;
         for (int i = 0; i < 200 && (widget == null || ThemeConstants.city == null); i++) {

@@ -26,11 +26,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cm.hola.launcher.wallpaper.theme.Launcher;
-import cm.hola.launcher.wallpaper.theme.LauncherManager;
+import cm.hola.launcher.wallpaper.theme.LauncherHarness;
 import cm.hola.launcher.wallpaper.theme.NewSearchActivity;
 import cm.hola.launcher.wallpaper.theme.R;
 import cm.hola.launcher.wallpaper.theme.bitmap.ThemeFileUtils;
-import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.view.ThemeWidgetHostView;
 import cm.hola.launcher.wallpaper.theme.widget.data.MemoryData;
 
@@ -79,11 +78,7 @@ public class BuiltInWidgetsTest {
         for (String track : TRACKS) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path(track)), new ShadowMediaPlayer.MediaInfo(180000, 0));
         }
-        app.getSharedPreferences(ThemeModel.getPrefsName(), 0).edit().putBoolean("show_guide", false).commit();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        LauncherManager manager = Robolectric.buildActivity(LauncherManager.class, launch).setup().get();
-        launcher = Robolectric.buildActivity(Launcher.class, shadowOf(manager).getNextStartedActivity())
-                .setup().visible().get();
+        launcher = Robolectric.buildActivity(Launcher.class, LauncherHarness.managerStarts()).setup().visible().get();
         for (int i = 0; i < 200 && widgets.size() < BUILT_IN.length; i++) {
             settle();
             widgets.clear();
