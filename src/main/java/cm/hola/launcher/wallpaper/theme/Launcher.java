@@ -7,6 +7,8 @@ import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -80,6 +82,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Milliseconds between snapping to a page and running what waits for that page. */
     static final int SNAP_DELAY = 300;
     static final int APPWIDGET_HOST_ID = 1024;
+    static final int REQUEST_BIND_APPWIDGET = 11;
+    static final int REQUEST_CREATE_APPWIDGET = 5;
     static final long CONTAINER_DESKTOP = -100L;
     static final long CONTAINER_HOTSEAT = -101L;
     static final long CONTAINER_GROUP = -103L;
@@ -116,6 +120,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     WidgetAdvanceHandler mHandler;
     final HashMap<View, AppWidgetProviderInfo> widgetsToAdvance = new HashMap<>();
     AppWidgetHost appWidgetHost;
+    /** The app widget being added from the drawer, while it is bound and configured. */
+    WidgetInfo pendingAddInfo;
     Runnable firstDrawRunnable;
     public View.OnFocusChangeListener focusChangeListener;
 
@@ -355,6 +361,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (pendingAddInfo != null && (requestCode == REQUEST_BIND_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET)) {
+            if (resultCode != RESULT_OK) {
+                // not bound or not configured: the id is freed and drag mode left
+                mHandler.post(new ClearPendingRunnable(this));
+                mHandler.post(new DelayedStateRunner(this, 0));
+            } else if (requestCode == REQUEST_BIND_APPWIDGET) {
+                configureOrAddAppWidget();
+            } else {
+                postAddAppWidget();
+            }
+        }
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onActivityResult(requestCode, resultCode, data);
         }
@@ -493,6 +510,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public boolean onLongClick(View v) {
+        if (v.getTag() instanceof AppWidgetProviderInfo && mState != LauncherState.WORKSPACE) {
+            // a widget of the drawer: the pages come back and it is dragged onto one (Workspace.onDrop)
+            if (!mWorkspace.startDrag(v)) {
+                return false;
+            }
+            showWorkspace(true, null);
+            return true;
+        }
         if (mState != LauncherState.WORKSPACE || openFolder != null || mWorkspace.isBusy()) {
             return false;
         }
@@ -560,6 +585,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     void deleteView(View view) {
         mWorkspace.deleteItem(view);
+        if (view.getTag() instanceof WidgetInfo && ((WidgetInfo) view.getTag()).appWidgetId != -1) {
+            widgetsToAdvance.remove(view);
+            new WidgetDeleteTask(this, ((WidgetInfo) view.getTag()).appWidgetId).execute();
+        }
     }
 
     /** ThemeSelectClick: the item at old's place gives way to the widget, which is stored there. */
@@ -572,6 +601,74 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         widget.spanY = Math.max(1, widget.spanY);
         LauncherModel.addItemToDb(this, widget, old.container, old.screenId, old.cellX, old.cellY, false);
         bindWidget(widget);
+    }
+
+    /**
+     * An app widget of the drawer dropped at a free area of a page: it gets an id, is bound (the
+     * system asks the user when the launcher may not bind it), configured when the provider has a
+     * configure activity, then added (WidgetAddRunnable).
+     */
+    public void addAppWidget(AppWidgetProviderInfo info, long screenId, int cellX, int cellY, int spanX, int spanY) {
+        WidgetInfo item = new WidgetInfo();
+        item.providerName = info.provider;
+        item.componentName = info.provider;
+        item.container = CONTAINER_DESKTOP;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        item.spanX = spanX;
+        item.spanY = spanY;
+        item.appWidgetId = appWidgetHost.allocateAppWidgetId();
+        pendingAddInfo = item;
+        if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(item.appWidgetId, info.provider)) {
+            configureOrAddAppWidget();
+        } else {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, item.appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider), REQUEST_BIND_APPWIDGET);
+        }
+    }
+
+    /** The pending widget is bound: its configure activity runs first, if it has one. */
+    private void configureOrAddAppWidget() {
+        int id = pendingAddInfo.appWidgetId;
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(id);
+        if (info != null && info.configure != null) {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setComponent(info.configure)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id), REQUEST_CREATE_APPWIDGET);
+        } else {
+            postAddAppWidget();
+        }
+    }
+
+    private void postAddAppWidget() {
+        int id = pendingAddInfo.appWidgetId;
+        AppWidgetHostView hostView = appWidgetHost.createView(this, id, AppWidgetManager.getInstance(this).getAppWidgetInfo(id));
+        mHandler.post(new WidgetAddRunnable(this, (int) pendingAddInfo.screenId, hostView, 1));
+    }
+
+    /** The pending widget's host view at its cells: stored, then shown. info null: the host view's. */
+    void completeAddAppWidget(int screen, int cellX, int cellY, AppWidgetHostView hostView, AppWidgetProviderInfo info) {
+        WidgetInfo item = pendingAddInfo;
+        pendingAddInfo = null;
+        LauncherModel.addItemToDb(this, item, CONTAINER_DESKTOP, screen, cellX, cellY, false);
+        addAppWidgetView(item, hostView, info != null ? info : hostView.getAppWidgetInfo());
+    }
+
+    private void addAppWidgetView(WidgetInfo item, AppWidgetHostView hostView, AppWidgetProviderInfo info) {
+        hostView.setTag(item);
+        if (info != null && info.autoAdvanceViewId != -1) {
+            widgetsToAdvance.put(hostView, info);
+            sendAdvanceMessage(20000L);
+        }
+        mWorkspace.addInScreen(hostView, item.container, item.screenId, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    /** An add that was not completed (ClearPendingRunnable): its widget id is freed. */
+    void handlePending(WidgetInfo pending) {
+        if (pending != null && pending.appWidgetId != -1) {
+            new WidgetDeleteTask(this, pending.appWidgetId).execute();
+        }
     }
 
     /** After a drop: hides the delete bar, with the workspace shown again after delayMs. */
@@ -826,6 +923,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void bindWidget(WidgetInfo item) {
         if (waitUntilResume(new ApplyItemRunnable(this, item))) {
+            return;
+        }
+        if (item.appWidgetId != -1) {
+            // an app widget placed from the drawer; left out while its provider is gone
+            AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+            if (info != null) {
+                addAppWidgetView(item, appWidgetHost.createView(this, item.appWidgetId, info), info);
+            }
             return;
         }
         ThemeWidgetHostView hostView = new ThemeWidgetHostView(this, item, false);

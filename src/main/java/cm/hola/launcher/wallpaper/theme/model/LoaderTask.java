@@ -204,6 +204,7 @@ class LoaderTask implements Runnable {
                         }
                     } else if (item instanceof WidgetInfo) {
                         ((WidgetInfo) item).providerName = item.componentName;
+                        ((WidgetInfo) item).appWidgetId = integer(c, "appWidgetId");
                         LauncherModel.bgAppWidgets.add((WidgetInfo) item);
                     } else {
                         LauncherModel.bgSpecialItems.put(item.id, (GroupItem) item);

@@ -36,7 +36,7 @@ public class ItemsProvider extends ContentProvider implements ThemeWriter {
                     + " parent INTEGER DEFAULT -1, title TEXT, titleColor TEXT, type INTEGER, icon TEXT,"
                     + " background TEXT, grid TEXT, appId INTEGER DEFAULT -1, className TEXT, component TEXT,"
                     + " intent TEXT, resourceDir TEXT, isSystemApp INTEGER DEFAULT 0, downloadUrl TEXT,"
-                    + " profileId INTEGER DEFAULT 0)");
+                    + " profileId INTEGER DEFAULT 0, appWidgetId INTEGER DEFAULT -1)");
             db.execSQL("CREATE TABLE screens (_id INTEGER PRIMARY KEY, screenRank INTEGER, appId INTEGER DEFAULT -1,"
                     + " background TEXT)");
             db.execSQL("CREATE TABLE pack (_id INTEGER PRIMARY KEY, version TEXT, description TEXT, density TEXT,"

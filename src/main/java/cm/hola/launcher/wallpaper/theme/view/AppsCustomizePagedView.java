@@ -119,6 +119,10 @@ public class AppsCustomizePagedView extends PagedView implements PreviewCallback
             title = ((ResolveInfo) info).loadLabel(getContext().getPackageManager());
         }
         cell.apply(title, info, this);
+        if (info instanceof AppWidgetProviderInfo && getContext() instanceof OnLongClickListener) {
+            // a long press drags the widget onto a page (Launcher.onLongClick)
+            cell.setOnLongClickListener((OnLongClickListener) getContext());
+        }
         return cell;
     }
 

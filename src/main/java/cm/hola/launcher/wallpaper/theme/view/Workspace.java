@@ -1,5 +1,6 @@
 package cm.hola.launcher.wallpaper.theme.view;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -538,6 +539,9 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
             d.accepted = true;
             return true;
         }
+        if (d.dragInfo instanceof AppWidgetProviderInfo) {
+            return dropAppWidget((AppWidgetProviderInfo) d.dragInfo, layout, d);
+        }
         if (layout == null || dragSource == null) {
             return false;
         }
@@ -573,6 +577,27 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         } else {
             completeDrop(cell[0], cell[1]);
         }
+        d.accepted = true;
+        return false;
+    }
+
+    /** A widget of the drawer dropped on a page: the Launcher adds it on the free cells of its size nearest the drop. */
+    private boolean dropAppWidget(AppWidgetProviderInfo info, CellLayout layout, DropInfo d) {
+        if (layout == null || (hotseat != null && layout == hotseat.getLayout()) || !(getContext() instanceof Launcher)) {
+            return false;
+        }
+        layout.revertReorder();
+        reorderOccupant = null;
+        layout.clearDragOutlines();
+        int cellWidth = Math.max(1, layout.getWidth() / layout.getCountX());
+        int cellHeight = Math.max(1, layout.getCellHeight());
+        int spanX = Math.min(layout.getCountX(), Math.max(1, (info.minWidth + cellWidth - 1) / cellWidth));
+        int spanY = Math.min(layout.getCountY(), Math.max(1, (info.minHeight + cellHeight - 1) / cellHeight));
+        int[] cell = layout.findNearestVacantArea(targetCell[0], targetCell[1], spanX, spanY, null, null);
+        if (cell == null) {
+            return false;
+        }
+        ((Launcher) getContext()).addAppWidget(info, layout.screenId, cell[0], cell[1], spanX, spanY);
         d.accepted = true;
         return false;
     }
