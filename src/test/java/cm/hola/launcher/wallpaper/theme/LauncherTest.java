@@ -155,7 +155,7 @@ public class LauncherTest {
     }
 
     @Test
-    public void anItemDroppedOnTheRemoveBarIsDeletedOnceConfirmed() {
+    public void anItemDroppedOnTheRemoveBarIsDeletedOnceConfirmed() throws Exception {
         View camera = itemTitled(launcher, "Camera");
         ItemInfo info = (ItemInfo) camera.getTag();
         float[] bar = new float[2];
@@ -172,7 +172,13 @@ public class LauncherTest {
         idle();
         assertNull(itemTitled(launcher, "Camera"));
         assertEquals(View.GONE, launcher.mSearchDropTargetBar.getVisibility());
+        // the row is deleted on the model's worker thread
         Cursor c = itemRow(launcher, info);
+        for (int i = 0; i < 100 && c.getCount() != 0; i++) {
+            c.close();
+            settle();
+            c = itemRow(launcher, info);
+        }
         assertEquals(0, c.getCount());
         c.close();
     }
