@@ -3,6 +3,8 @@ package cm.hola.launcher.wallpaper.theme;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
 
@@ -11,7 +13,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -101,6 +108,25 @@ public class HiddenAppsTest {
         idle();
         assertEquals(View.GONE, icon.getVisibility());
         assertFalse(inDrawer(launcher));
+
+        // the drawer in A-Z mode, closed and opened again: neither its list nor its search has the app
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        idle();
+        launcher.modeSelectButton.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) popup.getContentView().findViewById(R.id.foto_popup_item)).performClick();
+        idle();
+        launcher.onBackPressed();
+        idle();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        idle();
+        assertNull(find(launcher.appsListHeader));
+        EditText search = (EditText) launcher.appsListHeader.findViewById(R.id.foto_apps_list_edit);
+        search.setText("Camera");
+        idle();
+        assertEquals(0, ((ListView) launcher.appsListHeader.findViewById(R.id.foto_apps_listview)).getAdapter().getCount());
+        launcher.onBackPressed();
+        idle();
 
         // show again, from the screen reopened: a long press, then a touch on the icon's corner
         screen = Robolectric.buildActivity(PrivateAppActivity.class).setup().visible();

@@ -34,8 +34,8 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable filterString) {
-        // Search and regrouping both use allApps, not the azModeApps list used at start-up.
-        final List<AppInfo> appList = ThemeModel.allApps;
+        // Search and regrouping both use the A-Z list's apps (azModeApps), which leave out hidden apps.
+        final List<AppInfo> appList = ThemeModel.azModeApps;
         if (appList != null) {
             if (filterString.length() != 0) {
                 final ArrayList<AppInfo> filteredData = AppSearcher.filterByText(
@@ -53,9 +53,9 @@ class SearchTextWatcher implements TextWatcher {
             } else {
                 // Empty text rebuilds the sections and adds recent apps under '%'. '%' (0x25)
                 // sorts after '#' and before '?' and the letters.
-                HashMap sortMap = AlphabetGrouper.groupByInitial(ThemeModel.allApps);
+                HashMap sortMap = AlphabetGrouper.groupByInitial(appList);
                 List<AppInfo> back = DisplayUtils
-                        .getRecentApps(owner.getContext(), ThemeModel.allApps);
+                        .getRecentApps(owner.getContext(), appList);
                 // '%' is the key of the recently used section
                 if (back != null && back.size() > 0) {
                     sortMap.put('%', back);
