@@ -510,8 +510,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public boolean onLongClick(View v) {
-        if (v.getTag() instanceof AppWidgetProviderInfo && mState != LauncherState.WORKSPACE) {
-            // a widget of the drawer: the pages come back and it is dragged onto one (Workspace.onDrop)
+        if ((v.getTag() instanceof AppWidgetProviderInfo || v.getTag() instanceof AppInfo) && mState != LauncherState.WORKSPACE) {
+            // a widget or app of the drawer: the pages come back and it is dragged onto one (Workspace.onDrop)
             if (!mWorkspace.startDrag(v)) {
                 return false;
             }
@@ -627,6 +627,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, item.appWidgetId)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider), REQUEST_BIND_APPWIDGET);
         }
+    }
+
+    /** An app of the drawer dropped at a free cell of a page: a shortcut to it is stored there and shown. */
+    public void addAppShortcut(AppInfo app, long screenId, int cellX, int cellY) {
+        AppInfo2 shortcut = app.makeShortcut();
+        shortcut.type = 1008;
+        LauncherModel.addItemToDb(this, shortcut, CONTAINER_DESKTOP, screenId, cellX, cellY, false);
+        bindItem(shortcut);
     }
 
     /** The pending widget is bound: its configure activity runs first, if it has one. */

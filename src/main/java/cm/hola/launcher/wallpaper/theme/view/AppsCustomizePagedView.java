@@ -107,6 +107,10 @@ public class AppsCustomizePagedView extends PagedView implements PreviewCallback
         if (getContext() instanceof OnClickListener) {
             icon.setOnClickListener((OnClickListener) getContext());
         }
+        if (getContext() instanceof OnLongClickListener) {
+            // a long press drags the app onto a page or into a folder (Launcher.onLongClick)
+            icon.setOnLongClickListener((OnLongClickListener) getContext());
+        }
         return icon;
     }
 

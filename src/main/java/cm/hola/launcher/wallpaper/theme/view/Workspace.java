@@ -528,7 +528,8 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         if (dragOverFolder != null && dragSource != null) {
             FolderIcon folder = dragOverFolder;
             dragOverFolder = null;
-            if (dragSourceLayout != null) {
+            if (dragSourceLayout != null && !(d.dragInfo instanceof AppInfo)) {
+                // an app of the drawer stays there; the folder takes a shortcut to it
                 dragSourceLayout.removeItemView(dragSource);
             }
             folder.onItemDrop(d);
@@ -539,8 +540,8 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
             d.accepted = true;
             return true;
         }
-        if (d.dragInfo instanceof AppWidgetProviderInfo) {
-            return dropAppWidget((AppWidgetProviderInfo) d.dragInfo, layout, d);
+        if (d.dragInfo instanceof AppWidgetProviderInfo || d.dragInfo instanceof AppInfo) {
+            return dropFromDrawer(d.dragInfo, layout, d);
         }
         if (layout == null || dragSource == null) {
             return false;
@@ -581,23 +582,32 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         return false;
     }
 
-    /** A widget of the drawer dropped on a page: the Launcher adds it on the free cells of its size nearest the drop. */
-    private boolean dropAppWidget(AppWidgetProviderInfo info, CellLayout layout, DropInfo d) {
+    /**
+     * A widget or app of the drawer dropped on a page: the Launcher adds it (an app as a shortcut)
+     * on the free cells of its size nearest the drop.
+     */
+    private boolean dropFromDrawer(Object dragInfo, CellLayout layout, DropInfo d) {
         if (layout == null || (hotseat != null && layout == hotseat.getLayout()) || !(getContext() instanceof Launcher)) {
             return false;
         }
         layout.revertReorder();
         reorderOccupant = null;
         layout.clearDragOutlines();
+        // an app takes one cell
+        AppWidgetProviderInfo info = dragInfo instanceof AppWidgetProviderInfo ? (AppWidgetProviderInfo) dragInfo : null;
         int cellWidth = Math.max(1, layout.getWidth() / layout.getCountX());
         int cellHeight = Math.max(1, layout.getCellHeight());
-        int spanX = Math.min(layout.getCountX(), Math.max(1, (info.minWidth + cellWidth - 1) / cellWidth));
-        int spanY = Math.min(layout.getCountY(), Math.max(1, (info.minHeight + cellHeight - 1) / cellHeight));
+        int spanX = info == null ? 1 : Math.min(layout.getCountX(), Math.max(1, (info.minWidth + cellWidth - 1) / cellWidth));
+        int spanY = info == null ? 1 : Math.min(layout.getCountY(), Math.max(1, (info.minHeight + cellHeight - 1) / cellHeight));
         int[] cell = layout.findNearestVacantArea(targetCell[0], targetCell[1], spanX, spanY, null, null);
         if (cell == null) {
             return false;
         }
-        ((Launcher) getContext()).addAppWidget(info, layout.screenId, cell[0], cell[1], spanX, spanY);
+        if (info == null) {
+            ((Launcher) getContext()).addAppShortcut((AppInfo) dragInfo, layout.screenId, cell[0], cell[1]);
+        } else {
+            ((Launcher) getContext()).addAppWidget(info, layout.screenId, cell[0], cell[1], spanX, spanY);
+        }
         d.accepted = true;
         return false;
     }

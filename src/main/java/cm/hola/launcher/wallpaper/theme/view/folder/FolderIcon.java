@@ -30,6 +30,7 @@ import cm.hola.launcher.wallpaper.theme.config.CellSize;
 import cm.hola.launcher.wallpaper.theme.control.DelayTimerListener;
 import cm.hola.launcher.wallpaper.theme.control.DropInfo;
 import cm.hola.launcher.wallpaper.theme.model.IconCache;
+import cm.hola.launcher.wallpaper.theme.model.LauncherModel;
 import cm.hola.launcher.wallpaper.theme.model.ThemeModel;
 import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 import cm.hola.launcher.wallpaper.theme.model.info.AppInfo2;
@@ -359,6 +360,9 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 		AppInfo2 item = null;
 		if (dropInfo.dragInfo instanceof AppInfo) {
 			item = ((AppInfo) dropInfo.dragInfo).makeShortcut();
+			// a new item, stored in this folder (Workspace.onDrop moves a dragged shortcut in)
+			item.parentId = (int) folderInfo.id;
+			LauncherModel.addItemToDb(getContext(), item, -102L, 0, 0, 0, false);
 		} else {
 			item = (AppInfo2) dropInfo.dragInfo;
 		}
