@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cm.hola.launcher.wallpaper.theme.model.info.FolderInfo;
 import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
 import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
-import cm.hola.launcher.wallpaper.theme.view.CustomizeItemFolderView;
 import cm.hola.launcher.wallpaper.theme.view.folder.AddItemIntoFolderActivity;
 import cm.hola.launcher.wallpaper.theme.view.folder.FolderIcon;
 
@@ -147,8 +145,8 @@ public class HomeScreenEditTest {
         FolderIcon icon = null;
         FolderInfo folder = null;
         for (View v : launcher.mWorkspace.getAllItemViews()) {
-            if (v instanceof CustomizeItemFolderView) {
-                icon = (FolderIcon) ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+            if (v instanceof FolderIcon) {
+                icon = (FolderIcon) v;
                 folder = (FolderInfo) v.getTag();
             }
         }

@@ -17,7 +17,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -155,6 +154,23 @@ public class LauncherTest {
     }
 
     @Test
+    public void anIconDroppedOnAFolderGoesIntoItAndIsStoredThere() throws Exception {
+        View camera = itemTitled(launcher, "Camera");
+        ItemInfo info = (ItemInfo) camera.getTag();
+        View tools = itemTitled(launcher, "Tools");
+        float[] target = centre(launcher, tools);
+        dragTo(camera, target[0], target[1]);
+        for (int i = 0; i < 10; i++) {
+            settle();
+        }
+        Cursor c = itemRow(launcher, info);
+        assertTrue(c.moveToFirst());
+        assertEquals(-102, column(c, "container"));
+        assertEquals(((ItemInfo) tools.getTag()).id, column(c, "parent"));
+        c.close();
+    }
+
+    @Test
     public void anItemDroppedOnTheRemoveBarIsDeletedOnceConfirmed() throws Exception {
         View camera = itemTitled(launcher, "Camera");
         ItemInfo info = (ItemInfo) camera.getTag();
@@ -207,13 +223,12 @@ public class LauncherTest {
 
     @Test
     public void aFolderOpensAndCloses() {
-        View folder = null;
+        FolderIcon icon = null;
         for (View v : itemViews()) {
-            if (v instanceof CustomizeItemFolderView) {
-                folder = v;
+            if (v instanceof FolderIcon) {
+                icon = (FolderIcon) v;
             }
         }
-        FolderIcon icon = (FolderIcon) ((ViewGroup) folder).getChildAt(((ViewGroup) folder).getChildCount() - 1);
         icon.performClick();
         idle();
         assertNotNull(launcher.openFolder);

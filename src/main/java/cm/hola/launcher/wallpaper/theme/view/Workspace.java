@@ -137,6 +137,10 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
                 layout = insertNewScreen(screenId);
             }
         }
+        // a theme folder's icon is the cell item itself, so that it takes drops
+        if (child instanceof CustomizeItemFolderView && ((ViewGroup) child).getChildAt(0) instanceof FolderIcon) {
+            child = ((ViewGroup) child).getChildAt(0);
+        }
         CellLayout.LayoutParams lp = new CellLayout.LayoutParams(x, y, Math.max(1, spanX), Math.max(1, spanY));
         if (!layout.addItemView(child, lp)) {
             return false;
@@ -438,8 +442,9 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
             over = null;
         }
         FolderIcon folder = folderIconOf(over);
-        if (folder != null && (d.dragInfo instanceof AppInfo2 || d.dragInfo instanceof AppInfo)
-                && folder.acceptDrop(d.dragInfo)) {
+        // the folder entered stays the target when its hover timer opens it for the drop
+        if (folder != null && (folder == dragOverFolder || (d.dragInfo instanceof AppInfo2 || d.dragInfo instanceof AppInfo)
+                && folder.acceptDrop(d.dragInfo))) {
             layout.revertReorder();
             reorderOccupant = null;
             layout.clearDragOutlines();
@@ -526,16 +531,18 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         edgeScroll = null;
         CellLayout layout = dragTargetLayout;
         if (dragOverFolder != null && dragSource != null) {
+            // dragOverFolder stays set, so onDragEnd takes the folder out of its accept state
             FolderIcon folder = dragOverFolder;
-            dragOverFolder = null;
-            if (dragSourceLayout != null) {
+            // an app (not an item of a page) goes in as a new shortcut; its view stays
+            if (dragSourceLayout != null && !(d.dragInfo instanceof AppInfo)) {
                 dragSourceLayout.removeItemView(dragSource);
             }
             folder.onItemDrop(d);
-            ItemInfo info = (ItemInfo) dragSource.getTag();
-            if (info != null && info.id > 0) {
-                LauncherModel.moveItem(getContext(), info, folder.getFolderInfo().id, 0, info.cellX, info.cellY);
-            }
+            FolderInfo target = folder.getFolderInfo();
+            // the item onItemDrop put in: the dragged shortcut or the one made of the app
+            AppInfo2 info = target.contents.get(target.contents.size() - 1);
+            info.parentId = (int) target.id;
+            LauncherModel.addOrMoveItem(getContext(), info, -102L, 0, info.cellX, info.cellY);
             d.accepted = true;
             return true;
         }
