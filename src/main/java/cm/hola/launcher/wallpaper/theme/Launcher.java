@@ -58,6 +58,7 @@ import cm.hola.launcher.wallpaper.theme.view.CustomizeItemBaseView;
 import cm.hola.launcher.wallpaper.theme.view.CustomizeItemFolderView;
 import cm.hola.launcher.wallpaper.theme.view.Hotseat;
 import cm.hola.launcher.wallpaper.theme.view.ItemView;
+import cm.hola.launcher.wallpaper.theme.view.LauncherAppWidgetHostView;
 import cm.hola.launcher.wallpaper.theme.view.PageIndicator;
 import cm.hola.launcher.wallpaper.theme.view.ThemeWidgetHostView;
 import cm.hola.launcher.wallpaper.theme.view.InsettableFrameLayout;
@@ -161,7 +162,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         mLauncherPrefs = preferences;
         mLocationPrefs = getSharedPreferences("weather_config", MODE_PRIVATE);
         mHandler = new WidgetAdvanceHandler(this);
-        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+        appWidgetHost = new LauncherAppWidgetHostView.Host(this, APPWIDGET_HOST_ID);
         focusChangeListener = new HapticFocusListener();
 
         setContentView(R.layout.launcher);

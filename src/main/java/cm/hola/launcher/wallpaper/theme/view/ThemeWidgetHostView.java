@@ -67,6 +67,16 @@ public class ThemeWidgetHostView
     return this.defaultView;
   }
   
+  /** A widget with no view yet shows its default view (a theme widget's whole view). */
+  @Override
+  protected void onAttachedToWindow()
+  {
+    super.onAttachedToWindow();
+    if (getChildCount() == 0) {
+      updateAppWidget(null);
+    }
+  }
+  
   @Override
   public void setOnClickListener(View.OnClickListener onClickListener)
   {
