@@ -1,6 +1,7 @@
 package cm.hola.launcher.wallpaper.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +19,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
+import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
 import cm.hola.launcher.wallpaper.theme.widget.DigitalClockWidgetDefault;
 
-/** A built-in widget: a tap on its clock reaches the clock, a long press there picks the widget up. */
+/**
+ * A built-in widget: a tap on its clock reaches the clock, a long press there picks the widget up;
+ * a widget takes a drop cell only when all the cells of its span are free.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class WidgetDragTest {
@@ -65,6 +70,45 @@ public class WidgetDragTest {
         assertEquals(1, c.getInt(c.getColumnIndexOrThrow("cellY")));
         assertEquals(4, c.getInt(c.getColumnIndexOrThrow("spanX")));
         assertEquals(2, c.getInt(c.getColumnIndexOrThrow("spanY")));
+        c.close();
+
+        // the Weather widget (4x1) let go on the free cell (0,3), beside More apps at (3,3): the
+        // first page has no free row left, so it stays where it was
+        View weather = itemTitled(launcher, "Weather");
+        ItemInfo weatherInfo = (ItemInfo) weather.getTag();
+        float[] bottom = {drop[0], centre(launcher, itemTitled(launcher, "More apps"))[1]};
+        launcher.mWorkspace.snapToPageImmediately(1);
+        float[] held = centre(launcher, weather);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, held[0], held[1]);
+        idle(600);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, 2, held[1]);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, 1, held[1]);
+        idle(1000);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, bottom[0], bottom[1]);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_UP, bottom[0], bottom[1]);
+        for (int i = 0; i < 10; i++) {
+            settle();
+        }
+        c = itemRow(launcher, weatherInfo);
+        assertTrue(c.moveToFirst());
+        assertEquals((long) launcher.mWorkspace.getScreenOrder().get(1), c.getLong(c.getColumnIndexOrThrow("screen")));
+        assertEquals(0, c.getInt(c.getColumnIndexOrThrow("cellX")));
+        assertEquals(1, c.getInt(c.getColumnIndexOrThrow("cellY")));
+        c.close();
+        // no two items of the first page share a cell
+        boolean[][] taken = new boolean[4][4];
+        c = launcher.getContentResolver().query(ItemsProvider.getContentUri(launcher), null, "container=-100 AND screen=?",
+                new String[] {String.valueOf(launcher.mWorkspace.getScreenOrder().get(0))}, null);
+        while (c.moveToNext()) {
+            int x = c.getInt(c.getColumnIndexOrThrow("cellX"));
+            int y = c.getInt(c.getColumnIndexOrThrow("cellY"));
+            for (int i = x; i < x + c.getInt(c.getColumnIndexOrThrow("spanX")); i++) {
+                for (int j = y; j < y + c.getInt(c.getColumnIndexOrThrow("spanY")); j++) {
+                    assertFalse("cell " + i + "," + j, taken[i][j]);
+                    taken[i][j] = true;
+                }
+            }
+        }
         c.close();
     }
 }

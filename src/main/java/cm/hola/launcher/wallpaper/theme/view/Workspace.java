@@ -523,8 +523,8 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
 
     /**
      * Drops the dragged item: into the folder under it, or onto the cell under it (the item there
-     * moves to the nearest free cell), or the nearest free cell; when the page is full the item
-     * stays where it was. Returns true when the folder animates the drag view away itself.
+     * moves to the nearest free cell) when all the cells of its span are free, or the nearest free
+     * area of its span; when the page has none the item stays where it was. Returns true when the folder animates the drag view away itself.
      */
     public boolean onDrop(DropInfo d) {
         removeCallbacks(edgeScroll);
@@ -561,10 +561,10 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
                     storeMove(moved, layout);
                 }
                 reorderOccupant = null;
-            } else {
-                cell = layout.findNearestVacantArea(cell[0], cell[1], lp.cellHSpan, lp.cellVSpan, dragSource, null);
             }
         }
+        // the cells under the finger when all of the item's span is free there, else the nearest free area
+        cell = layout.findNearestVacantArea(cell[0], cell[1], lp.cellHSpan, lp.cellVSpan, dragSource, null);
         layout.clearDragOutlines();
         if (cell == null || cell[0] + lp.cellHSpan > layout.getCountX() || cell[1] + lp.cellVSpan > layout.getCountY()) {
             return false;
