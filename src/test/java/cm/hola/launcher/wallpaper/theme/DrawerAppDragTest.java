@@ -1,6 +1,8 @@
 package cm.hola.launcher.wallpaper.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static cm.hola.launcher.wallpaper.theme.LauncherHarness.*;
@@ -15,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import cm.hola.launcher.wallpaper.theme.model.info.ItemInfo;
+import cm.hola.launcher.wallpaper.theme.provider.ItemsProvider;
 import cm.hola.launcher.wallpaper.theme.view.CellLayout;
 
-/** An app of the drawer, long-pressed and dropped on a free cell of a page. */
+/** An app of the drawer, long-pressed and dropped on a free cell of a page, then on the remove bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class DrawerAppDragTest {
@@ -58,5 +62,29 @@ public class DrawerAppDragTest {
         assertEquals(cell[1], c.getInt(c.getColumnIndexOrThrow("cellY")));
         assertEquals("com.example.kiwi/com.example.KiwiMain", c.getString(c.getColumnIndexOrThrow("component")));
         c.close();
+
+        // carried from the drawer onto the remove bar, it is let go on nothing and stays in the drawer
+        int rows = rowCount(launcher);
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        idle();
+        app = centre(launcher, viewTitled(launcher.appsCustomizeContent, "Kiwi"));
+        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, app[0], app[1]);
+        idle(1000);
+        float[] bar = centre(launcher, launcher.mSearchDropTargetBar);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, bar[0], bar[1]);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_UP, bar[0], bar[1]);
+        settle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(rows, rowCount(launcher));
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        idle();
+        assertNotNull(viewTitled(launcher.appsCustomizeContent, "Kiwi"));
+    }
+
+    private static int rowCount(Launcher launcher) {
+        Cursor c = launcher.getContentResolver().query(ItemsProvider.getContentUri(launcher), null, null, null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
     }
 }

@@ -1,5 +1,6 @@
 package cm.hola.launcher.wallpaper.theme.control;
 
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -7,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cm.hola.launcher.wallpaper.theme.Launcher;
+import cm.hola.launcher.wallpaper.theme.model.info.AppInfo;
 import cm.hola.launcher.wallpaper.theme.view.Workspace;
 import cm.hola.launcher.wallpaper.theme.view.drag.DragLayer;
 import cm.hola.launcher.wallpaper.theme.view.drag.DragView;
@@ -117,7 +119,10 @@ public class DragController {
             if (r.contains(d.x, d.y)) {
                 dragLayer.removeView(d.dragView);
                 endDrag(d);
-                ((Launcher) context).confirmDelete(d.dragSource);
+                // an app or widget carried from the drawer is let go on nothing: only home-screen items are deleted
+                if (!(d.dragInfo instanceof AppInfo || d.dragInfo instanceof AppWidgetProviderInfo)) {
+                    ((Launcher) context).confirmDelete(d.dragSource);
+                }
                 return;
             }
         }
