@@ -555,18 +555,16 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
         int[] cell = {targetCell[0], targetCell[1]};
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) dragSource.getLayoutParams();
         View over = layout.getChildAt(cell[0], cell[1]);
-        if (over != null && over != dragSource) {
-            if (over == reorderOccupant) {
-                for (View moved : layout.commitReorder()) {
-                    storeMove(moved, layout);
-                }
-                reorderOccupant = null;
+        if (over != null && over == reorderOccupant) {
+            for (View moved : layout.commitReorder()) {
+                storeMove(moved, layout);
             }
+            reorderOccupant = null;
         }
         // the cells under the finger when all of the item's span is free there, else the nearest free area
         cell = layout.findNearestVacantArea(cell[0], cell[1], lp.cellHSpan, lp.cellVSpan, dragSource, null);
         layout.clearDragOutlines();
-        if (cell == null || cell[0] + lp.cellHSpan > layout.getCountX() || cell[1] + lp.cellVSpan > layout.getCountY()) {
+        if (cell == null) {
             return false;
         }
         if (layout != dragSourceLayout) {
