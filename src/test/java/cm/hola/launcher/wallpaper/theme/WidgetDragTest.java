@@ -52,17 +52,7 @@ public class WidgetDragTest {
         idle();
         assertEquals("android.settings.DATE_SETTINGS", shadowOf(launcher).getNextStartedActivity().getAction());
 
-        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, dial[0], dial[1]);
-        idle(600);
-        // held at the left edge, the drag goes on to the first page
-        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, 2, dial[1]);
-        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, 1, dial[1]);
-        idle(1000);
-        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, drop[0], drop[1]);
-        touch(launcher.mDragLayer, MotionEvent.ACTION_UP, drop[0], drop[1]);
-        for (int i = 0; i < 10; i++) {
-            settle();
-        }
+        carryToFirstPage(launcher, dial, drop);
         Cursor c = itemRow(launcher, info);
         assertTrue(c.moveToFirst());
         assertEquals((long) launcher.mWorkspace.getScreenOrder().get(0), c.getLong(c.getColumnIndexOrThrow("screen")));
@@ -79,16 +69,7 @@ public class WidgetDragTest {
         float[] bottom = {drop[0], centre(launcher, itemTitled(launcher, "More apps"))[1]};
         launcher.mWorkspace.snapToPageImmediately(1);
         float[] held = centre(launcher, weather);
-        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, held[0], held[1]);
-        idle(600);
-        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, 2, held[1]);
-        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, 1, held[1]);
-        idle(1000);
-        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, bottom[0], bottom[1]);
-        touch(launcher.mDragLayer, MotionEvent.ACTION_UP, bottom[0], bottom[1]);
-        for (int i = 0; i < 10; i++) {
-            settle();
-        }
+        carryToFirstPage(launcher, held, bottom);
         c = itemRow(launcher, weatherInfo);
         assertTrue(c.moveToFirst());
         assertEquals((long) launcher.mWorkspace.getScreenOrder().get(1), c.getLong(c.getColumnIndexOrThrow("screen")));
@@ -110,5 +91,19 @@ public class WidgetDragTest {
             }
         }
         c.close();
+    }
+
+    /** A long press at from, held at the left edge until the first page shows, then let go at to. */
+    private static void carryToFirstPage(Launcher launcher, float[] from, float[] to) throws InterruptedException {
+        touch(launcher.mDragLayer, MotionEvent.ACTION_DOWN, from[0], from[1]);
+        idle(600);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, 2, from[1]);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, 1, from[1]);
+        idle(1000);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_MOVE, to[0], to[1]);
+        touch(launcher.mDragLayer, MotionEvent.ACTION_UP, to[0], to[1]);
+        for (int i = 0; i < 10; i++) {
+            settle();
+        }
     }
 }
