@@ -16,7 +16,7 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = this.launcher.getPackageManager().getLaunchIntentForPackage("com.android.vending.AssetBrowserActivity");
+        Intent intent = this.launcher.getPackageManager().getLaunchIntentForPackage("com.android.vending");
         // getLaunchIntentForPackage returns null when no such package can be launched; the click
         // then does nothing.
         if (intent != null) {
