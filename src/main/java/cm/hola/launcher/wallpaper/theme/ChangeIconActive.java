@@ -174,12 +174,14 @@ public class ChangeIconActive extends Activity{
                 }
             }
 
-            selectedApp = (AppInfo) itemInfo;
+            if (itemInfo instanceof AppInfo) {
+                selectedApp = (AppInfo) itemInfo;
 
-            newIconView.setImageBitmap(selectedApp.iconBitmap);
-            newNameText.setText(selectedApp.title);
-            // From here on, selectedTitle holds the chosen app's title instead of the prompt.
-            selectedTitle = selectedApp.title.toString();
+                newIconView.setImageBitmap(selectedApp.iconBitmap);
+                newNameText.setText(selectedApp.title);
+                // From here on, selectedTitle holds the chosen app's title instead of the prompt.
+                selectedTitle = selectedApp.title.toString();
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
