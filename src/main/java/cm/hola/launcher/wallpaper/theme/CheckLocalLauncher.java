@@ -66,17 +66,20 @@ public class CheckLocalLauncher {
     }
 
     /**
-     * Both versions are compared as integers with their dots removed. For example, remote "1.2.4"
-     * becomes 124, which beats local "1.2.3" (123). Any failure reading the remote value leaves
-     * the result false.
+     * Both versions are compared segment by segment as integers. For example, remote "1.2.4"
+     * beats local "1.2.3", and missing segments count as 0. Any failure reading the remote value
+     * leaves the result false.
      */
     public boolean hasNewVersion(JSONObject jsonObject) {
         boolean flag = false;
         int currentVersion = Integer.valueOf(getCurrentVersionName());
         if (currentVersion != -1) {
             try {
-                remoteVersionCode = Integer.valueOf(jsonObject.getString("versionCode").replace(".", ""));
-                if (remoteVersionCode > currentVersion) {
+                String remoteVersionName = jsonObject.getString("versionCode");
+                remoteVersionCode = Integer.valueOf(remoteVersionName.replace(".", ""));
+                String localVersionName = context.getPackageManager().getPackageInfo(
+                        context.getPackageName(), 0).versionName;
+                if (compareVersionNames(remoteVersionName, localVersionName) > 0) {
                     if (prefs.getString("launcher_current_version", "") == "")
                         prefs.edit()
                                 .putString("launcher_current_version", "" + currentVersion)
@@ -88,6 +91,19 @@ public class CheckLocalLauncher {
             }
         }
         return flag;
+    }
+
+    private static int compareVersionNames(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (va != vb) {
+                return va < vb ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
