@@ -132,6 +132,11 @@ public class GiftActivity extends Activity implements View.OnClickListener, cm.h
         handler.removeCallbacksAndMessages(null);
         handler = null;
 
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+
     }
 
     @Override
@@ -155,6 +160,9 @@ public class GiftActivity extends Activity implements View.OnClickListener, cm.h
         loadFailedLayout.setVisibility(View.VISIBLE);   //显示加载失败View
         giftAdFrame.setBackgroundColor(getResources().getColor(R.color.white));    //设置背景为白色
         startLoadingAnimation();
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdBaseView(this.getApplicationContext(), 1, "YOUR_AD_PLACEMENT_ID", this);   //重新加载广告
     }
 
