@@ -12,12 +12,14 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -169,7 +171,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setupViews();
 
         mCallbackReceiver = new CallbackReceiver(this);
-        registerReceiver(mCallbackReceiver, new IntentFilter(ACTION_CALLBACK));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(mCallbackReceiver, new IntentFilter(ACTION_CALLBACK), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mCallbackReceiver, new IntentFilter(ACTION_CALLBACK));
+        }
         mContentObserver = new LauncherContentObserver(this);
         getContentResolver().registerContentObserver(ItemsProvider.getContentUri(this), true, mContentObserver);
 

@@ -1,8 +1,10 @@
 package cm.hola.launcher.wallpaper.theme;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -28,7 +30,11 @@ public class LauncherManager extends Activity {
         receiver = new LauncherRestartReceiver(this);
         // Registered here and unregistered in onDestroy. The pair must stay matched, since
         // unregistering an unknown receiver throws.
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override

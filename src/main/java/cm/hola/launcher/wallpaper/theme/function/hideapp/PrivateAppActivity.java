@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -92,7 +93,11 @@ public class PrivateAppActivity extends Activity implements PasswordListener, Pa
         inflater = LayoutInflater.from(this);
         actionReceiver = new CallBackReceiver(this);
         IntentFilter intentFilter = new IntentFilter("cm.hola.launcher.wallpaper.theme.action");
-        registerReceiver(actionReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(actionReceiver, intentFilter);
+        }
 
 
         setContentView(R.layout.private_app);

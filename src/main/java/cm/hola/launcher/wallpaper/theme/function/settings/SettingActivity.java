@@ -1,8 +1,10 @@
 package cm.hola.launcher.wallpaper.theme.function.settings;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
@@ -65,7 +67,11 @@ public class SettingActivity extends Activity {
 		IntentFilter filter = new IntentFilter("cm.hola.launcher.wallpaper.theme.action");
 		receiver = new SettingReceiver(this);
 		// Paired with unregisterReceiver in onDestroy.
-		registerReceiver(receiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override
