@@ -66,6 +66,7 @@ public class MoreActivity extends Activity {
 
         // Linear 1.5 s turn from 0 to 360 degrees on the loading image.
         rotateAnimator = ObjectAnimator.ofFloat(loadImage, "rotation", 0f, 360f).setDuration(1500);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setRepeatMode(ValueAnimator.RESTART);
         rotateAnimator.setInterpolator(new LinearInterpolator());
 
@@ -165,7 +166,7 @@ public class MoreActivity extends Activity {
             ResolveInfo ri = list.get(i);
             String activity = ri.activityInfo.name;
             String pkgName = ri.activityInfo.packageName;
-            String title = (String) ri.loadLabel(pm);
+            String title = ri.loadLabel(pm).toString();
 
             Intent intent = new Intent();
             intent.setComponent(new ComponentName(pkgName, activity));
