@@ -124,6 +124,9 @@ public class GuideThemeActivity extends Activity {
             goToLauncher();
         } else if (info.getDownload() == null) {
             Toast.makeText(this, R.string.network_connect_error, Toast.LENGTH_LONG).show();
+            applyButton.setEnabled(true);
+            applyButton.setClickable(true);
+            fragmentLayout.setVisibility(View.INVISIBLE);
         } else {
             ThemeListLoader loader = new ThemeListLoader();
 

@@ -140,6 +140,10 @@ public class ThemeDetailActivity extends Activity {
 			if (theme.getDownload() == null) {
 				Toast.makeText(ThemeDetailActivity.this, R.string.network_connect_error,
 						Toast.LENGTH_LONG).show();
+				applyButton.setEnabled(true);
+				applyButton.setBackground(getResources().getDrawable(R.drawable.selector_apply_theme_click));
+				downloadProgress.setVisibility(View.INVISIBLE);
+				fragmentLayout.setVisibility(View.INVISIBLE);
 			} else {
 				ThemeListLoader themeLoader = new ThemeListLoader();
 				String url = theme.getDownload();
