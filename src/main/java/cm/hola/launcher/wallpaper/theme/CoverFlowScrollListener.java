@@ -17,6 +17,9 @@ class CoverFlowScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             int childCount = recyclerView.getChildCount();
+            if (childCount == 0) {
+                return;
+            }
             int childWidth = recyclerView.getChildAt(0).getWidth();
             // padding is the left edge of a centred child. For a width of 1080 and children 800
             // wide, padding is 140.

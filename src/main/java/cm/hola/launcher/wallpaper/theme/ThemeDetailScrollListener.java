@@ -18,6 +18,9 @@ class ThemeDetailScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		int childCount = recyclerView.getChildCount();
+		if (childCount == 0) {
+			return;
+		}
 		int childItemWidth = recyclerView.getChildAt(0).getWidth();
 		// Left edge a centred child would have, e.g. width 1080 and child 600 give 240.
 		int scrollOffset = (recyclerView.getWidth() - childItemWidth) / 2;
