@@ -39,6 +39,8 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
 
     @Override
     public void onSuccess(int arg0, Header[] arg1, File arg2) {
+        // Completes the progress display even when the total size was not known.
+        onProgress(1, 1);
         String narrowMd5 = ThemeFileUtils.getFileMd5(arg2.getAbsolutePath());
         if (arg2 == null || narrowMd5 == null
                 || !narrowMd5.equalsIgnoreCase(theme.getMd5())) {
@@ -61,6 +63,8 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
     public void onProgress(long bytesWritten, long totalSize) {
         // Truncates: 512 of 2048 bytes gives 25, and 2047 of 2048 gives 99. So 100 is reached only
         // when every byte is written.
+        if (totalSize <= 0)
+            return;
         int percent = (int) (bytesWritten * 1.0 / totalSize * 100.0);
         activity.downloadProgressBar.setProgress(percent);
         activity.applyButton.setText(percent + "%");
