@@ -43,6 +43,7 @@ class ThemeDownloadHandler2 extends FileAsyncHttpResponseHandler {
 			if ((file != null) && (md5 != null) && (md5.equalsIgnoreCase(this.theme.getMd5()))) {
 				ThemeFileUtils.unzipFile(file, new File(file.getParent()));
 				file.delete();
+				onProgress(1L, 1L);
 				return;
 			}
 			// On checksum mismatch, downloads again while the network is up; offline, shows an
@@ -58,6 +59,8 @@ class ThemeDownloadHandler2 extends FileAsyncHttpResponseHandler {
 		@Override
 		public void onProgress(long bytesWritten, long totalSize)
     {
+      if (totalSize <= 0)
+        return;
       // Percent of bytes written, e.g. 512 of 2048 gives 25.
       int progress = (int)(1.0D * bytesWritten / totalSize * 100.0D);
       this.activity.downloadProgress.setProgress(progress);
