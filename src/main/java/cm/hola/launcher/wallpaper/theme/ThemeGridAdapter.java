@@ -92,10 +92,13 @@ class ThemeGridAdapter extends BaseAdapter {
 					layout.setBackgroundColor(-1);
 					tag.container.setVisibility(View.VISIBLE);
 					tag.image.setVisibility(View.GONE);
+					tag.container.removeAllViews();
 					tag.container.addView(layout);
 				}
 			}else{
 				// Not downloaded: loads the first screenshot URL into the image.
+				tag.container.removeAllViews();
+				tag.image.setVisibility(View.VISIBLE);
 				ImageLoader.getInstance().displayImage(theme.getScreenshots()[0], tag.image, ImageOptions.getDefaultOptions(), null, null);
 			}
 			return convertView;
