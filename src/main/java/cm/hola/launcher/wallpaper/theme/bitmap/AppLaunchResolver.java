@@ -102,7 +102,7 @@ public class AppLaunchResolver {
 	        commonUriList.add("#Intent;action=android.intent.action.MAIN;type=vnd.android-dir/mms-sms;end");
 	        commonUriList.add("#Intent;action=android.intent.action.MAIN;category=android.intent.category.APP_MESSAGING;end");
 	        // Without "#Intent", parseUri makes a VIEW intent with this data. resolveIntentUri
-	        // only reaches these entries if every earlier entry fails to parse.
+	        // only reaches these entries if every earlier entry fails to parse or to resolve.
 	        commonUriList.add("sms:");
 	        commonUriList.add("smsto:");
 	        commonUriList.add("mms:");
@@ -341,8 +341,8 @@ public class AppLaunchResolver {
     }
 
     /**
-     * Returns the first intent that has a default handler, or else exactly one system handler. If
-     * one intent has neither, the loop stops and later intents are not tried. The fallback needs a
+     * Returns the first intent that has a default handler, or else exactly one system handler;
+     * intents with neither are skipped. The fallback needs a
      * non-empty list, and the returned intent may have no handler at all.
      */
     private static Intent resolveFirstIntent(List<Intent> intentList)
@@ -361,7 +361,7 @@ public class AppLaunchResolver {
                 // The default activity is not among the matches; look for a single system activity
                 launchInfo = findSystemActivity(pm, activities);
                 if (launchInfo == null) {
-                    break;
+                    continue;
                 }
             }
 
@@ -380,8 +380,8 @@ public class AppLaunchResolver {
     }
 
     /**
-     * Only the first URI that parses is evaluated; later URIs are reached only when earlier ones
-     * throw URISyntaxException. The result names the matched package's launcher activity, not the
+     * URIs are tried in order until one has a default handler or a single system handler; URIs
+     * that throw URISyntaxException are skipped. The result names the matched package's launcher activity, not the
      * matched activity. Example: a DIAL match in package P yields "P/<P's launcher class>".
      */
     private static String resolveIntentUri(List<String> uriList)
@@ -406,7 +406,7 @@ public class AppLaunchResolver {
                 // The default activity is not among the matches; look for a single system activity
                 launchInfo = findSystemActivity(pm, activities);
                 if (launchInfo == null) {
-                    return null;
+                    continue;
                 }
             }
 
