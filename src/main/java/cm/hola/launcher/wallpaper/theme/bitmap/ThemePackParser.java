@@ -48,7 +48,17 @@ public class ThemePackParser {
 			e.printStackTrace();
 		}
 		// Returns null when the config file could not be opened.
-		return parseThemePack("1009", is);
+		try {
+			return parseThemePack("1009", is);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	/**

@@ -9,6 +9,7 @@ import cm.hola.launcher.wallpaper.theme.utils.BitmapCache;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Process-wide holder, reached through getInstance, for the bitmap cache and the current pack
@@ -46,7 +47,18 @@ public class WallpaperCache {
             // A missing config file leaves fis null, and the parser still receives it.
             e1.printStackTrace();
         }
-        LoadResult  loadResult = parser.parseThemePack(mTargetFolder, fis);
+        LoadResult  loadResult;
+        try {
+            loadResult = parser.parseThemePack(mTargetFolder, fis);
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         // A null result leaves the current theme unchanged.
         if(loadResult!=null){
             setTheme(loadResult.getTheme());
