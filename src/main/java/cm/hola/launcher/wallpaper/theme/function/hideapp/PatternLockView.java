@@ -70,6 +70,22 @@ public class PatternLockView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (layoutReady) {
+            instance = this;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas paramCanvas) {
         // Layout is built lazily on draw because the size is only known after layout.
         // refreshLayout clears layoutReady, so the next draw rebuilds the grid and empties the
@@ -97,6 +113,7 @@ public class PatternLockView extends View {
                 Context.MODE_PRIVATE);
         cells = new PatternPoint[3][3];
         selectedCells = new ArrayList<PatternPoint>();
+        lastCell = null;
         finished = false;
         dirty = false;
         // When a lock is stored, this loads its pattern and asks for it. When there is no lock and
@@ -471,7 +488,7 @@ public class PatternLockView extends View {
                             // records 1, 2, 3.
                             PatternPoint midCell = findMidCell(
                                     lastCell, tmpCell);
-                            if (midCell != null) {
+                            if (midCell != null && !selectedCells.contains(midCell)) {
                                 midCell.state = PatternState.EPRESSSTATE;
                                 tmpCell.state = PatternState.EPRESSSTATE;
                                 lastCell = tmpCell;
@@ -511,7 +528,15 @@ public class PatternLockView extends View {
 
     public boolean checkPassword(String arg11) {
         boolean bool = false;
-        bool = password.equals(arg11) ? true : false;
+        // A pattern stored before a crossed cell was counted once may repeat a digit; only its
+        // first occurrence counts.
+        String stored = "";
+        for (char c : password.toCharArray()) {
+            if (stored.indexOf(c) < 0) {
+                stored += c;
+            }
+        }
+        bool = stored.equals(arg11) ? true : false;
         return bool;
     }
 
