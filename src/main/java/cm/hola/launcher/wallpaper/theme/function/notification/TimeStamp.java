@@ -78,11 +78,11 @@ public class TimeStamp {
 	public long minutesUntil(String sTime) {
 		captureNow();
 		Calendar c1 = Calendar.getInstance();
-		c1.set(year, month, day, hour, minute);
+		c1.set(year, month - 1, day, hour, minute);
 
 		parseTime(sTime);
 		Calendar c2 = Calendar.getInstance();
-		c2.set(year, month, day, hour, minute);
+		c2.set(year, month - 1, day, hour, minute);
 
 		long lminute = (c2.getTimeInMillis() - c1.getTimeInMillis()) / 60000;
 		return lminute;
@@ -105,10 +105,10 @@ public class TimeStamp {
 				hours = Integer.valueOf(sTimes[0]);
 				newMinutes = Integer.valueOf(sTimes[1]);
 				Calendar done = Calendar.getInstance();
-				done.set(year, month, day, hour, minute);
+				done.set(year, month - 1, day, hour, minute);
 
 				Calendar next = Calendar.getInstance();
-				next.set(year, month, day, hours, newMinutes);
+				next.set(year, month - 1, day, hours, newMinutes);
 
 				long realDays = 24 * 60 * 60 * 1000l * days;
 				minutes = (next.getTimeInMillis()
