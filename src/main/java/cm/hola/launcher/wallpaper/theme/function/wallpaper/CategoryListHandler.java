@@ -68,4 +68,9 @@ class CategoryListHandler extends JsonHttpResponseHandler {
             listener.onComplete(false);
         }
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
+    }
 }

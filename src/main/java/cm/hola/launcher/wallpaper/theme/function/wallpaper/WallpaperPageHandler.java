@@ -90,4 +90,9 @@ class WallpaperPageHandler extends JsonHttpResponseHandler {
         if (listener != null)
             listener.onPageLoaded(false, page, 0, 0);
     }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        onFailure(statusCode, headers, throwable, (JSONObject) null);
+    }
 }
