@@ -40,8 +40,7 @@ class SetWallpaperRunnable implements Runnable {
             }
 
         }
-        // A null bitmap ends the run here with no UI callback, so the loading views stay as they
-        // are.
+        // A null bitmap ends the run here with the failure callback on the UI thread.
         if (bitmap != null) {
             WallpaperManager wpm = WallpaperManager.getInstance(activity);
             try {
@@ -56,6 +55,8 @@ class SetWallpaperRunnable implements Runnable {
                     bitmap.recycle();
                 }
             }
+        } else {
+            activity.runOnUiThread(new ApplyFailureRunnable(this));
         }
     }
 }
