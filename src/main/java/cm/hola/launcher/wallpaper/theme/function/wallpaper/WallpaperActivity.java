@@ -35,10 +35,11 @@ public class WallpaperActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FlurryAgent.logEvent("WallpaperActivity");
-        // finish() does not return from onCreate, so the setup below still runs after the toast.
+        // finish() does not return from onCreate, so the method returns explicitly after the toast.
         if(!NetworkUtils.isNetworkAvailable(this)){
         	Toast.makeText(this, R.string.notification_network_set, Toast.LENGTH_LONG).show();
         	this.finish();
+        	return;
         }
 
         // Translucent status is requested only on API 19 and above.
