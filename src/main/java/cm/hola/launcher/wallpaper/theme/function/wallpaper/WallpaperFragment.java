@@ -109,6 +109,9 @@ public class WallpaperFragment extends Fragment {
 					nextCursor, new WallpaperLoadCallback(this));
 		} else {
 			Log.d("adapter1", "wallpapers.size() >>>>>>= 0");
+			// A copy, so ads inserted later never reach the repository's list.
+			if (wallpapers.isEmpty())
+				wallpapers.addAll(getWallpapers());
 			// Falls back to getActivity() when hostActivity is unset.
 			if (hostActivity != null) {
 				adapter = new WallpaperAdapter(this, hostActivity, wallpapers);
