@@ -23,8 +23,9 @@ class WallpaperLoadCallback implements PageLoadListener {
             fragment.nextCursor = nextCursor;
         }
         ArrayList<WallpaperModel> wallpaperList = fragment.getWallpapers();
-        // This appends, so each call adds the cached items again. Ads are inserted after the
-        // append, so their positions count within the combined list.
+        // The list is rebuilt from the cached items on each call. Ads are inserted after the
+        // items, so their positions count within the combined list.
+        fragment.wallpapers.clear();
         fragment.wallpapers.addAll(wallpaperList);
         if (fragment.showAds) {
             fragment.addAds();
