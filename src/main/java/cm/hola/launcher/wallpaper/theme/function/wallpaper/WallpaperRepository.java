@@ -12,7 +12,7 @@ import java.util.HashMap;
  * handlers fill it. The collections are plain public fields with no locking.
  */
 public class WallpaperRepository {
-    private static WallpaperRepository instance = null;
+    private static volatile WallpaperRepository instance = null;
 
     public ArrayList<WallpaperEntry> categories = new ArrayList();
     public HashMap<String, ArrayList<WallpaperModel>> wallpapersByCate = new HashMap();
