@@ -65,6 +65,8 @@ class AddressListAdapter extends BaseAdapter {
         }
         if (a.length() > 2) {
             holder.addressText.setText(a.substring(2));
+        } else {
+            holder.addressText.setText("");
         }
 
         return view;
