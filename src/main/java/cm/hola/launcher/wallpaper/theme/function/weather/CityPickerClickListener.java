@@ -28,6 +28,7 @@ class CityPickerClickListener implements View.OnClickListener{
                 activity.adContainer.setVisibility(View.GONE);
 
                 // open the keyboard focused in the entry field
+                activity.cityQueryEdit.requestFocus();
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.showSoftInput(activity.cityQueryEdit, InputMethodManager.SHOW_FORCED);
