@@ -22,8 +22,9 @@ final class IpLocationThread extends Thread {
     }
 
     public void run() {
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            HttpResponse response = new DefaultHttpClient().execute(new HttpGet("http://ip-api.com/json/"));
+            HttpResponse response = client.execute(new HttpGet("http://ip-api.com/json/"));
             // A non-200 reply, or a status other than "success" or "fail", invokes no callback at
             // all.
             if (response.getStatusLine().getStatusCode() == 200) {
@@ -52,6 +53,8 @@ final class IpLocationThread extends Thread {
         }catch (Exception e) {
             e.printStackTrace();
             callback.onFailure();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
