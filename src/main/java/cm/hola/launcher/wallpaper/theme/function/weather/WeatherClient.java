@@ -1,5 +1,8 @@
 package cm.hola.launcher.wallpaper.theme.function.weather;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class WeatherClient {
     private static WeatherClient instance = null;
     private long lastFetchTime = 0;
@@ -20,7 +23,7 @@ public class WeatherClient {
     }
 
     public void fetchByCity(String cityName, WeatherCallback callback) {
-        String url = String.format("%sweather?q=%s&units=metric&APPID=%s", "http://api.openweathermap.org/data/2.5/", cityName, "YOUR_OPENWEATHERMAP_APP_ID");
+        String url = String.format("%sweather?q=%s&units=metric&APPID=%s", "http://api.openweathermap.org/data/2.5/", encode(cityName), "YOUR_OPENWEATHERMAP_APP_ID");
         WeatherRequest request = new WeatherRequest();
         request.setCallback(callback);
         request.sendRequest(url);
@@ -34,10 +37,18 @@ public class WeatherClient {
     }
 
     public void fetchCitySuggestions(String cityName, WeatherCallback callback) {
-        String url = String.format("%scommand=%s", "http://search.yahoo.com/sugg/gossip/gossip-gl-location/?appid=weather&output=sd1&p2=pt&", cityName);
+        String url = String.format("%scommand=%s", "http://search.yahoo.com/sugg/gossip/gossip-gl-location/?appid=weather&output=sd1&p2=pt&", encode(cityName));
         WeatherRequest request = new WeatherRequest();
         request.setCallback(callback);
         request.sendRequest(url);
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 }
