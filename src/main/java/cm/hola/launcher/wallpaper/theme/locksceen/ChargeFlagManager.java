@@ -96,8 +96,8 @@ public class ChargeFlagManager {
 	}
 
 	/**
-	 * True means another installed app's folder was found first, or the folder held only plain
-	 * files. False means empty, missing, own folder, or an uninstalled package's folder.
+	 * True means another installed app's folder was found first. False means empty, only plain
+	 * files, missing, own folder, or an uninstalled package's folder.
 	 */
 	private boolean validateChargeFolder(Context context) {
 		boolean ret = true;
@@ -110,6 +110,7 @@ public class ChargeFlagManager {
 			// A null listing, from a missing or unreadable folder, counts as empty.
 			if(arr != null && arr.length != 0) {
 				Log.i("ttt", "arr.length=" + arr.length);
+				ret = false;
 
 				for(int i = 0; i < arr.length; ++i) {
 					String apkName = arr[i];
@@ -143,6 +144,7 @@ public class ChargeFlagManager {
 								break;
 							}
 							// 另一个已安装应用的标记目录
+							ret = true;
 							break;
 						}
 					}
