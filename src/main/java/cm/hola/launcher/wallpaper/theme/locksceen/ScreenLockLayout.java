@@ -71,6 +71,7 @@ public class ScreenLockLayout extends FrameLayout {
                 // A new touch cancels any running settle animation, so the drag starts from the
                 // current offset.
                 this.autoScrolling = false;
+                this.finishOnScrollEnd = false;
                 isFlinging=false;
                 scroller.forceFinished(true);
                 downX = ev.getX();

@@ -19,6 +19,7 @@ class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener{
         Log.i("ScreenLockLayout","onDown: ");
         // Same reset as the layout's ACTION_DOWN: stops any settle and clears the fling mark.
         layout.autoScrolling = false;
+        layout.finishOnScrollEnd = false;
         layout.isFlinging=false;
         layout.scroller.forceFinished(true);
         return true;
