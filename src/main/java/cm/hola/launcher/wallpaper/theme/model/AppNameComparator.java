@@ -25,10 +25,13 @@ final class AppNameComparator implements Comparator<AppInfo> {
      * collator, an untitled item sorts first, and sortKey breaks the tie when both are untitled.
      */
     public final int compareItems(AppInfo a, AppInfo b) {
-        // Starts at 1, so after a NullPointerException, for example a null user, a sorts after b.
+        // Starts at 1, so after a NullPointerException, for example a null item, a sorts after b.
         int ret = 1;
         try {
-            if (a.user.equals(b.user)) {
+            if (a.user == null || b.user == null) {
+                // Items without a user sort first and are equal to each other.
+                ret = (a.user == null ? 0 : 1) - (b.user == null ? 0 : 1);
+            } else if (a.user.equals(b.user)) {
                 if (a.title != null && b.title != null) {
                     ret = collator.compare(a.title.toString().trim(), b.title.toString()
                             .trim());
@@ -37,7 +40,8 @@ final class AppNameComparator implements Comparator<AppInfo> {
                 } else if (a.title == null && b.title != null) {
                     ret = -1;
                 } else {
-                    ret = a.sortKey.compareTo(b.sortKey);
+                    ret = a.sortKey == null ? (b.sortKey == null ? 0 : -1)
+                            : (b.sortKey == null ? 1 : a.sortKey.compareTo(b.sortKey));
                 }
             } else {
                 ret = a.user.toString().compareTo(b.user.toString());
