@@ -197,7 +197,10 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
 
         if (loaderThread.getThreadId() == Process.myTid())
         {
-            loaderTasks.add(task);
+            synchronized (loaderTasks)
+            {
+                loaderTasks.add(task);
+            }
             workQueue.post(task);
         }
         else
@@ -208,10 +211,9 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
 
     /**
      * Called on the loader thread, the task runs inline before this returns. Called from any other
-     * thread, it is posted, and it is recorded in mainThreadTasks so that startLoaderWith can pull
-     * it off the handler before it runs.
+     * thread, it is posted, and it is recorded in mainThreadTasks until it runs.
      */
-    private static void runOnLoaderThread(Runnable task)
+    private static void runOnLoaderThread(final Runnable task)
     {
         if (loaderThread.getThreadId() == Process.myTid())
         {
@@ -220,8 +222,23 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         }
         else
         {
-            mainThreadTasks.add(task);
-            loaderHandler.post(task);
+            final Runnable posted = new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    synchronized (mainThreadTasks)
+                    {
+                        mainThreadTasks.remove(this);
+                    }
+                    task.run();
+                }
+            };
+            synchronized (mainThreadTasks)
+            {
+                mainThreadTasks.add(posted);
+            }
+            loaderHandler.post(posted);
         }
     }
 
@@ -1665,10 +1682,12 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
                 // of loading the workspace.
                 boolean runLoader = isLaunching || stopLoaderTask();
                 workQueue.cancel();
-                for (final Runnable task : loaderTasks) {
-                    workQueue.remove(task);
+                synchronized (loaderTasks) {
+                    for (final Runnable task : loaderTasks) {
+                        workQueue.remove(task);
+                    }
+                    loaderTasks.clear();
                 }
-                loaderTasks.clear();
 
                 workQueue.flush();
 
@@ -1683,13 +1702,11 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
 
                 itemLoader.clear();
 
-                // Tasks posted through runOnLoaderThread from other threads are pulled off the
-                // loader handler before the new loader is posted.
-                for (Runnable r : mainThreadTasks) {
-                    loaderHandler.removeCallbacks(r);
+                // Tasks posted through runOnLoaderThread from other threads stay on the loader
+                // handler and run before the new loader, which is posted after them.
+                synchronized (mainThreadTasks) {
+                    mainThreadTasks.clear();
                 }
-
-                mainThreadTasks.clear();
 
                 loaderHandler.removeCallbacks(loaderTask);
 
@@ -1995,7 +2012,8 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
 
         item.setIcon(icon);
         item.title = name;
-        item.contentDescription = profileManager.getBadgedLabel(item.title.toString(), item.user);
+        item.contentDescription = profileManager.getBadgedLabel(
+                item.title != null ? item.title.toString() : "", item.user);
         item.intent = intent;
         item.customIcon = customIcon;
         item.iconResource = iconResource;
