@@ -46,6 +46,8 @@ class LoaderTask implements Runnable {
     private volatile boolean stopped;
     private volatile boolean loadingWorkspace;
     private volatile boolean running;
+    /** The id of the pack this run wrote to the provider. */
+    private String writtenPackId;
 
     LoaderTask(LauncherModel model, Context context, boolean isLaunching, int loadIconsPage) {
         this.model = model;
@@ -86,6 +88,10 @@ class LoaderTask implements Runnable {
             if (newPack && theme != null && theme.getType() == 1) {
                 model.loadThemeItems(context, new ArrayList<ItemInfo>(ThemeModel.allApps));
             }
+            if (newPack) {
+                context.getSharedPreferences(ThemeModel.getPrefsName(), Context.MODE_PRIVATE).edit()
+                        .putString(PACK_IN_PROVIDER, writtenPackId).apply();
+            }
             model.loadOnLoader(context);
         } finally {
             loadingWorkspace = false;
@@ -119,7 +125,7 @@ class LoaderTask implements Runnable {
         cr.delete(ItemsProvider.tableUri("screens", false), null, null);
         cr.delete(ItemsProvider.tableUri("pack", false), null, null);
         theme.saveToDatabase(ThemeModel.getProvider());
-        prefs.edit().putString(PACK_IN_PROVIDER, theme.getId()).apply();
+        writtenPackId = theme.getId();
         return true;
     }
 
