@@ -38,6 +38,7 @@ public class ThemeModel {
     private final IconCache iconCache;
     private final ThemeConfig themeConfig;
     public final LauncherModel model;
+    private final ThemeObserver themeObserver;
 
     /** Pages added to the theme's own (merged ones of the former launcher) count as its screens. */
     private final ValueListener<Integer> screenCountListener = new ValueListener<Integer>() {
@@ -99,8 +100,9 @@ public class ThemeModel {
         filter.addAction(SearchManager.INTENT_ACTION_SEARCHABLES_CHANGED);
         context.registerReceiver(model, filter);
 
+        themeObserver = new ThemeObserver(this, new Handler(Looper.getMainLooper()));
         context.getContentResolver().registerContentObserver(ItemsProvider.getContentUri(context), true,
-                new ThemeObserver(this, new Handler(Looper.getMainLooper())));
+                themeObserver);
     }
 
     /** Creates the instance once; later calls keep it. */
@@ -173,5 +175,6 @@ public class ThemeModel {
     public void destroy() {
         context.unregisterReceiver(packageReceiver);
         context.unregisterReceiver(model);
+        context.getContentResolver().unregisterContentObserver(themeObserver);
     }
 }
