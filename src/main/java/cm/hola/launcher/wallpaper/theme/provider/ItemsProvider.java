@@ -130,7 +130,9 @@ public class ItemsProvider extends ContentProvider implements ThemeWriter {
             return null;
         }
         if ("items".equals(table(uri))) {
-            maxItemId = Math.max(getMaxItemId(), id);
+            synchronized (this) {
+                maxItemId = Math.max(getMaxItemId(), id);
+            }
         }
         notifyChange(uri);
         return ContentUris.withAppendedId(uri, id);
