@@ -17,7 +17,7 @@ public class BitmapDrawableUtils {
     public static Bitmap getIconFromResource(String packageName, String resourceName, IconCache iconCache, Context context) {
         try {
             Resources res = context.getPackageManager().getResourcesForApplication(packageName);
-            int id = res.getIdentifier(resourceName, null, null);
+            int id = res.getIdentifier(resourceName, "drawable", packageName);
             if (id == 0) {
                 return null;
             }
