@@ -85,6 +85,7 @@ public class CoverflowView extends RelativeLayout {
 			return;
 		}
 
+		currentPosition = Math.max(1, Math.min(currentPosition, lists.size() - 2));
 		loadImages(lists.get(currentPosition - 1), lists.get(currentPosition),
 				lists.get(currentPosition + 1));
 		
