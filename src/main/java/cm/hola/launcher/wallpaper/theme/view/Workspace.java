@@ -636,6 +636,8 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
     }
 
     public void onDragEnd(DropInfo d) {
+        removeCallbacks(edgeScroll);
+        edgeScroll = null;
         clearDropState();
         if (dragSource != null && (dragSource.getParent() != null || !d.accepted)) {
             dragSource.setVisibility(VISIBLE);
