@@ -107,6 +107,7 @@ public class AdViewContainter extends LinearLayout {
             case MotionEvent.ACTION_DOWN:
                 touchDownPoint.x = rawX;
                 touchDownPoint.y = rawY;
+                dragDistance = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Only vertical travel counts. onDragMove drops the sign, so dragging up or down
