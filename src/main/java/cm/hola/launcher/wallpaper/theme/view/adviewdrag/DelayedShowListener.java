@@ -26,8 +26,22 @@ class DelayedShowListener implements Animator.AnimatorListener
         // The Timer runs its task on its own thread. The task therefore posts to the view's
         // handler rather than animating directly.
         final Timer bounceTimer = new Timer();
-        TimerTask bounceTask = new DelayedShowTask(this);
-        bounceTimer.schedule(bounceTask, 200);
+        final TimerTask bounceTask = new DelayedShowTask(this);
+        bounceTimer.schedule(new TimerTask()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    bounceTask.run();
+                }
+                finally
+                {
+                    bounceTimer.cancel();
+                }
+            }
+        }, 200);
 
     }
 
