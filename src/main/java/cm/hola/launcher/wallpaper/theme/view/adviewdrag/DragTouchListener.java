@@ -31,6 +31,7 @@ class DragTouchListener implements View.OnTouchListener
                 owner.touchPoint.x = x;
                 owner.touchPoint.y = y;
                 owner.touchDownTime = Calendar.getInstance().getTimeInMillis();
+                owner.dragOffset = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Down at y 400 and now at 250 gives -150, and dragBy receives 150.
