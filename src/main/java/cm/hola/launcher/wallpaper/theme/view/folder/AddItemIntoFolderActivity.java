@@ -88,9 +88,9 @@ public class AddItemIntoFolderActivity extends Activity implements OnClickListen
     }
 
     /**
-     * Picks the first folder in LauncherModel.bgFolders whose every item with a component is
-     * already in currentItems. If none matches, appList is left as it was. A folder with no such
-     * items matches at once.
+     * Picks the first folder in LauncherModel.bgFolders whose items with a component hold the
+     * same keys as currentItems. If none matches, appList is left as it was. A folder with no such
+     * items matches only when currentItems is empty.
      */
     private void fillSelectedApps() {
         if (LauncherModel.bgFolders != null) {
@@ -100,17 +100,21 @@ public class AddItemIntoFolderActivity extends Activity implements OnClickListen
                 currentFolder = entry.getValue();
                 // 每个文件夹都重新判断是否包含全部已有item
                 same = true;
+                ArrayList<String> folderItems = new ArrayList<String>();
                 for (AppInfo2 item : currentFolder.contents) {
                     // Items without an intent or component are skipped and never break a match.
                     if (item.getIntent() != null && item.getIntent().getComponent() != null) {
                         ComponentName componentName = item.getIntent().getComponent();
-                        if (!currentItems.contains(componentName.getPackageName()
-                                + "#" + componentName.getClassName())) {
+                        String keyInfo = componentName.getPackageName() + "#"
+                                + componentName.getClassName();
+                        folderItems.add(keyInfo);
+                        if (!currentItems.contains(keyInfo)) {
                             same = false;
                             break;
                         }
                     }
                 }
+                same = same && folderItems.containsAll(currentItems);
                 if (same)
                     break;
             }
