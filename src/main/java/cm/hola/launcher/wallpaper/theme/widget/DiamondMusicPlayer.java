@@ -115,6 +115,9 @@ public class DiamondMusicPlayer extends LinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (mediaPlayer == null) {
+			init();
+		}
 		telephonyManager = (TelephonyManager)getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		// phoneStateListener is created in init(), which the constructors run before attachment,
 		// so it is set by now.
@@ -260,6 +263,11 @@ public class DiamondMusicPlayer extends LinearLayout {
 	 * Runs MusicProgressTask at once and then every 1000 ms. Each call creates a new Timer.
 	 */
 	public void startProgressTimer() {
+		if (progressTask != null)
+			progressTask.cancel();
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		progressTask = new MusicProgressTask(this);
 		timer.schedule(progressTask, 0, 1000);
@@ -285,8 +293,11 @@ public class DiamondMusicPlayer extends LinearLayout {
 				isPlaying = true;
 				mediaPlayer.setOnCompletionListener(new MusicCompletionListener(this));
 			} catch (Exception e) {
+				isPlaying = false;
+				if (progressTask != null)
+					progressTask.cancel();
 			}
-			// If loading throws, isPlaying keeps its earlier value and the icon follows it.
+			// If loading throws, isPlaying is cleared and the icon follows it.
 			if (isPlaying) {
 				playButton.setImageBitmap(pauseBitmap);
 			} else {
@@ -363,15 +374,15 @@ public class DiamondMusicPlayer extends LinearLayout {
 	}
 
 	/**
-	 * Formats seconds as m:ss with a leading 0, so 75 gives 01:15. From 600 seconds up the minutes
-	 * take three characters, giving 010:00.
+	 * Formats seconds as m:ss with a leading 0, so 75 gives 01:15. From 600 seconds up no leading 0
+	 * is added, giving 10:00.
 	 */
 	public void setCurrentTime(int time) {
 		String sec = time % 60 + "";
 		if (sec.length() == 1) {
 			sec = "0" + sec;
 		}
-		String duration = "0" + time / 60 + ":" + sec;
+		String duration = (time / 60 < 10 ? "0" : "") + time / 60 + ":" + sec;
 		durationText.setText(duration);
 	}
 
