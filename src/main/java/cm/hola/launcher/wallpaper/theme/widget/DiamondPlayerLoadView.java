@@ -87,8 +87,9 @@ public class DiamondPlayerLoadView extends View implements ProgressListener{
 		// Progress runs clockwise from the top. The arc starts at -90 degrees, and the dot angle
 		// is pi/2 minus the turned fraction, with y subtracted because canvas y grows downward.
 		// Half progress puts the dot at the bottom.
-		float progressAngle = (progress / maxProgress) * 360;//画弧度
-		float pointAngle =- (float)(2 * Math.PI * (progress / maxProgress)) + (float)(Math.PI / 2);//画点的弧度
+		float fraction = maxProgress > 0 ? progress / maxProgress : 0;
+		float progressAngle = fraction * 360;//画弧度
+		float pointAngle =- (float)(2 * Math.PI * fraction) + (float)(Math.PI / 2);//画点的弧度
 		float pointLeft = center.getX() + (float)(radius * Math.cos(pointAngle));
 		float pointTop = center.getY() - (float)(radius * Math.sin(pointAngle));
 		canvas.drawArc(arcRect, 0, 360, false, trackPaint);
