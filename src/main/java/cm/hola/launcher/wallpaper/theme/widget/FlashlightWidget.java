@@ -56,8 +56,10 @@ public class FlashlightWidget extends LinearLayout implements OnClickListener {
 		iconView = (ImageView) findViewById(R.id.TII_center_image);
 		iconView.setImageResource(R.drawable.flashlight_off);
 		com.flurry.android.FlurryAgent.logEvent("FlashlightWidget");
-		// Closes any camera still held by an earlier instance before this one is used.
-		releaseCamera();
+		// Closes any camera still held by an earlier instance before this one is used, unless the torch is lit.
+		if (!torchOn) {
+			releaseCamera();
+		}
 		setOnClickListener(this);
 	}
 	
@@ -84,11 +86,16 @@ public class FlashlightWidget extends LinearLayout implements OnClickListener {
 		WallpaperCache.getInstance().getCache().clear();
 		int resId;
 		if (!show) {// 手电打开
-			resId = R.drawable.flashlight_on;
 			turnOnTorch();
+			torchOn = cameraParams != null;
+			resId = torchOn ? R.drawable.flashlight_on : R.drawable.flashlight_off;
+			if (!torchOn) {
+				flashOff = true;
+			}
 		} else {// 手电关闭
 			resId = R.drawable.flashlight_off;
 			turnOffTorch();
+			torchOn = false;
 		}
 		iconView.setImageResource(resId);
 	}
@@ -103,6 +110,7 @@ public class FlashlightWidget extends LinearLayout implements OnClickListener {
 				cameraParams = camera.getParameters();
 			}
 		} catch (Exception e) {
+			Crashlytics.logException(e);
 		}
 	}
 
