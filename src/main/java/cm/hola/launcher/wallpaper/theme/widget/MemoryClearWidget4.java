@@ -123,13 +123,28 @@ public class MemoryClearWidget4 extends LinearLayout {
     }
     
     @Override
+    protected void onAttachedToWindow(){
+    	super.onAttachedToWindow();
+    	if (periodTimer == null) {
+    		periodTimer = new Timer();
+    		animTimer = new Timer();
+    		periodTask = new MemoryClearWidget4ProgressTask(this);
+    		periodTimer.schedule(periodTask, 0, 30*60*1000);
+    	}
+    }
+    
+    @Override
     protected void onDetachedFromWindow(){
     	super.onDetachedFromWindow();
     	// 在该widget不显示的时候要释放一些资源
     	periodTask.cancel();
-    	// A cancelled Timer cannot be scheduled again, and the timers are created only in the
-    	// constructors, so re-attaching does not restart the periodic task.
+    	// A cancelled Timer cannot be scheduled again, so the timers are created anew when the
+    	// widget is attached again.
     	periodTimer.cancel();
+    	periodTimer = null;
+    	animTimer.cancel();
+    	started = false;
+    	scanning = false;
     }
     
     protected void refreshView(){
