@@ -6,16 +6,19 @@ import android.telephony.PhoneStateListener;
 class MusicCallStateListener extends PhoneStateListener {
 	final DiamondMusicPlayer owner;
 	MusicCallStateListener(DiamondMusicPlayer owner){this.owner=owner;}
+	private boolean pausedByCall;
 	
 	@Override
 	public void onCallStateChanged(int state, String incomingNumber) {
-		// Only RINGING acts, and it toggles: a playing track pauses, a paused one starts again.
+		// RINGING pauses a playing track; IDLE starts again a track that a call paused.
 		switch (state) {
+		case android.telephony.TelephonyManager.CALL_STATE_IDLE:
 		case android.telephony.TelephonyManager.CALL_STATE_RINGING:
 			if(this.owner.playlist!=null&&this.owner.playlist.size()>0&&this.owner.mediaPlayer!=null){
-				if (this.owner.mediaPlayer.isPlaying()) {
+				if (state == android.telephony.TelephonyManager.CALL_STATE_RINGING && this.owner.mediaPlayer.isPlaying()) {
 					this.owner.mediaPlayer.pause();  
 					this.owner.isPlaying = false;
+					pausedByCall = true;
 					if(this.owner.timer!=null){
 						this.owner.timer.cancel();
 						// Animator pause and resume exist only from API 19; older versions cancel
@@ -26,7 +29,8 @@ class MusicCallStateListener extends PhoneStateListener {
 							this.owner.recordAnimator.cancel();
 						}
 					}
-				} else {
+				} else if (state == android.telephony.TelephonyManager.CALL_STATE_IDLE && pausedByCall) {
+					pausedByCall = false;
 					this.owner.mediaPlayer.start();  
 					if (this.owner.recordAnimator.isStarted()) {
 						if (Build.VERSION.SDK_INT >= 19) {
