@@ -10,8 +10,8 @@ class MusicProgressTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Uses <=, so times reach duration+1: duration 3 from 0 gives ticks 1, 2, 3, 4.
-		if (this.owner.currentTime <= this.owner.duration) {
+		// Uses <, so times stop at duration: duration 3 from 0 gives ticks 1, 2, 3.
+		if (this.owner.currentTime < this.owner.duration) {
 			this.owner.currentTime += 1;
 			this.owner.progressListener.onProgressChanged(this.owner.currentTime, this.owner.duration);
 			Message msg = new Message();
