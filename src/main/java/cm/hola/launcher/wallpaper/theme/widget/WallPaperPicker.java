@@ -99,9 +99,9 @@ public class WallPaperPicker extends Activity {
 						int outWidth = thumb.getWidth();
 						int outHeight = thumb.getHeight();
 
-						// Each axis is scaled on its own so the image never exceeds the screen,
-						// and it is never enlarged. For example, a 3000x1000 image on a 1080x1920
-						// screen scales by 0.36 and 1, which changes its aspect ratio.
+						// Both axes use the smaller of the two scales so the image never exceeds
+						// the screen, keeps its aspect ratio, and is never enlarged. For example, a
+						// 3000x1000 image on a 1080x1920 screen scales by 0.36 on both axes.
 						float widthScale = 1f;
 						float heightScale = 1f;
 						if (sWallpaperWidth > outWidth) {
@@ -116,7 +116,8 @@ public class WallPaperPicker extends Activity {
 						}
 
 						Matrix m = new Matrix();
-						m.postScale(widthScale, heightScale);
+						float scale = Math.min(widthScale, heightScale);
+						m.postScale(scale, scale);
 						thumb = Bitmap.createBitmap(thumb, 0, 0, outWidth, outHeight, m, true);
 					}
 				} catch (FileNotFoundException e) {
