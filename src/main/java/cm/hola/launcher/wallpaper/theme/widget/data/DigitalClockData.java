@@ -76,7 +76,7 @@ public class DigitalClockData {
         calendar = Calendar.getInstance();
         Date date = new Date();
         // Gives four characters, e.g. 09:05 -> "0905".
-        String time = new SimpleDateFormat("HH:mm").format(date).replace(":", "");
+        String time = new SimpleDateFormat("HH:mm", Locale.US).format(date).replace(":", "");
         Locale local_ = Locale.getDefault();
         // For Arabic locales the string is rebuilt from numeric fields with zero padding, so every
         // character is '0'-'9' for the digit step below.
@@ -103,8 +103,8 @@ public class DigitalClockData {
         // Each update makes a new snapshot, so objects handed out earlier keep their old values.
         snapshot = new ClockSnapshot(this);
         snapshot.date = ft2.format(date);
-        SimpleDateFormat month = new SimpleDateFormat("MM");
-        SimpleDateFormat day = new SimpleDateFormat("dd");
+        SimpleDateFormat month = new SimpleDateFormat("MM", Locale.US);
+        SimpleDateFormat day = new SimpleDateFormat("dd", Locale.US);
         snapshot.day = day.format(date);
         snapshot.month = month.format(date);
         snapshot.weekday = formatWeekday.format(date);
