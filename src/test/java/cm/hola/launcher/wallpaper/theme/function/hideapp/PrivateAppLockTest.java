@@ -107,6 +107,29 @@ public class PrivateAppLockTest {
     }
 
     @Test
+    public void aConfirmingGestureStartedOffTheGridStoresOnlyTheCellsDrawn() {
+        PrivateAppActivity activity = open();
+        View patternLayout = activity.findViewById(R.id.ll_patternview);
+        chooseMode(activity, R.id.ll_selectpattern);
+        PatternLockView pattern = (PatternLockView) ((android.view.ViewGroup) patternLayout).getChildAt(0);
+        drawPattern(pattern, 7, 4, 1, 2, 3);
+        // The confirming finger lands just below cell 7, off the grid, then slides 7, 4, 1, 2, 3.
+        float w = pattern.getWidth();
+        float offY = (pattern.getHeight() - w) / 2;
+        touch(pattern, MotionEvent.ACTION_DOWN, w / 4, offY + w, 0);
+        float[][] path = {{w / 4, offY + 3 * w / 4}, {w / 4, offY + w / 2}, {w / 4, offY + w / 4},
+                {w / 2, offY + w / 4}, {3 * w / 4, offY + w / 4}};
+        for (float[] p : path) {
+            touch(pattern, MotionEvent.ACTION_MOVE, p[0], p[1], 0);
+        }
+        touch(pattern, MotionEvent.ACTION_UP, 0, 0, 0);
+        pattern.draw(new Canvas(Bitmap.createBitmap(pattern.getWidth(), pattern.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle(600);
+        assertEquals("74123", prefs().getString("private_app_patternpassword", ""));
+        assertEquals(View.GONE, patternLayout.getVisibility());
+    }
+
+    @Test
     public void aPinIsSetAndConfirmedThenAskedForWrongOneRefusedThenNoLock() {
         PrivateAppActivity activity = open();
         View pinLayout = activity.findViewById(R.id.ll_setPassword);
