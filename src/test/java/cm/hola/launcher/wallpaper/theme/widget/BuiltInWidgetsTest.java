@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.centre;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.idle;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.itemTitled;
+import static cm.hola.launcher.wallpaper.theme.LauncherHarness.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -20,6 +24,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -190,6 +195,30 @@ public class BuiltInWidgetsTest {
         assertPlaying(player, "Alpha");
         player.findViewById(R.id.relative_premusic).performClick();
         assertPlaying(player, "Delta");
+    }
+
+    @Test
+    public void theMusicPlayerStillPlaysAfterItIsDraggedToAnotherPage() throws Exception {
+        DiamondMusicPlayer player = (DiamondMusicPlayer) widgets.get(DiamondMusicPlayer.class);
+        View page = launcher.getWorkspace().getChildAt(0);
+        // the first page's free rows 1-2, below the Gallery; the player's own page and the ones between are full
+        float[] gallery = centre(launcher, itemTitled(launcher, "Gallery"));
+        float[] drop = {gallery[0], (gallery[1] + centre(launcher, itemTitled(launcher, "More apps"))[1]) / 2};
+        launcher.getWorkspace().snapToPageImmediately(8);
+        float[] held = centre(launcher, player.findViewById(R.id.text_music_title));
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, held[0], held[1]);
+        idle(600);
+        for (int i = 0; i < 8; i++) { // held at the left edge, one page at a time
+            touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, 2, held[1]);
+            touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, 1, held[1]);
+            idle(1000);
+        }
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, drop[0], drop[1]);
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, drop[0], drop[1]);
+        settle();
+        assertTrue("on the first page", page == player.getParent().getParent().getParent() && player.isAttachedToWindow());
+        player.findViewById(R.id.fram_playmusic).performClick();
+        assertPlaying(player, "Alpha");
     }
 
     private void assertPlaying(DiamondMusicPlayer player, String track) {
