@@ -171,6 +171,27 @@ public class ThemeScreensTest {
         assertFalse(new File(ThemeFileUtils.getPackDir("1010")).exists());
     }
 
+    @Test
+    public void applyingADetailThemeWithNoDownloadAddressLeavesTheScreenUsable() throws Exception {
+        GuideThemeActivity guide = Robolectric.buildActivity(GuideThemeActivity.class, started(startApp())).setup().get();
+        guide.onBackPressed();
+        started(guide);
+        ThemeSwitcherActivity centre = Robolectric.buildActivity(ThemeSwitcherActivity.class,
+                new Intent(app, ThemeSwitcherActivity.class)).setup().visible().get();
+        waitFor(() -> centre.themeGrid.getAdapter() != null && centre.themeGrid.getAdapter().getCount() == 7);
+        centre.themeGrid.performItemClick(null, 1, 1);
+        Intent open = shadowOf(centre).getNextStartedActivityForResult().intent;
+        ThemeDetailActivity detail = Robolectric.buildActivity(ThemeDetailActivity.class, open).setup().visible().get();
+        detail.themeList.get(detail.selectedIndex).setDownload(null);
+
+        detail.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(detail.getString(R.string.network_connect_error), ShadowToast.getTextOfLatestToast());
+        // the apply button works again and the overlay no longer takes the touches
+        assertTrue("apply button still disabled", detail.applyButton.isEnabled());
+        assertFalse("overlay still visible", detail.fragmentLayout.getVisibility() == View.VISIBLE);
+    }
+
     private static boolean showsAd(View v) {
         if (v instanceof AdBaseView) {
             return v.getVisibility() == View.VISIBLE;
