@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,5 +185,29 @@ public class AdsHomeScreenTest {
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("https://cdn.example/apps/music.apk", download.getDataString());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void moreAppsListsTheInstalledAppsWhenOneHasAStyledLabel() throws Exception {
+        // an app whose label resource has markup, e.g. <b>Bold Notes</b>
+        ComponentName styled = new ComponentName("com.example.bold", "com.example.bold.MainActivity");
+        install(styled, null);
+        SpannableString label = new SpannableString("Bold Notes");
+        label.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(styled.getPackageName());
+        info.activities[0].nonLocalizedLabel = label;
+
+        launcher.onClick(item(MoreActivity.class.getName()));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        MoreActivity screen = Robolectric.buildActivity(MoreActivity.class, started).setup().visible().get();
+        GridView installed = (GridView) screen.findViewById(R.id.grid_common_app);
+        for (int i = 0; i < 40 && installed.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertNotNull("the installed apps never show", installed.getAdapter());
+        assertEquals(View.VISIBLE, installed.getVisibility());
+        assertTrue(installed.getAdapter().getCount() >= 2);
     }
 }
