@@ -3,7 +3,7 @@ package cm.hola.launcher.wallpaper.theme;
 import android.view.View;
 
 /**
- * Forwards the first button's clicks to the launcher.
+ * Forwards the all-apps button's clicks to the launcher.
  */
 class FirstButtonClickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ class FirstButtonClickListener implements View.OnClickListener
     {
         // Clicks are ignored while the workspace is busy.
         if (!launcher.mWorkspace.isBusy())
-            launcher.onFirstButtonClick(view);
+            launcher.onAllAppsButtonClick(view);
     }
 }

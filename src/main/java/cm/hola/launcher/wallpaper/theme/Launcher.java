@@ -500,7 +500,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Header button of the home screen: opens the app drawer. */
-    void onFirstButtonClick(View v) {
+    void onAllAppsButtonClick(View v) {
         showAllApps(true);
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onClickAllAppsButton(v);
@@ -508,7 +508,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Second button of the home screen: the settings page. */
-    void onSecondButtonClick(View v) {
+    void onSettingsButtonClick(View v) {
         startActivitySafely(new Intent().setClassName(this, getPackageName() + ".function.settings.SettingActivity"));
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onClickSettingsButton(v);

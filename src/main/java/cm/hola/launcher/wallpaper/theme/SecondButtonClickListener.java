@@ -3,7 +3,7 @@ package cm.hola.launcher.wallpaper.theme;
 import android.view.View;
 
 /**
- * Forwards the second button's clicks to the launcher.
+ * Forwards the settings button's clicks to the launcher.
  */
 class SecondButtonClickListener implements View.OnClickListener
 {
@@ -18,6 +18,6 @@ class SecondButtonClickListener implements View.OnClickListener
     {
         // Clicks are ignored while the workspace is busy.
         if (!launcher.mWorkspace.isBusy())
-            launcher.onSecondButtonClick(view);
+            launcher.onSettingsButtonClick(view);
     }
 }
