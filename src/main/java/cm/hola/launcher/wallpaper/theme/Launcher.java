@@ -962,11 +962,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (waitUntilResume(new SetBooleanRunnable(this, upgradePath))) {
             return;
         }
-        setPageMsg(upgradePath);
+        onBindingFinished(upgradePath);
     }
 
     /** The bind has finished: the page last shown comes back, and the extension is told. */
-    void setPageMsg(boolean upgradePath) {
+    void onBindingFinished(boolean upgradePath) {
         String theme = WallpaperCache.getInstance().getThemeName();
         if (!theme.equals(mBoundTheme)) {
             mBoundTheme = theme;

@@ -1,19 +1,19 @@
 package cm.hola.launcher.wallpaper.theme;
 
 /**
- * Passes the stored flag to setPageMsg when run.
+ * Passes the stored flag to onBindingFinished when run.
  */
 class SetBooleanRunnable implements Runnable {
 	final Launcher launcher;
-	final boolean pageMsg;
+	final boolean upgradePath;
 
-	SetBooleanRunnable(Launcher arg1, boolean pageMsg) {
+	SetBooleanRunnable(Launcher arg1, boolean upgradePath) {
 		this.launcher = arg1;
-		this.pageMsg = pageMsg;
+		this.upgradePath = upgradePath;
 	}
 
 	@Override
 	public void run() {
-		this.launcher.setPageMsg(this.pageMsg);
+		this.launcher.onBindingFinished(this.upgradePath);
 	}
 }
