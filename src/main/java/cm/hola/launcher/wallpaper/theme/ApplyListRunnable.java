@@ -3,7 +3,7 @@ package cm.hola.launcher.wallpaper.theme;
 import java.util.ArrayList;
 
 /**
- * Passes the stored list to applyList when run.
+ * Passes the stored list to bindScreens when run.
  */
 class ApplyListRunnable implements Runnable {
 	final Launcher launcher;
@@ -16,6 +16,6 @@ class ApplyListRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.launcher.applyList(this.temp);
+		this.launcher.bindScreens(this.temp);
 	}
 }

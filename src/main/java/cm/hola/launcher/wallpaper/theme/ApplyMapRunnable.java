@@ -3,7 +3,7 @@ package cm.hola.launcher.wallpaper.theme;
 import java.util.HashMap;
 
 /**
- * Passes historyMap to applyMap when run.
+ * Passes historyMap to bindFolders when run.
  */
 class ApplyMapRunnable implements Runnable {
 	final Launcher launcher;
@@ -16,6 +16,6 @@ class ApplyMapRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.launcher.applyMap(this.historyMap);
+		this.launcher.bindFolders(this.historyMap);
 	}
 }

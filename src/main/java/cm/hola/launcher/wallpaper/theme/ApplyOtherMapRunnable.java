@@ -3,7 +3,7 @@ package cm.hola.launcher.wallpaper.theme;
 import java.util.HashMap;
 
 /**
- * Same as ApplyMapRunnable, but passes historyMap to updateMap instead.
+ * Same as ApplyMapRunnable, but passes historyMap to bindGroups instead.
  */
 class ApplyOtherMapRunnable implements Runnable {
 	final Launcher launcher;
@@ -16,6 +16,6 @@ class ApplyOtherMapRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.launcher.updateMap(this.historyMap);
+		this.launcher.bindGroups(this.historyMap);
 	}
 }

@@ -868,7 +868,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The screen ids in order: a page for each one the workspace lacks. */
     @Override
-    public void applyList(ArrayList screenIds) {
+    public void bindScreens(ArrayList screenIds) {
         if (waitUntilResume(new ApplyListRunnable(this, screenIds))) {
             return;
         }
@@ -913,7 +913,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The folders, each with its contents. */
     @Override
-    public void applyMap(HashMap folders) {
+    public void bindFolders(HashMap folders) {
         if (waitUntilResume(new ApplyMapRunnable(this, folders))) {
             return;
         }
@@ -922,7 +922,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** The groups of the theme (background and grid items of a page). */
     @Override
-    public void updateMap(HashMap groups) {
+    public void bindGroups(HashMap groups) {
         if (waitUntilResume(new ApplyOtherMapRunnable(this, groups))) {
             return;
         }
@@ -995,7 +995,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (waitUntilResume(new AddItemsRunnable(this, newScreens, items, animated, apps))) {
             return;
         }
-        applyList(newScreens);
+        bindScreens(newScreens);
         bindItemRange(items, 0, items.size(), false);
         if (animated != null && !animated.isEmpty()) {
             ArrayList<Animator> bounces = new ArrayList<>();

@@ -12,8 +12,8 @@ import java.util.HashMap;
 
 /**
  * What LauncherModel binds to the home screen (the Launcher implements it). The loader calls, in
- * this order: applyList (the screen ids), bindItemRange (the items on screens and in the dock),
- * applyMap (the folders, with their contents), updateMap (the groups), bindWidget (each widget),
+ * this order: bindScreens (the screen ids), bindItemRange (the items on screens and in the dock),
+ * bindFolders (the folders, with their contents), bindGroups (the groups), bindWidget (each widget),
  * finishBindingItems.
  */
 public interface LauncherCallbacks {
@@ -21,14 +21,14 @@ public interface LauncherCallbacks {
     boolean isLoadDeferred();
 
     /** The ordered screen ids. */
-    void applyList(ArrayList<Long> screenIds);
+    void bindScreens(ArrayList<Long> screenIds);
 
     /** Items from start (inclusive) to end (exclusive). */
     void bindItemRange(ArrayList<ItemInfo> items, int start, int end, boolean animate);
 
-    void applyMap(HashMap<Long, FolderInfo> folders);
+    void bindFolders(HashMap<Long, FolderInfo> folders);
 
-    void updateMap(HashMap<Long, GroupItem> groups);
+    void bindGroups(HashMap<Long, GroupItem> groups);
 
     void bindWidget(WidgetInfo widget);
 

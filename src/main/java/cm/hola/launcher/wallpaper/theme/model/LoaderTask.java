@@ -290,7 +290,7 @@ class LoaderTask implements Runnable {
             @Override
             public void run() {
                 if (isCurrent(cb)) {
-                    cb.applyList(screens);
+                    cb.bindScreens(screens);
                 }
             }
         });
@@ -311,10 +311,10 @@ class LoaderTask implements Runnable {
                     cb.bindItemRange(moreItems, 0, moreItems.size(), false);
                 }
                 if (folders != null && !folders.isEmpty()) {
-                    cb.applyMap(folders);
+                    cb.bindFolders(folders);
                 }
                 if (groups != null && !groups.isEmpty()) {
-                    cb.updateMap(groups);
+                    cb.bindGroups(groups);
                 }
                 if (widgets != null) {
                     for (WidgetInfo widget : widgets) {

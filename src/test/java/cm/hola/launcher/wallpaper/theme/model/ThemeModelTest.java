@@ -46,14 +46,14 @@ public class ThemeModelTest {
         boolean finished;
 
         public boolean isLoadDeferred() { return false; }
-        public void applyList(ArrayList<Long> screenIds) { screens.addAll(screenIds); }
+        public void bindScreens(ArrayList<Long> screenIds) { screens.addAll(screenIds); }
         public void bindItemRange(ArrayList<ItemInfo> list, int start, int end, boolean animate) {
             for (ItemInfo item : list.subList(start, end)) items.put(String.valueOf(item.title), item);
         }
-        public void applyMap(HashMap<Long, FolderInfo> folders) {
+        public void bindFolders(HashMap<Long, FolderInfo> folders) {
             for (FolderInfo folder : folders.values()) items.put(String.valueOf(folder.title), folder);
         }
-        public void updateMap(HashMap<Long, GroupItem> groups) { }
+        public void bindGroups(HashMap<Long, GroupItem> groups) { }
         public void bindWidget(WidgetInfo widget) { }
         public void finishBindingItems(boolean upgradePath) { finished = true; }
         public void bindAll(Object a, Object b, Object c, ArrayList<AppInfo> apps) { }
