@@ -8,21 +8,21 @@ import java.util.ArrayList;
  */
 class AddItemsRunnable implements Runnable {
 	final Launcher launcher;
+	final ArrayList newScreens;
+	final ArrayList animated;
 	final ArrayList apps;
-	final ArrayList folders;
-	final ArrayList liveFolders;
-	final ArrayList widgets;
+	final ArrayList items;
 
-	AddItemsRunnable(Launcher arg1, ArrayList app, ArrayList arg3, ArrayList arg4, ArrayList arg5) {
-		this.launcher = arg1;
-		this.apps = app;
-		this.widgets = arg3;
-		this.folders = arg4;
-		this.liveFolders = arg5;
+	AddItemsRunnable(Launcher launcher, ArrayList newScreens, ArrayList items, ArrayList animated, ArrayList apps) {
+		this.launcher = launcher;
+		this.newScreens = newScreens;
+		this.items = items;
+		this.animated = animated;
+		this.apps = apps;
 	}
 
 	@Override
 	public void run() {
-		this.launcher.bindItems(this.apps, this.widgets, this.folders, this.liveFolders);
+		this.launcher.bindItems(this.newScreens, this.items, this.animated, this.apps);
 	}
 }

@@ -7,15 +7,15 @@ import java.util.ArrayList;
  */
 class ApplyListRunnable implements Runnable {
 	final Launcher launcher;
-	final ArrayList temp;
+	final ArrayList screenIds;
 
-	ApplyListRunnable(Launcher arg1, ArrayList temp) {
-		this.launcher = arg1;
-		this.temp = temp;
+	ApplyListRunnable(Launcher launcher, ArrayList screenIds) {
+		this.launcher = launcher;
+		this.screenIds = screenIds;
 	}
 
 	@Override
 	public void run() {
-		this.launcher.bindScreens(this.temp);
+		this.launcher.bindScreens(this.screenIds);
 	}
 }

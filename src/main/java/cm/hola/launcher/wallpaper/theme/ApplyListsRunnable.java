@@ -5,24 +5,23 @@ import java.util.ArrayList;
 import cm.hola.launcher.wallpaper.theme.compat.AppInfoList;
 
 /**
- * Defers bindApps. Arguments reach it in constructor order: withoutProfiles, widgets, then
- * widgetsAndShortcuts.
+ * Defers bindApps. Arguments reach it in constructor order: updated, removed, then user.
  */
 class ApplyListsRunnable implements Runnable {
 	final Launcher launcher;
-	final ArrayList widgets;
-	final AppInfoList widgetsAndShortcuts;
-	final ArrayList withoutProfiles;
+	final ArrayList removed;
+	final AppInfoList user;
+	final ArrayList updated;
 
-	ApplyListsRunnable(Launcher arg1, ArrayList withoutProfiles, ArrayList widgets, AppInfoList widgetsAndShortcuts) {
-		this.launcher = arg1;
-		this.withoutProfiles = withoutProfiles;
-		this.widgets = widgets;
-		this.widgetsAndShortcuts = widgetsAndShortcuts;
+	ApplyListsRunnable(Launcher launcher, ArrayList updated, ArrayList removed, AppInfoList user) {
+		this.launcher = launcher;
+		this.updated = updated;
+		this.removed = removed;
+		this.user = user;
 	}
 
 	@Override
 	public void run() {
-		this.launcher.bindApps(this.withoutProfiles, this.widgets, this.widgetsAndShortcuts);
+		this.launcher.bindApps(this.updated, this.removed, this.user);
 	}
 }

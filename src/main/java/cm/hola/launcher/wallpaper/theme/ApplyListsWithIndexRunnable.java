@@ -5,25 +5,25 @@ import java.util.ArrayList;
 import cm.hola.launcher.wallpaper.theme.compat.AppInfoList;
 
 /**
- * Like ApplyListsRunnable, but also passes currentIndex, as the last argument, to bindAppsAtIndex.
+ * Like ApplyListsRunnable, but also passes op, as the last argument, to bindAppsAtIndex.
  */
 class ApplyListsWithIndexRunnable implements Runnable {
 	final Launcher launcher;
-	final int currentIndex;
-	final ArrayList widgets;
-	final AppInfoList widgetsAndShortcuts;
-	final ArrayList withoutProfiles;
+	final int op;
+	final ArrayList apps;
+	final AppInfoList user;
+	final ArrayList packageNames;
 
-	ApplyListsWithIndexRunnable(Launcher arg1, ArrayList withoutProfiles, ArrayList widgets, AppInfoList widgetsAndShortcuts, int currentIndex) {
-		this.launcher = arg1;
-		this.withoutProfiles = withoutProfiles;
-		this.widgets = widgets;
-		this.widgetsAndShortcuts = widgetsAndShortcuts;
-		this.currentIndex = currentIndex;
+	ApplyListsWithIndexRunnable(Launcher launcher, ArrayList packageNames, ArrayList apps, AppInfoList user, int op) {
+		this.launcher = launcher;
+		this.packageNames = packageNames;
+		this.apps = apps;
+		this.user = user;
+		this.op = op;
 	}
 
 	@Override
 	public void run() {
-		this.launcher.bindAppsAtIndex(this.withoutProfiles, this.widgets, this.widgetsAndShortcuts, this.currentIndex);
+		this.launcher.bindAppsAtIndex(this.packageNames, this.apps, this.user, this.op);
 	}
 }

@@ -3,19 +3,19 @@ package cm.hola.launcher.wallpaper.theme;
 import java.util.HashMap;
 
 /**
- * Passes historyMap to bindFolders when run.
+ * Passes folders to bindFolders when run.
  */
 class ApplyMapRunnable implements Runnable {
 	final Launcher launcher;
-	final HashMap historyMap;
+	final HashMap folders;
 
-	ApplyMapRunnable(Launcher arg1, HashMap historyMap) {
-		this.launcher = arg1;
-		this.historyMap = historyMap;
+	ApplyMapRunnable(Launcher launcher, HashMap folders) {
+		this.launcher = launcher;
+		this.folders = folders;
 	}
 
 	@Override
 	public void run() {
-		this.launcher.bindFolders(this.historyMap);
+		this.launcher.bindFolders(this.folders);
 	}
 }

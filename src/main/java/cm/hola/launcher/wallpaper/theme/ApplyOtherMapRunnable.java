@@ -3,19 +3,19 @@ package cm.hola.launcher.wallpaper.theme;
 import java.util.HashMap;
 
 /**
- * Same as ApplyMapRunnable, but passes historyMap to bindGroups instead.
+ * Same as ApplyMapRunnable, but passes groups to bindGroups instead.
  */
 class ApplyOtherMapRunnable implements Runnable {
 	final Launcher launcher;
-	final HashMap historyMap;
+	final HashMap groups;
 
-	ApplyOtherMapRunnable(Launcher arg1, HashMap historyMap) {
-		this.launcher = arg1;
-		this.historyMap = historyMap;
+	ApplyOtherMapRunnable(Launcher launcher, HashMap groups) {
+		this.launcher = launcher;
+		this.groups = groups;
 	}
 
 	@Override
 	public void run() {
-		this.launcher.bindGroups(this.historyMap);
+		this.launcher.bindGroups(this.groups);
 	}
 }

@@ -3,26 +3,26 @@ package cm.hola.launcher.wallpaper.theme;
 import java.util.ArrayList;
 
 /**
- * Defers bindItemRange. The row, the range and the flag are passed through unchanged, in the
+ * Defers bindItemRange. The range and the flag are passed through unchanged, in the
  * constructor's order.
  */
 class LoadItemsRunnable implements Runnable {
 	final Launcher launcher;
-	final boolean mDirtyItems;
-	final int mDirtyItemsRange;
-	final int mDirtyRow;
-	final ArrayList mLoadinGitems;
+	final boolean animate;
+	final int end;
+	final int start;
+	final ArrayList items;
 
-	LoadItemsRunnable(Launcher arg1, ArrayList arg2, int arg3, int arg4, boolean arg5) {
-		this.launcher = arg1;
-		this.mLoadinGitems = arg2;
-		this.mDirtyRow = arg3;
-		this.mDirtyItemsRange = arg4;
-		this.mDirtyItems = arg5;
+	LoadItemsRunnable(Launcher launcher, ArrayList items, int start, int end, boolean animate) {
+		this.launcher = launcher;
+		this.items = items;
+		this.start = start;
+		this.end = end;
+		this.animate = animate;
 	}
 
 	@Override
 	public void run() {
-		this.launcher.bindItemRange(this.mLoadinGitems, this.mDirtyRow, this.mDirtyItemsRange, this.mDirtyItems);
+		this.launcher.bindItemRange(this.items, this.start, this.end, this.animate);
 	}
 }

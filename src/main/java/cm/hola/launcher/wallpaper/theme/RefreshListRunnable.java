@@ -7,15 +7,15 @@ import java.util.ArrayList;
  */
 class RefreshListRunnable implements Runnable {
 	final Launcher launcher;
-	final ArrayList temp;
+	final ArrayList items;
 
-	RefreshListRunnable(Launcher arg1, ArrayList temp) {
-		this.launcher = arg1;
-		this.temp = temp;
+	RefreshListRunnable(Launcher launcher, ArrayList items) {
+		this.launcher = launcher;
+		this.items = items;
 	}
 
 	@Override
 	public void run() {
-		this.launcher.refreshList(this.temp);
+		this.launcher.refreshList(this.items);
 	}
 }
