@@ -34,7 +34,7 @@ public class CallbackReceiver extends BroadcastReceiver {
 			case 1001:
 				// Without AdState.sharedLists, case 1001 does nothing beyond onCallbackReceived.
 				if(AdState.sharedLists!=null) {
-					this.launcher.applyAdConfig((Map) AdState.sharedLists);
+					this.launcher.applyHiddenApps((Map) AdState.sharedLists);
 				}
 
 				break;

@@ -1153,7 +1153,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      * Type 1001: the hidden-app lists changed (PrivateAppActivity saved them first): hidden apps
      * leave the home screen and the drawer, the ones shown again come back.
      */
-    void applyAdConfig(Map lists) {
+    void applyHiddenApps(Map lists) {
         for (View v : mWorkspace.getAllItemViews()) {
             if (v.getTag() instanceof ItemInfo) {
                 v.setVisibility(isHiddenApp((ItemInfo) v.getTag()) ? View.GONE : View.VISIBLE);
