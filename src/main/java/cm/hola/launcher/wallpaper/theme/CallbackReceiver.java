@@ -43,11 +43,11 @@ public class CallbackReceiver extends BroadcastReceiver {
 				break;
 			}
 			case 1004: {
-				this.launcher.onCallbackInfoUpdate(intent.getStringArrayListExtra("call_back_info"), intent.getStringArrayListExtra("call_back_current_items"));
+				this.launcher.addAppsToFolder(intent.getStringArrayListExtra("call_back_info"), intent.getStringArrayListExtra("call_back_current_items"));
 				break;
 			}
 			case 1005: {
-						   this.launcher.onCallbackInfo(intent.getStringArrayListExtra("call_back_info"), intent.getStringArrayListExtra("call_back_current_items"));
+						   this.launcher.removeAppsFromFolder(intent.getStringArrayListExtra("call_back_info"), intent.getStringArrayListExtra("call_back_current_items"));
 						   break;
 						   }
 			case 1006: {

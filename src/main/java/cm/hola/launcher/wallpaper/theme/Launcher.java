@@ -1172,7 +1172,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Type 1004: adds the "pkg#class" apps to the folder holding the given current items. */
-    void onCallbackInfoUpdate(ArrayList<String> apps, ArrayList<String> currentItems) {
+    void addAppsToFolder(ArrayList<String> apps, ArrayList<String> currentItems) {
         FolderInfo folder = findFolder(currentItems);
         if (folder == null || apps == null) {
             return;
@@ -1189,7 +1189,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Type 1005: removes the "pkg#class" apps from the folder holding the given current items. */
-    void onCallbackInfo(ArrayList<String> apps, ArrayList<String> currentItems) {
+    void removeAppsFromFolder(ArrayList<String> apps, ArrayList<String> currentItems) {
         FolderInfo folder = findFolder(currentItems);
         if (folder == null || apps == null) {
             return;
