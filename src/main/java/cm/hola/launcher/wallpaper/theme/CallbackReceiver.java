@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import java.util.Map;
-
 import cm.hola.launcher.wallpaper.theme.ads.NativeAdManager;
 import cm.hola.launcher.wallpaper.theme.common.AdState;
 
@@ -34,7 +32,7 @@ public class CallbackReceiver extends BroadcastReceiver {
 			case 1001:
 				// Without AdState.sharedLists, case 1001 does nothing beyond onCallbackReceived.
 				if(AdState.sharedLists!=null) {
-					this.launcher.applyHiddenApps((Map) AdState.sharedLists);
+					this.launcher.applyHiddenApps(AdState.sharedLists);
 				}
 
 				break;
