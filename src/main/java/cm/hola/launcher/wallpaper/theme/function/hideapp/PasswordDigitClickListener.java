@@ -24,7 +24,7 @@ class PasswordDigitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int index = 0;
 
-        if(fragment.savedDigits.size() == 0) {
+        if(fragment.typedDigits.size() == 0) {
             fragment.cancelDeleteText.setText(R.string.foto_set_password_cancel);
 
             if(fragment.prefs.getBoolean("private_app_locked", false)) {
@@ -32,17 +32,17 @@ class PasswordDigitClickListener implements View.OnClickListener {
             } else {
                 fragment.callback.onSetPassword();
             }
-        } else if(fragment.savedDigits.size() == 1) {
+        } else if(fragment.typedDigits.size() == 1) {
             fragment.cancelDeleteText.setText(R.string.foto_set_password_cancel);
-            fragment.savedDigits.clear();
+            fragment.typedDigits.clear();
         } else {
-            fragment.savedDigits.remove(fragment.savedDigits.size() - 1);
+            fragment.typedDigits.remove(fragment.typedDigits.size() - 1);
         }
 
-        // Redraws the four dots with the first savedDigits.size() filled, e.g. two digits give two
+        // Redraws the four dots with the first typedDigits.size() filled, e.g. two digits give two
         // filled and two empty; dotViews needs at least four entries.
         while(index < 4) {
-            if(index < fragment.savedDigits.size() && fragment.savedDigits.size() > 0) {
+            if(index < fragment.typedDigits.size() && fragment.typedDigits.size() > 0) {
                 fragment.dotViews[index].setImageResource(R.drawable.icon_password_circle_small_click);
             } else {
                 fragment.dotViews[index].setImageResource(R.drawable.icon_password_circle_small_normal);

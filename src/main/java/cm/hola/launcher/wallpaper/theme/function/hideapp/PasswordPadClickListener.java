@@ -26,13 +26,13 @@ class PasswordPadClickListener implements OnItemClickListener {
 			return;
 		fragment.cancelDeleteText.setText(R.string.foto_set_password_delete);
 		int i = (Integer) (view.getTag());
-		if (fragment.savedDigits.size() < 5) {
-			fragment.savedDigits.add(i);
+		if (fragment.typedDigits.size() < 5) {
+			fragment.typedDigits.add(i);
 			// Fills one dot for each digit entered so far. With 2 digits, dots 0 and 1 are filled
 			// and dots 2 and 3 stay empty.
 			for (int j = 0; j < 4; j++) {
-				if (j >= fragment.savedDigits.size()
-						|| fragment.savedDigits.size() <= 0)
+				if (j >= fragment.typedDigits.size()
+						|| fragment.typedDigits.size() <= 0)
 					fragment.dotViews[j]
 							.setImageResource(R.drawable.icon_password_circle_small_normal);
 				else
@@ -40,22 +40,22 @@ class PasswordPadClickListener implements OnItemClickListener {
 							.setImageResource(R.drawable.icon_password_circle_small_click);
 			}
 		}
-		if (fragment.savedDigits.size() == 4) {
+		if (fragment.typedDigits.size() == 4) {
 			for (int k = 0; k < 4; k++)
 				fragment.dotViews[k]
 						.setImageResource(R.drawable.icon_password_circle_small_click);
 
-			// When locked, four digits are checked against enteredPassword. A mismatch clears the
+			// When locked, four digits are checked against storedPassword. A mismatch clears the
 			// entry so the user can try again.
 			if (fragment.prefs.getBoolean("private_app_locked", false)) {
-				String str3 = String.valueOf(fragment.savedDigits.get(0))
-						+ String.valueOf(fragment.savedDigits.get(1))
-						+ String.valueOf(fragment.savedDigits.get(2))
-						+ String.valueOf(fragment.savedDigits.get(3));
-				if (str3.equals(fragment.enteredPassword))
+				String str3 = String.valueOf(fragment.typedDigits.get(0))
+						+ String.valueOf(fragment.typedDigits.get(1))
+						+ String.valueOf(fragment.typedDigits.get(2))
+						+ String.valueOf(fragment.typedDigits.get(3));
+				if (str3.equals(fragment.storedPassword))
 					fragment.callback.onVerifyPassword();
 				else {
-					fragment.savedDigits.clear();
+					fragment.typedDigits.clear();
 					for (int i2 = 0; i2 < 4; i2++)
 						fragment.dotViews[i2]
 								.setImageResource(R.drawable.icon_password_circle_small_normal);
@@ -68,12 +68,12 @@ class PasswordPadClickListener implements OnItemClickListener {
 							R.string.foto_set_password_input_error,
 							Toast.LENGTH_LONG).show();
 				}
-			} else if (fragment.enteredDigits.size() != 4) {
+			} else if (fragment.firstEntryDigits.size() != 4) {
 				for (int j1 = 0; j1 < 4; j1++) {
-					fragment.enteredDigits.add(fragment.savedDigits.get(j1));
+					fragment.firstEntryDigits.add(fragment.typedDigits.get(j1));
 				}
 
-				fragment.savedDigits.clear();
+				fragment.typedDigits.clear();
 
 				for (int l1 = 0; l1 < 4; l1++)
 					fragment.dotViews[l1]
@@ -83,14 +83,14 @@ class PasswordPadClickListener implements OnItemClickListener {
 				fragment.cancelDeleteText
 						.setText(R.string.foto_set_password_cancel);
 			} else {
-				String str1 = String.valueOf(fragment.enteredDigits.get(0))
-						+ String.valueOf(fragment.enteredDigits.get(1))
-						+ String.valueOf(fragment.enteredDigits.get(2))
-						+ String.valueOf(fragment.enteredDigits.get(3));
-				String str2 = String.valueOf(fragment.savedDigits.get(0))
-						+ String.valueOf(fragment.savedDigits.get(1))
-						+ String.valueOf(fragment.savedDigits.get(2))
-						+ String.valueOf(fragment.savedDigits.get(3));
+				String str1 = String.valueOf(fragment.firstEntryDigits.get(0))
+						+ String.valueOf(fragment.firstEntryDigits.get(1))
+						+ String.valueOf(fragment.firstEntryDigits.get(2))
+						+ String.valueOf(fragment.firstEntryDigits.get(3));
+				String str2 = String.valueOf(fragment.typedDigits.get(0))
+						+ String.valueOf(fragment.typedDigits.get(1))
+						+ String.valueOf(fragment.typedDigits.get(2))
+						+ String.valueOf(fragment.typedDigits.get(3));
 				if (str1.equals(str2)) {
 					fragment.prefs.edit()
 							.putString("private_app_password", str1).apply();
@@ -98,8 +98,8 @@ class PasswordPadClickListener implements OnItemClickListener {
 							.apply();
 					fragment.callback.onSetPassword();
 				} else {
-					fragment.enteredDigits.clear();
-					fragment.savedDigits.clear();
+					fragment.firstEntryDigits.clear();
+					fragment.typedDigits.clear();
 					Toast.makeText(fragment.getActivity(),
 							R.string.foto_set_password_two_different,
 							Toast.LENGTH_LONG).show();

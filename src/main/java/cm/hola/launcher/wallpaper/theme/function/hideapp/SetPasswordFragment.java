@@ -21,14 +21,14 @@ public class SetPasswordFragment extends Fragment {
     SharedPreferences prefs;
     TextView cancelDeleteText;
 
-    String enteredPassword = "";
+    String storedPassword = "";
     int[] digitResIds = new int[]{R.drawable.num_password_1, R.drawable.num_password_2, R.drawable.num_password_3, R.drawable.num_password_4,
                     R.drawable.num_password_5, R.drawable.num_password_6, R.drawable.num_password_7, R.drawable.num_password_8,
                     R.drawable.num_password_9, R.drawable.num_password_0} ;
     ImageView[] dotViews = new ImageView[4];
     TextView hintText;
-    ArrayList<Integer> enteredDigits = new ArrayList();
-    ArrayList<Integer> savedDigits = new ArrayList();
+    ArrayList<Integer> firstEntryDigits = new ArrayList();
+    ArrayList<Integer> typedDigits = new ArrayList();
     private TextView forgetText;
     private GridView passwordGrid;
     private View rootView;
@@ -65,7 +65,7 @@ public class SetPasswordFragment extends Fragment {
 
         if (prefs.getBoolean("private_app_locked", false)) {
             hintText.setText(R.string.foto_set_password_inputpassword);
-            enteredPassword = prefs.getString("private_app_password", "");
+            storedPassword = prefs.getString("private_app_password", "");
         } else {
             forgetText.setVisibility(View.INVISIBLE);
         }
