@@ -48,16 +48,16 @@ class PasswordPadClickListener implements OnItemClickListener {
 			// When locked, four digits are checked against storedPassword. A mismatch clears the
 			// entry so the user can try again.
 			if (fragment.prefs.getBoolean("private_app_locked", false)) {
-				String str3 = String.valueOf(fragment.typedDigits.get(0))
+				String entered = String.valueOf(fragment.typedDigits.get(0))
 						+ String.valueOf(fragment.typedDigits.get(1))
 						+ String.valueOf(fragment.typedDigits.get(2))
 						+ String.valueOf(fragment.typedDigits.get(3));
-				if (str3.equals(fragment.storedPassword))
+				if (entered.equals(fragment.storedPassword))
 					fragment.callback.onVerifyPassword();
 				else {
 					fragment.typedDigits.clear();
-					for (int i2 = 0; i2 < 4; i2++)
-						fragment.dotViews[i2]
+					for (int k = 0; k < 4; k++)
+						fragment.dotViews[k]
 								.setImageResource(R.drawable.icon_password_circle_small_normal);
 
 					fragment.hintText
@@ -69,31 +69,31 @@ class PasswordPadClickListener implements OnItemClickListener {
 							Toast.LENGTH_LONG).show();
 				}
 			} else if (fragment.firstEntryDigits.size() != 4) {
-				for (int j1 = 0; j1 < 4; j1++) {
-					fragment.firstEntryDigits.add(fragment.typedDigits.get(j1));
+				for (int k = 0; k < 4; k++) {
+					fragment.firstEntryDigits.add(fragment.typedDigits.get(k));
 				}
 
 				fragment.typedDigits.clear();
 
-				for (int l1 = 0; l1 < 4; l1++)
-					fragment.dotViews[l1]
+				for (int k = 0; k < 4; k++)
+					fragment.dotViews[k]
 							.setImageResource(R.drawable.icon_password_circle_small_normal);
 
 				fragment.hintText.setText(R.string.foto_set_password_again);
 				fragment.cancelDeleteText
 						.setText(R.string.foto_set_password_cancel);
 			} else {
-				String str1 = String.valueOf(fragment.firstEntryDigits.get(0))
+				String firstEntry = String.valueOf(fragment.firstEntryDigits.get(0))
 						+ String.valueOf(fragment.firstEntryDigits.get(1))
 						+ String.valueOf(fragment.firstEntryDigits.get(2))
 						+ String.valueOf(fragment.firstEntryDigits.get(3));
-				String str2 = String.valueOf(fragment.typedDigits.get(0))
+				String secondEntry = String.valueOf(fragment.typedDigits.get(0))
 						+ String.valueOf(fragment.typedDigits.get(1))
 						+ String.valueOf(fragment.typedDigits.get(2))
 						+ String.valueOf(fragment.typedDigits.get(3));
-				if (str1.equals(str2)) {
+				if (firstEntry.equals(secondEntry)) {
 					fragment.prefs.edit()
-							.putString("private_app_password", str1).apply();
+							.putString("private_app_password", firstEntry).apply();
 					fragment.prefs.edit().putBoolean("private_app_locked", true)
 							.apply();
 					fragment.callback.onSetPassword();
@@ -106,8 +106,8 @@ class PasswordPadClickListener implements OnItemClickListener {
 					fragment.hintText.setText(R.string.foto_set_password);
 					fragment.cancelDeleteText
 							.setText(R.string.foto_set_password_cancel);
-					for (int k1 = 0; k1 < 4; k1++) {
-						fragment.dotViews[k1]
+					for (int k = 0; k < 4; k++) {
+						fragment.dotViews[k]
 								.setImageResource(R.drawable.icon_password_circle_small_normal);
 					}
 				}
