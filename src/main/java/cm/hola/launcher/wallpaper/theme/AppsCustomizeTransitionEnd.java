@@ -42,7 +42,7 @@ class AppsCustomizeTransitionEnd extends AnimatorListenerAdapter
         if (secondaryView != null)
             secondaryView.setLayerType(0, null);
         pagedView.setPageBackgroundsVisible(true);
-        // Clearing mStateAnimator2 marks that no transition is running.
-        launcher.mStateAnimator2 = null;
+        // Clearing mStateAnimator marks that no transition is running.
+        launcher.mStateAnimator = null;
     }
 }

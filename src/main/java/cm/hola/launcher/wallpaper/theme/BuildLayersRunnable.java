@@ -31,7 +31,7 @@ class BuildLayersRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Only start if the state animation was not replaced in the meantime
-		if(this.launcher.mStateAnimator2==this.animationSet) {
+		if(this.launcher.mStateAnimator==this.animationSet) {
 			this.launcher.dispatchTransitionStart(this.fromView, this.visible, false);
 			this.launcher.dispatchTransitionStart(this.wp, this.visible, false);
 
@@ -46,7 +46,7 @@ class BuildLayersRunnable implements Runnable {
 				}
 			}
 
-			this.launcher.mStateAnimator2.start();
+			this.launcher.mStateAnimator.start();
 		}
 	}
 }

@@ -65,6 +65,6 @@ class FinishTransitionListener extends AnimatorListenerAdapter {
 		this.launcher.mTransitionView.onTransitionEnd();
 		// Cleared last. The start runnables compare against this field, so one still queued will
 		// skip its animation.
-		this.launcher.mStateAnimator2 = null;
+		this.launcher.mStateAnimator = null;
 	}
 }

@@ -115,7 +115,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     View modeSelectButton;
     View folderAnimView;
     Folder openFolder;
-    AnimatorSet mStateAnimator2;
+    AnimatorSet mStateAnimator;
 
     SharedPreferences preferences;
     SharedPreferences mLauncherPrefs;
@@ -761,7 +761,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             showNormalList();
         }
         AnimatorSet set = new AnimatorSet();
-        mStateAnimator2 = set;
+        mStateAnimator = set;
         appsDrawer.setVisibility(View.VISIBLE);
         ArrayList<View> layers = new ArrayList<>();
         layers.add(appsDrawer);
@@ -779,7 +779,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         closeFolder();
         if (mState != LauncherState.WORKSPACE) {
             AnimatorSet set = new AnimatorSet();
-            mStateAnimator2 = set;
+            mStateAnimator = set;
             mWorkspace.setVisibility(View.VISIBLE);
             ArrayList<View> layers = new ArrayList<>();
             layers.add(appsDrawer);

@@ -36,7 +36,7 @@ class LauncherAnimationStartRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Only start if the state animation was not replaced in the meantime
-		if(this.launcher.mStateAnimator2==this.animationSet) {
+		if(this.launcher.mStateAnimator==this.animationSet) {
 			this.launcher.dispatchTransitionStart(this.fromView, this.animated, false);
 			this.launcher.dispatchTransitionStart(this.tabHost, this.animated, false);
 			// Sets the zoom-in view's alpha from translationPercent before the animation begins.
@@ -53,7 +53,7 @@ class LauncherAnimationStartRunnable implements Runnable {
 				}
 			}
 
-			this.launcher.mStateAnimator2.start();
+			this.launcher.mStateAnimator.start();
 		}
 	}
 }

@@ -6,7 +6,7 @@ import java.util.Collection;
 
 /**
  * Adds the animators to the set and starts them together. Unlike the start runnables, it never
- * checks mStateAnimator2.
+ * checks mStateAnimator.
  */
 class PlayAnimatorSetRunnable implements Runnable {
 	final Launcher launcher;
