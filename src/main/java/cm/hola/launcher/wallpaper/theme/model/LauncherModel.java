@@ -999,7 +999,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         for (int i = 1; i <= screenId; i++) {
             screens.add((long) i);
         }
-        updateWorkspaceScreenOrder2(context, screens);
+        updateWorkspaceScreenOrder(context, screens);
 
         loaderTask.bindItems(oldCallbacks, adItems, workspaceItems, folders, specialItems,null);
     }
@@ -1515,7 +1515,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         runOnLoaderThread(new ItemDeleteTask(items, context, context, cr));
     }
 
-    public void updateWorkspaceScreenOrder2(Context context, ArrayList<Long> screens) {
+    public void updateWorkspaceScreenOrder(Context context, ArrayList<Long> screens) {
         Launcher.debugLog(LOG_TAG, "11683562 - updateWorkspaceScreenOrder()", true);
         Launcher.debugLog(LOG_TAG, "11683562 -   screens: " + TextUtils.join(", ", screens), true);
 

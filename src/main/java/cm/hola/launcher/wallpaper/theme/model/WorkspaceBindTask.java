@@ -59,7 +59,7 @@ class WorkspaceBindTask implements Runnable {
             added.add(shortcut);
         }
         if (!newScreens.isEmpty()) {
-            model.updateWorkspaceScreenOrder2(context, screens);
+            model.updateWorkspaceScreenOrder(context, screens);
         }
         if (added.isEmpty()) {
             return;

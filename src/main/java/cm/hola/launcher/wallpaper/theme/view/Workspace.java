@@ -358,7 +358,7 @@ public class Workspace extends PagedView implements View.OnLongClickListener {
 
     @Override
     protected void onEndReordering() {
-        ThemeModel.getInstance().getModel().updateWorkspaceScreenOrder2(getContext(), getScreenOrder());
+        ThemeModel.getInstance().getModel().updateWorkspaceScreenOrder(getContext(), getScreenOrder());
     }
 
     // ---- item drag and drop ----
