@@ -1034,7 +1034,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
      * Must be called off the loader thread, otherwise it throws. It drops pending and type-1
      * queued work before queueing a fresh snapshot.
      */
-    public void unbindLauncherItemInfos2()
+    public void unbindLauncherItemInfos()
     {
         if (loaderThread.getThreadId() == Process.myTid())
         {
@@ -1734,7 +1734,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
     public void runPendingTasks() {
         if (!pendingRunnables.isEmpty()) {
             // The pending list is copied and cleared under its lock, and the tasks are posted
-            // after the lock is released. Type 1 lets unbindLauncherItemInfos2 drop them again
+            // after the lock is released. Type 1 lets unbindLauncherItemInfos drop them again
             // with cancelType(1).
             Runnable pendingRunnablesCopy[];
             synchronized (pendingRunnables) {
