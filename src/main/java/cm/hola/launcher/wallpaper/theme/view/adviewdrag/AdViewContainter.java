@@ -200,7 +200,7 @@ public class AdViewContainter extends LinearLayout {
         }
 
         // Ringer modes other than these three leave the bell icon unchanged.
-        switch (SystemController.getInstance(getContext()).getRingerMode2()) {
+        switch (SystemController.getInstance(getContext()).getRingerMode()) {
             case AudioManager.RINGER_MODE_NORMAL:
                 bellButton.setImageResource(R.drawable.bell_open);
                 break;
@@ -252,7 +252,7 @@ public class AdViewContainter extends LinearLayout {
      */
     final void toggleBell() {   //use bell.
 
-        switch (SystemController.getInstance(getContext()).getRingerMode2()) {
+        switch (SystemController.getInstance(getContext()).getRingerMode()) {
             case AudioManager.RINGER_MODE_VIBRATE:
                 SystemController.getInstance(getContext()).setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 bellButton.setImageResource(R.drawable.bell_open);

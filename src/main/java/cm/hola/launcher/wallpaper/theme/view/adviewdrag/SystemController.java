@@ -98,7 +98,7 @@ public class SystemController
         return rt;
     }
 
-    public int getRingerMode2()
+    public int getRingerMode()
     {
         return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
     }
