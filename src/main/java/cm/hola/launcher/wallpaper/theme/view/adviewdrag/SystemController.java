@@ -100,7 +100,7 @@ public class SystemController
 
     public int getRingerMode()
     {
-        return ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
+        return audioManager.getRingerMode();
     }
 
     public void setRingerMode(int mode)
