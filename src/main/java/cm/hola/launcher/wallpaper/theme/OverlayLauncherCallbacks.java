@@ -216,8 +216,8 @@ public class OverlayLauncherCallbacks implements LauncherCallbacks {
 	@Override
 	public TabStateListener setLauncherOverlayView(InsettableFrameLayout insettableframelayout, WorkspaceTouchBlocker workspacetouchblocker) {
 		// Both must run before the returned listener gets any event, since onShow and onHide read
-		// model and overlayView.
-		overlay.setModel(workspacetouchblocker);
+		// touchBlocker and overlayView.
+		overlay.setTouchBlocker(workspacetouchblocker);
 		overlay.inflateOverlay(insettableframelayout);
 		return overlay;
 	}

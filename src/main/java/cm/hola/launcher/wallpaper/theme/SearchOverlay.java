@@ -13,7 +13,7 @@ import cm.hola.launcher.wallpaper.theme.view.InsettableFrameLayout;
  */
 class SearchOverlay implements TabStateListener {
 	final OverlayLauncherCallbacks callbacks;
-	WorkspaceTouchBlocker model;
+	WorkspaceTouchBlocker touchBlocker;
 	int scrollProgress;
 	boolean shown;
 	boolean animating;
@@ -35,9 +35,9 @@ class SearchOverlay implements TabStateListener {
 
 	@Override
 	public void onHide() {
-		// The panel animates to rest at 0 only when past a quarter of the scroll and the model
-		// blocks workspace touch; below that nothing changes.
-		if (scrollProgress > 25 && model.blockTouchOnWorkspace()) {
+		// The panel animates to rest at 0 only when past a quarter of the scroll and the touch
+		// blocker blocks workspace touch; below that nothing changes.
+		if (scrollProgress > 25 && touchBlocker.blockTouchOnWorkspace()) {
 			ObjectAnimator objectanimator = AnimatorUtils.ofFloat(overlayView, "translationX", new float[] { 0.0F });
 			objectanimator.addListener(new SearchOverlayAnimListener(this));
 			objectanimator.start();
@@ -66,7 +66,7 @@ class SearchOverlay implements TabStateListener {
 
 	@Override
 	public void onShow() {
-		if (model.isOnWorkspace()) {
+		if (touchBlocker.isOnWorkspace()) {
 			shown = true;
 			updateTranslation(0);
 			overlayView.setVisibility(0);
@@ -77,7 +77,7 @@ class SearchOverlay implements TabStateListener {
 	}
 
 	public void dismiss() {
-		model.unblockTouch();
+		touchBlocker.unblockTouch();
 		overlayView.setVisibility(4);
 		// Cleared so a later back press goes to the launcher again.
 		animating = false;
@@ -94,7 +94,7 @@ class SearchOverlay implements TabStateListener {
 		searchBox.setOnClickListener(new SearchLaunchClick(callbacks.launcher));
 	}
 
-	public void setModel(WorkspaceTouchBlocker workspacetouchblocker) {
-		model = workspacetouchblocker;
+	public void setTouchBlocker(WorkspaceTouchBlocker touchBlocker) {
+		this.touchBlocker = touchBlocker;
 	}
 }
