@@ -66,7 +66,7 @@ public View getView(int position, View convertView, ViewGroup parent)
     // listener is shared across rows.
     bubbletextview.setTag(info);
     bubbletextview.setOnClickListener(this.module.appClickListener);
-    bubbletextview.applyShortcutInfo(this.apps.get(position));
+    bubbletextview.applyAppInfo(this.apps.get(position));
     bubbletextview.setTextColor(this.module.getResources().getColor(R.color.mainactivity_app_name_tcolor));
     
     return convertView;

@@ -102,7 +102,7 @@ public class AppsCustomizePagedView extends PagedView implements PreviewCallback
     private View createAppCell(AppInfo info) {
         BubbleTextView icon = (BubbleTextView) LayoutInflater.from(getContext())
                 .inflate(R.layout.foto_apps_customize_application_inprivateapp, this, false);
-        icon.applyShortcutInfo(info);
+        icon.applyAppInfo(info);
         icon.setTag(info);
         if (getContext() instanceof OnClickListener) {
             icon.setOnClickListener((OnClickListener) getContext());

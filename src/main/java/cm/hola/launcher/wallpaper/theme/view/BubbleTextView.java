@@ -223,7 +223,7 @@ public class BubbleTextView extends TextView {
         }
     }
 
-    public void applyShortcutInfo(AppInfo appInfo) {
+    public void applyAppInfo(AppInfo appInfo) {
         CellSize cellSize = ThemeModel.getInstance().getDeviceProfile().getCellSize();
 
         HighlightDrawable dr;

@@ -53,7 +53,7 @@ class AppListAdapter extends BaseAdapter {
 
         // Every getView call appends the icon here, including for recycled rows.
         pager.bubbleViews.add(bubbleTextView);
-        bubbleTextView.applyShortcutInfo((AppInfo) apps.get(i));
+        bubbleTextView.applyAppInfo((AppInfo) apps.get(i));
         bubbleTextView.setTextColor(pager.getResources().getColor(R.color.mainactivity_app_name_tcolor));
         bubbleTextView.setOnClickListener(pager.clickListener);
         // An app that is already hidden or already picked in this session is drawn with the lock

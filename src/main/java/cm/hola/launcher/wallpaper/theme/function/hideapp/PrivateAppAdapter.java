@@ -56,7 +56,7 @@ class PrivateAppAdapter extends BaseAdapter {
             AppInfo applyAppInfo = ((AppInfo) getItem(i));
             BubbleTextView bubbleTextView = (BubbleTextView) convertView
                     .findViewById(R.id.application_icon);
-            bubbleTextView.applyShortcutInfo(((AppInfo) getItem(i)));
+            bubbleTextView.applyAppInfo(((AppInfo) getItem(i)));
             // The icon carries the AppInfo tag too, because LaunchAppClickListener reads it from
             // the clicked icon view.
             bubbleTextView.setTag((AppInfo) getItem(i));

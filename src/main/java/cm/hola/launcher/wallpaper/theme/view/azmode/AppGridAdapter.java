@@ -50,7 +50,7 @@ class AppGridAdapter extends BaseAdapter {
         }
         AppInfo info = apps.get(position);
         BubbleTextView icon = (BubbleTextView) convertView.findViewById(R.id.application_icon);
-        icon.applyShortcutInfo(info);
+        icon.applyAppInfo(info);
         icon.setTag(info);
         icon.setOnClickListener(owner.launcher);
         icon.setOnLongClickListener(owner.longClickListener);

@@ -51,7 +51,7 @@ class AppGridAdapter extends BaseAdapter {
 		BubbleTextView icon = (BubbleTextView) convertView.findViewById(R.id.application_icon);
 		icon.setTag(app);
 		icon.setOnClickListener(activity.clickListener);
-		icon.applyShortcutInfo(app);
+		icon.applyAppInfo(app);
 		icon.setShowedPrivateAppIcon(activity.selectedApps.contains(app));
 		return convertView;
 	}
