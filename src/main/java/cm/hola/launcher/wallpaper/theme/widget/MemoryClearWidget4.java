@@ -72,7 +72,7 @@ public class MemoryClearWidget4 extends LinearLayout {
 	long memoryDelta;
 	boolean started;
 
-	public void setIupdateListen(AngleChangeListener listener){
+	public void setAngleChangeListener(AngleChangeListener listener){
 		this.updateListener = listener;
 	}
 	
@@ -86,7 +86,7 @@ public class MemoryClearWidget4 extends LinearLayout {
     	clearView = (MemoryClearWidgetView4)findViewById(R.id.view_memoryclearwidget3);
     	// Must come before onAngleChanged below, otherwise updateListener is still null. The cast
     	// requires the view to be an AngleChangeListener.
-    	setIupdateListen(clearView);
+    	setAngleChangeListener(clearView);
     	clearView.setOnClickListener(new MemoryClearWidget4ClickListener(this));
     	
     	numberBar = (FrameLayout)findViewById(R.id.fram_memorynumbar);
