@@ -19,17 +19,17 @@ implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDisplayed(Ad ad) {
-        Log.d((String)"Launcher", (String)"loadInterstitialAd:onInterstitialDisplayed");
+        Log.d("Launcher", "loadInterstitialAd:onInterstitialDisplayed");
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        Log.d((String)"Launcher", (String)"loadInterstitialAd:onInterstitialDismissed");
+        Log.d("Launcher", "loadInterstitialAd:onInterstitialDismissed");
     }
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        Log.d((String)"Launcher", (String)"loadInterstitialAd:onError");
+        Log.d("Launcher", "loadInterstitialAd:onError");
     }
 
     @Override
@@ -40,6 +40,6 @@ implements InterstitialAdListener {
 
     @Override
     public void onAdClicked(Ad ad) {
-        Log.d((String)"Launcher", (String)"loadInterstitialAd:onAdClicked");
+        Log.d("Launcher", "loadInterstitialAd:onAdClicked");
     }
 }
