@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Same start sequence as LauncherAnimationStartRunnable, without the alpha step. Dispatches
- * transition start to fromView and wp, builds layers, then starts the animator.
+ * transition start to fromView and workspace, builds layers, then starts the animator.
  */
 class BuildLayersRunnable implements Runnable {
 	final Launcher launcher;
@@ -17,14 +17,14 @@ class BuildLayersRunnable implements Runnable {
 	final View fromView;
 	final ArrayList layerViews;
 	final boolean visible;
-	final View wp;
+	final View workspace;
 
 	BuildLayersRunnable(Launcher arg1, AnimatorSet arg2, View arg3, boolean arg4, View arg5, ArrayList layerViews) {
 		this.launcher = arg1;
 		this.animationSet = arg2;
 		this.fromView = arg3;
 		this.visible = arg4;
-		this.wp = arg5;
+		this.workspace = arg5;
 		this.layerViews = layerViews;
 	}
 
@@ -33,7 +33,7 @@ class BuildLayersRunnable implements Runnable {
 		// Only start if the state animation was not replaced in the meantime
 		if(this.launcher.mStateAnimator==this.animationSet) {
 			this.launcher.dispatchTransitionStart(this.fromView, this.visible, false);
-			this.launcher.dispatchTransitionStart(this.wp, this.visible, false);
+			this.launcher.dispatchTransitionStart(this.workspace, this.visible, false);
 
 			// Layers are built before start() so the first frame is not delayed. Null entries are
 			// skipped.
