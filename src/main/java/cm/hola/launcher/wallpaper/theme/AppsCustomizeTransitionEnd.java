@@ -20,15 +20,15 @@ class AppsCustomizeTransitionEnd extends AnimatorListenerAdapter
     final View secondaryView;
     final View view;
 
-    AppsCustomizeTransitionEnd(Launcher launcher1, View view1, boolean flag, AppsCustomizeTabHost appscustomizetabhost, View view2, View view3, AppsCustomizePagedView appscustomizepagedview)
+    AppsCustomizeTransitionEnd(Launcher launcher, View view, boolean animateIn, AppsCustomizeTabHost tabHost, View contentView, View secondaryView, AppsCustomizePagedView pagedView)
     {
-        launcher = launcher1;
-        view = view1;
-        animateIn = flag;
-        tabHost = appscustomizetabhost;
-        contentView = view2;
-        secondaryView = view3;
-        pagedView = appscustomizepagedview;
+        this.launcher = launcher;
+        this.view = view;
+        this.animateIn = animateIn;
+        this.tabHost = tabHost;
+        this.contentView = contentView;
+        this.secondaryView = secondaryView;
+        this.pagedView = pagedView;
     }
 
     public void onAnimationEnd(Animator animator)

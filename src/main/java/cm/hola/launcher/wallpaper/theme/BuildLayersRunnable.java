@@ -19,12 +19,12 @@ class BuildLayersRunnable implements Runnable {
 	final boolean visible;
 	final View workspace;
 
-	BuildLayersRunnable(Launcher arg1, AnimatorSet arg2, View arg3, boolean arg4, View arg5, ArrayList layerViews) {
-		this.launcher = arg1;
-		this.animationSet = arg2;
-		this.fromView = arg3;
-		this.visible = arg4;
-		this.workspace = arg5;
+	BuildLayersRunnable(Launcher launcher, AnimatorSet animationSet, View fromView, boolean visible, View workspace, ArrayList layerViews) {
+		this.launcher = launcher;
+		this.animationSet = animationSet;
+		this.fromView = fromView;
+		this.visible = visible;
+		this.workspace = workspace;
 		this.layerViews = layerViews;
 	}
 

@@ -7,8 +7,7 @@ import android.view.View;
 import cm.hola.launcher.wallpaper.theme.view.AppsCustomizePagedView;
 
 /**
- * Restores views after a transition animation ends. The constructor's second argument becomes
- * zoomOutView and its fourth becomes fromView.
+ * Restores views after a transition animation ends.
  */
 class FinishTransitionListener extends AnimatorListenerAdapter {
 	final Launcher launcher;
@@ -20,20 +19,20 @@ class FinishTransitionListener extends AnimatorListenerAdapter {
 	final Runnable zoomRunnable;
 	final boolean zoomingIn;
 
-	FinishTransitionListener(Launcher arg1, View arg2, boolean arg3, View arg4, Runnable closeFoldersRunnable, View arg6, View arg7, AppsCustomizePagedView arg8) {
+	FinishTransitionListener(Launcher launcher, View zoomOutView, boolean zoomingIn, View fromView, Runnable zoomRunnable, View zoomInView, View zoomOutPageBg, AppsCustomizePagedView toView) {
 		super();
-		this.launcher = arg1;
-		this.zoomOutView = arg2;
-		this.zoomingIn = arg3;
-		this.fromView = arg4;
-		this.zoomRunnable = closeFoldersRunnable;
-		this.zoomInView = arg6;
-		this.zoomOutPageBg = arg7;
-		this.toView = arg8;
+		this.launcher = launcher;
+		this.zoomOutView = zoomOutView;
+		this.zoomingIn = zoomingIn;
+		this.fromView = fromView;
+		this.zoomRunnable = zoomRunnable;
+		this.zoomInView = zoomInView;
+		this.zoomOutPageBg = zoomOutPageBg;
+		this.toView = toView;
 	}
 
 	@Override
-	public void onAnimationEnd(Animator arg5) {
+	public void onAnimationEnd(Animator animation) {
 		this.zoomOutView.setVisibility(8);
 		this.launcher.dispatchTransitionEnd(this.zoomOutView, this.zoomingIn, true);
 		this.launcher.dispatchTransitionEnd(this.fromView, this.zoomingIn, true);

@@ -9,9 +9,9 @@ class FirstButtonClickListener implements View.OnClickListener
 {
     final Launcher launcher;
 
-    FirstButtonClickListener(Launcher launcher1)
+    FirstButtonClickListener(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void onClick(View view)

@@ -22,15 +22,15 @@ class LauncherAnimationStartRunnable implements Runnable {
 	final float translationPercent;
 	final ArrayList layerViews;
 
-	LauncherAnimationStartRunnable(Launcher arg1, AnimatorSet arg2, View arg3, boolean arg4, AppsCustomizeTabHost arg5, View arg6, float arg7, ArrayList arg8) {
-		this.launcher = arg1;
-		this.animationSet = arg2;
-		this.fromView = arg3;
-		this.animated = arg4;
-		this.tabHost = arg5;
-		this.zoomInView = arg6;
-		this.translationPercent = arg7;
-		this.layerViews = arg8;
+	LauncherAnimationStartRunnable(Launcher launcher, AnimatorSet animationSet, View fromView, boolean animated, AppsCustomizeTabHost tabHost, View zoomInView, float translationPercent, ArrayList layerViews) {
+		this.launcher = launcher;
+		this.animationSet = animationSet;
+		this.fromView = fromView;
+		this.animated = animated;
+		this.tabHost = tabHost;
+		this.zoomInView = zoomInView;
+		this.translationPercent = translationPercent;
+		this.layerViews = layerViews;
 	}
 
 	@Override

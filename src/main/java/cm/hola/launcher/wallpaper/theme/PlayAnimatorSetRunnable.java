@@ -13,10 +13,10 @@ class PlayAnimatorSetRunnable implements Runnable {
 	final AnimatorSet animationSet;
 	final Collection animators;
 
-	PlayAnimatorSetRunnable(Launcher arg1, AnimatorSet arg2, Collection arg3) {
-		this.launcher = arg1;
-		this.animationSet = arg2;
-		this.animators = arg3;
+	PlayAnimatorSetRunnable(Launcher launcher, AnimatorSet animationSet, Collection animators) {
+		this.launcher = launcher;
+		this.animationSet = animationSet;
+		this.animators = animators;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class SecondButtonClickListener implements View.OnClickListener
 {
     final Launcher launcher;
 
-    SecondButtonClickListener(Launcher launcher1)
+    SecondButtonClickListener(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void onClick(View view)

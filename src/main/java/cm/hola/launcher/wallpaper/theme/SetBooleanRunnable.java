@@ -7,8 +7,8 @@ class SetBooleanRunnable implements Runnable {
 	final Launcher launcher;
 	final boolean upgradePath;
 
-	SetBooleanRunnable(Launcher arg1, boolean upgradePath) {
-		this.launcher = arg1;
+	SetBooleanRunnable(Launcher launcher, boolean upgradePath) {
+		this.launcher = launcher;
 		this.upgradePath = upgradePath;
 	}
 
