@@ -34,7 +34,7 @@ public class OverlayLauncherCallbacks implements LauncherCallbacks {
 	}
 
 	@Override
-	public void onCreate(Bundle bundle) {
+	public void onCreate(Bundle savedInstanceState) {
 
 	}
 
@@ -69,12 +69,12 @@ public class OverlayLauncherCallbacks implements LauncherCallbacks {
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle bundle) {
+	public void onSaveInstanceState(Bundle outState) {
 
 	}
 
 	@Override
-	public void onPostCreate(Bundle bundle) {
+	public void onPostCreate(Bundle savedInstanceState) {
 
 	}
 
@@ -84,12 +84,12 @@ public class OverlayLauncherCallbacks implements LauncherCallbacks {
 	}
 
 	@Override
-	public void onActivityResult(int i, int i2, Intent intent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean flag) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 
 	}
 
@@ -99,7 +99,7 @@ public class OverlayLauncherCallbacks implements LauncherCallbacks {
 	}
 
 	@Override
-	public void dump(String s, FileDescriptor filedescriptor, PrintWriter printwriter, String as[]) {
+	public void dump(String prefix, FileDescriptor fd, PrintWriter w, String args[]) {
 
 	}
 
@@ -110,16 +110,16 @@ public class OverlayLauncherCallbacks implements LauncherCallbacks {
 
 	@Override
 	public boolean handleBackPressed() {
-		boolean flag;
+		boolean handled;
 		// Back is consumed only while the overlay is animating, and dismissing also unblocks
 		// workspace touch; otherwise false lets the launcher handle back.
 		if (overlay.isAnimating()) {
 			overlay.dismiss();
-			flag = true;
+			handled = true;
 		} else {
-			flag = false;
+			handled = false;
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class OverlayLauncherCallbacks implements LauncherCallbacks {
 	}
 
 	@Override
-	public void finishBindingItems(boolean flag) {
+	public void finishBindingItems(boolean upgradePath) {
 
 	}
 
@@ -138,7 +138,7 @@ public class OverlayLauncherCallbacks implements LauncherCallbacks {
 	}
 
 	@Override
-	public void bindAllApplications(ArrayList<AppInfo> arraylist) {
+	public void bindAllApplications(ArrayList<AppInfo> apps) {
 
 	}
 
@@ -163,7 +163,7 @@ public class OverlayLauncherCallbacks implements LauncherCallbacks {
 	}
 
 	@Override
-	public void onPageSwitch(View view, int i) {
+	public void onPageSwitch(View newPage, int newPageIndex) {
 
 	}
 
@@ -214,11 +214,11 @@ public class OverlayLauncherCallbacks implements LauncherCallbacks {
 	}
 
 	@Override
-	public TabStateListener setLauncherOverlayView(InsettableFrameLayout insettableframelayout, WorkspaceTouchBlocker workspacetouchblocker) {
+	public TabStateListener setLauncherOverlayView(InsettableFrameLayout container, WorkspaceTouchBlocker touchBlocker) {
 		// Both must run before the returned listener gets any event, since onShow and onHide read
 		// touchBlocker and overlayView.
-		overlay.setTouchBlocker(workspacetouchblocker);
-		overlay.inflateOverlay(insettableframelayout);
+		overlay.setTouchBlocker(touchBlocker);
+		overlay.inflateOverlay(container);
 		return overlay;
 	}
 }
