@@ -26,11 +26,11 @@ class SearchOverlay implements TabStateListener {
 	}
 
 	// Slides the overlay in from the left in proportion to the progress (0-100).
-	private void updateTranslation(int i) {
-		int j = overlayView.getMeasuredWidth();
+	private void updateTranslation(int progress) {
+		int width = overlayView.getMeasuredWidth();
 		// Example: width 400 and progress 25 give -400 + 100 = -300; progress 100 gives 0, fully
 		// on screen.
-		overlayView.setTranslationX(-j + (int) (i / 100F * j));
+		overlayView.setTranslationX(-width + (int) (progress / 100F * width));
 	}
 
 	@Override
@@ -38,9 +38,9 @@ class SearchOverlay implements TabStateListener {
 		// The panel animates to rest at 0 only when past a quarter of the scroll and the touch
 		// blocker blocks workspace touch; below that nothing changes.
 		if (scrollProgress > 25 && touchBlocker.blockTouchOnWorkspace()) {
-			ObjectAnimator objectanimator = AnimatorUtils.ofFloat(overlayView, "translationX", new float[] { 0.0F });
-			objectanimator.addListener(new SearchOverlayAnimListener(this));
-			objectanimator.start();
+			ObjectAnimator animator = AnimatorUtils.ofFloat(overlayView, "translationX", new float[] { 0.0F });
+			animator.addListener(new SearchOverlayAnimListener(this));
+			animator.start();
 			animating = true;
 			shown = false;
 		}
@@ -57,10 +57,10 @@ class SearchOverlay implements TabStateListener {
 	}
 
 	@Override
-	public void onSelect(int i, boolean flag) {
-		scrollProgress = i;
+	public void onSelect(int progress, boolean flag) {
+		scrollProgress = progress;
 		if (shown) {
-			updateTranslation(i);
+			updateTranslation(progress);
 		}
 	}
 
@@ -87,8 +87,8 @@ class SearchOverlay implements TabStateListener {
 		return animating;
 	}
 
-	public void inflateOverlay(InsettableFrameLayout insettableframelayout) {
-		container = (ViewGroup) callbacks.launcher.getLayoutInflater().inflate(R.layout.launcher_overlay_example, insettableframelayout);
+	public void inflateOverlay(InsettableFrameLayout parent) {
+		container = (ViewGroup) callbacks.launcher.getLayoutInflater().inflate(R.layout.launcher_overlay_example, parent);
 		overlayView = container.findViewById(R.id.search_overlay);
 		searchBox = container.findViewById(R.id.search_box);
 		searchBox.setOnClickListener(new SearchLaunchClick(callbacks.launcher));
