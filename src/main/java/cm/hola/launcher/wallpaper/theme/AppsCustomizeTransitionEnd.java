@@ -36,11 +36,11 @@ class AppsCustomizeTransitionEnd extends AnimatorListenerAdapter
         // Both views are told the transition has ended before the content is hidden.
         launcher.dispatchTransitionEnd(view, animateIn, false);
         launcher.dispatchTransitionEnd(tabHost, animateIn, false);
-        contentView.setVisibility(4);
+        contentView.setVisibility(View.INVISIBLE);
         // Removes the hardware layers used during the animation.
-        contentView.setLayerType(0, null);
+        contentView.setLayerType(View.LAYER_TYPE_NONE, null);
         if (secondaryView != null)
-            secondaryView.setLayerType(0, null);
+            secondaryView.setLayerType(View.LAYER_TYPE_NONE, null);
         pagedView.setPageBackgroundsVisible(true);
         // Clearing mStateAnimator marks that no transition is running.
         launcher.mStateAnimator = null;

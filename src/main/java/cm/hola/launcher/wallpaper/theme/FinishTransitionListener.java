@@ -33,24 +33,24 @@ class FinishTransitionListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		this.zoomOutView.setVisibility(8);
+		this.zoomOutView.setVisibility(View.GONE);
 		this.launcher.dispatchTransitionEnd(this.zoomOutView, this.zoomingIn, true);
 		this.launcher.dispatchTransitionEnd(this.fromView, this.zoomingIn, true);
 		if(this.zoomRunnable!=null) {
 			this.zoomRunnable.run();
 		}
 
-		// Drops the hardware layers (LAYER_TYPE_NONE) used during the animation. A null
+		// Drops the hardware layers used during the animation. A null
 		// zoomOutPageBg is skipped here and below.
-		this.zoomInView.setLayerType(0, null);
+		this.zoomInView.setLayerType(View.LAYER_TYPE_NONE, null);
 		if(this.zoomOutPageBg!=null) {
-			this.zoomOutPageBg.setLayerType(0, null);
+			this.zoomOutPageBg.setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 
 		this.toView.setPageBackgroundsVisible(true);
 		int childCount = this.toView.getChildCount();
 		for(int i = 0; i<childCount; ++i) {
-			this.toView.getChildAt(i).setVisibility(0);
+			this.toView.getChildAt(i).setVisibility(View.VISIBLE);
 		}
 
 		// Resets translation and alpha so the next transition starts from the neutral position.

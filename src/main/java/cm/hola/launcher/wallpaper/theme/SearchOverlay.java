@@ -49,8 +49,8 @@ class SearchOverlay implements TabStateListener {
 	@Override
 	public void onReset() {
 		if (shown) {
-			overlayView.setVisibility(4);
-			overlayView.setLayerType(0, null);
+			overlayView.setVisibility(View.INVISIBLE);
+			overlayView.setLayerType(View.LAYER_TYPE_NONE, null);
 		}
 		shown = false;
 		scrollProgress = 0;
@@ -69,16 +69,16 @@ class SearchOverlay implements TabStateListener {
 		if (touchBlocker.isOnWorkspace()) {
 			shown = true;
 			updateTranslation(0);
-			overlayView.setVisibility(0);
+			overlayView.setVisibility(View.VISIBLE);
 			// Uses a hardware layer while the panel tracks the scroll; onReset and the animation
 			// end return it to no layer.
-			overlayView.setLayerType(2, null);
+			overlayView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 		}
 	}
 
 	public void dismiss() {
 		touchBlocker.unblockTouch();
-		overlayView.setVisibility(4);
+		overlayView.setVisibility(View.INVISIBLE);
 		// Cleared so a later back press goes to the launcher again.
 		animating = false;
 	}
