@@ -13,17 +13,17 @@ import cm.hola.launcher.wallpaper.theme.view.CustomizeItemAppView;
 class AdShortcutListener implements AdListener {
 	final Launcher launcher;
 
-	AdShortcutListener(Launcher arg1) {
+	AdShortcutListener(Launcher launcher) {
 		super();
-		this.launcher = arg1;
+		this.launcher = launcher;
 	}
 
 	@Override
-	public void onAdClicked(BaseNativeAd arg2) {
+	public void onAdClicked(BaseNativeAd ad) {
 	}
 
 	@Override
-	public void onAdFailed(BaseNativeAd arg2) {
+	public void onAdFailed(BaseNativeAd ad) {
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import java.util.TimerTask;
 class BindEndCheckTask extends TimerTask {
 	final Launcher launcher;
 
-	BindEndCheckTask(Launcher arg1) {
+	BindEndCheckTask(Launcher launcher) {
 		super();
-		this.launcher = arg1;
+		this.launcher = launcher;
 	}
 
 	@Override

@@ -8,13 +8,13 @@ import android.view.View;
 class ChangeIconActiveClickListener implements View.OnClickListener {
 	final ChangeIconActive activity;
 
-	ChangeIconActiveClickListener(ChangeIconActive arg1) {
+	ChangeIconActiveClickListener(ChangeIconActive activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg2) {
+	public void onClick(View v) {
 		this.activity.hideRootLayout();
 	}
 }

@@ -8,9 +8,9 @@ import android.view.View;
 class ChangeIconTextClickListener implements View.OnClickListener {
 	final ChangeIconActive activity;
 
-	ChangeIconTextClickListener(ChangeIconActive arg1) {
+	ChangeIconTextClickListener(ChangeIconActive activity) {
 		super();
-		this.activity = arg1;
+		this.activity = activity;
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package cm.hola.launcher.wallpaper.theme;
 class ClearPendingRunnable implements Runnable {
 	final Launcher launcher;
 
-	ClearPendingRunnable(Launcher arg1) {
+	ClearPendingRunnable(Launcher launcher) {
 		super();
-		this.launcher = arg1;
+		this.launcher = launcher;
 	}
 
 	@Override

@@ -9,10 +9,10 @@ class DelayedPageRunnable implements Runnable {
 	final int page;
 	final Runnable pendingRunnable;
 
-	DelayedPageRunnable(Launcher arg1, int arg2, Runnable arg3) {
-		this.launcher = arg1;
-		this.page = arg2;
-		this.pendingRunnable = arg3;
+	DelayedPageRunnable(Launcher launcher, int page, Runnable pendingRunnable) {
+		this.launcher = launcher;
+		this.page = page;
+		this.pendingRunnable = pendingRunnable;
 	}
 
 	@Override

@@ -12,27 +12,27 @@ class DragAdAnimatorListener implements Animator.AnimatorListener {
 	final Launcher launcher;
 	final DragAdView mDragAdView;
 
-	DragAdAnimatorListener(Launcher arg1, DragAdView arg2) {
+	DragAdAnimatorListener(Launcher launcher, DragAdView dragAdView) {
 		super();
-		this.launcher = arg1;
-		this.mDragAdView = arg2;
+		this.launcher = launcher;
+		this.mDragAdView = dragAdView;
 	}
 
 	@Override
-	public void onAnimationCancel(Animator arg2) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationEnd(Animator arg2) {
+	public void onAnimationEnd(Animator animation) {
 		this.mDragAdView.rotateToy();
 	}
 
 	@Override
-	public void onAnimationRepeat(Animator arg2) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animator arg2) {
+	public void onAnimationStart(Animator animation) {
 		this.launcher.mDragAdLayout.setVisibility(0);
 	}
 }

@@ -6,11 +6,11 @@ import android.os.Handler;
 class LauncherContentObserver extends ContentObserver {
 	final Launcher launcher;
 
-	public LauncherContentObserver(Launcher arg1) {
+	public LauncherContentObserver(Launcher launcher) {
 		// new Handler() binds to the constructing thread's looper, so change callbacks arrive on
 		// that thread.
 		super(new Handler());
-		this.launcher = arg1;
+		this.launcher = launcher;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package cm.hola.launcher.wallpaper.theme;
 class LauncherTouchBlocker implements WorkspaceTouchBlocker {
 	final Launcher launcher;
 
-	LauncherTouchBlocker(Launcher arg1) {
-		this.launcher = arg1;
+	LauncherTouchBlocker(Launcher launcher) {
+		this.launcher = launcher;
 	}
 
 	/**

@@ -7,9 +7,9 @@ class LoadAdRunnable implements Runnable {
 	final Launcher launcher;
 	final String adType;
 
-	LoadAdRunnable(Launcher arg1, String adType) {
+	LoadAdRunnable(Launcher launcher, String adType) {
 		super();
-		this.launcher = arg1;
+		this.launcher = launcher;
 		this.adType = adType;
 	}
 

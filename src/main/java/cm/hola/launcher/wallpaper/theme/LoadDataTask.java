@@ -9,9 +9,9 @@ import android.os.AsyncTask;
 class LoadDataTask extends AsyncTask {
 	final Launcher launcher;
 
-	LoadDataTask(Launcher arg1) {
+	LoadDataTask(Launcher launcher) {
 		super();
-		this.launcher = arg1;
+		this.launcher = launcher;
 	}
 
 	@Override

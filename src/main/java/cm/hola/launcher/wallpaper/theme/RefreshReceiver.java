@@ -10,9 +10,9 @@ import android.content.Intent;
 class RefreshReceiver extends BroadcastReceiver {
 	final Launcher launcher;
 
-	RefreshReceiver(Launcher arg1) {
+	RefreshReceiver(Launcher launcher) {
 		super();
-		this.launcher = arg1;
+		this.launcher = launcher;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ package cm.hola.launcher.wallpaper.theme;
 class RequestFocusRunnable implements Runnable {
 	final Launcher launcher;
 
-	RequestFocusRunnable(Launcher arg1) {
+	RequestFocusRunnable(Launcher launcher) {
 		super();
-		this.launcher = arg1;
+		this.launcher = launcher;
 	}
 
 	@Override

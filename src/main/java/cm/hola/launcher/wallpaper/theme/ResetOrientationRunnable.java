@@ -3,9 +3,9 @@ package cm.hola.launcher.wallpaper.theme;
 class ResetOrientationRunnable implements Runnable {
 	final Launcher launcher;
 
-	ResetOrientationRunnable(Launcher arg1) {
+	ResetOrientationRunnable(Launcher launcher) {
 		super();
-		this.launcher = arg1;
+		this.launcher = launcher;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class SetWallpaperRunnable implements Runnable {
 	final Launcher launcher;
 	final Bitmap wallpaperBitmap;
 
-	SetWallpaperRunnable(Launcher arg1, Bitmap wallpaperBitmap) {
+	SetWallpaperRunnable(Launcher launcher, Bitmap wallpaperBitmap) {
 		super();
-		this.launcher = arg1;
+		this.launcher = launcher;
 		this.wallpaperBitmap = wallpaperBitmap;
 	}
 

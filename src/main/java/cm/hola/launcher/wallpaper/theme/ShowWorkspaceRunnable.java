@@ -9,10 +9,10 @@ class ShowWorkspaceRunnable implements Runnable {
 	final Runnable onCompleteRunnable;
 	final boolean resetPage;
 
-	ShowWorkspaceRunnable(Launcher arg1, boolean resetPage, Runnable app) {
-		this.launcher = arg1;
+	ShowWorkspaceRunnable(Launcher launcher, boolean resetPage, Runnable onCompleteRunnable) {
+		this.launcher = launcher;
 		this.resetPage = resetPage;
-		this.onCompleteRunnable = app;
+		this.onCompleteRunnable = onCompleteRunnable;
 	}
 
 	@Override

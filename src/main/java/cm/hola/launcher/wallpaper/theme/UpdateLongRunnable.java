@@ -7,10 +7,10 @@ class UpdateLongRunnable implements Runnable {
 	final Launcher launcher;
 	final long gestureEndTime;
 
-	UpdateLongRunnable(Launcher arg1, long arg2) {
+	UpdateLongRunnable(Launcher launcher, long gestureEndTime) {
 		super();
-		this.launcher = arg1;
-		this.gestureEndTime = arg2;
+		this.launcher = launcher;
+		this.gestureEndTime = gestureEndTime;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import cm.hola.launcher.wallpaper.theme.function.weather.WeatherClient;
 class WeatherLocationListener implements LocationCallback {
 	final Launcher launcher;
 
-	WeatherLocationListener(Launcher arg1) {
+	WeatherLocationListener(Launcher launcher) {
 		super();
-		this.launcher = arg1;
+		this.launcher = launcher;
 	}
 
 	@Override
