@@ -11,10 +11,10 @@ class AdvanceViewTask implements Runnable
     final WidgetAdvanceHandler handler;
     final View view;
 
-    AdvanceViewTask(WidgetAdvanceHandler widgetadvancehandler, View view1)
+    AdvanceViewTask(WidgetAdvanceHandler handler, View view)
     {
-        handler = widgetadvancehandler;
-        view = view1;
+        this.handler = handler;
+        this.view = view;
     }
 
     /**

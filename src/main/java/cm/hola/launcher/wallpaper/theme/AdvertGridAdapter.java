@@ -20,10 +20,10 @@ class AdvertGridAdapter extends BaseAdapter {
 	Context context;
 	List<AdvertItem> items;
 
-	public AdvertGridAdapter(MoreActivity moreactivity, Context context1, List list) {
-		activity = moreactivity;
-		items = list;
-		context = context1;
+	public AdvertGridAdapter(MoreActivity activity, Context context, List items) {
+		this.activity = activity;
+		this.items = items;
+		this.context = context;
 	}
 
 	@Override

@@ -21,10 +21,10 @@ class AppGridAdapter extends BaseAdapter {
 	Context context;
 	List<AppItem> items;
 
-	public AppGridAdapter(MoreActivity moreactivity, Context context1, List list) {
-		activity = moreactivity;
-		items = list;
-		context = context1;
+	public AppGridAdapter(MoreActivity activity, Context context, List items) {
+		this.activity = activity;
+		this.items = items;
+		this.context = context;
 	}
 
 	@Override

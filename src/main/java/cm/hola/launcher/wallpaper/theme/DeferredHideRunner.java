@@ -7,9 +7,9 @@ class DeferredHideRunner implements Runnable
 {
     final Launcher launcher;
 
-    DeferredHideRunner(Launcher launcher1)
+    DeferredHideRunner(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void run()

@@ -8,10 +8,10 @@ class DelayedStateRunner implements Runnable
     final Launcher launcher;
     final int visible;
 
-    DelayedStateRunner(Launcher launcher1, int i)
+    DelayedStateRunner(Launcher launcher, int visible)
     {
-        launcher = launcher1;
-        visible = i;
+        this.launcher = launcher;
+        this.visible = visible;
     }
 
     public void run()

@@ -11,10 +11,10 @@ class DeleteViewClickListener implements DialogInterface.OnClickListener
     final View view;
     final Launcher launcher;
 
-    DeleteViewClickListener(Launcher launcher1, View view1)
+    DeleteViewClickListener(Launcher launcher, View view)
     {
-        launcher = launcher1;
-        view = view1;
+        this.launcher = launcher;
+        this.view = view;
     }
 
     public void onClick(DialogInterface dialoginterface, int i)

@@ -12,12 +12,12 @@ class DropPendingReset implements Runnable
     final int x;
     final int y;
 
-    DropPendingReset(Launcher launcher1, int i, int j, CellLayout celllayout)
+    DropPendingReset(Launcher launcher, int x, int y, CellLayout layout)
     {
-        launcher = launcher1;
-        x = i;
-        y = j;
-        layout = celllayout;
+        this.launcher = launcher;
+        this.x = x;
+        this.y = y;
+        this.layout = layout;
     }
 
     public void run()

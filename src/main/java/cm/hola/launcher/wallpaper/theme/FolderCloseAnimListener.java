@@ -15,11 +15,11 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter
     final Launcher launcher;
     final FolderIcon folderIcon;
 
-    FolderCloseAnimListener(Launcher launcher1, CellLayout celllayout, FolderIcon foldericon)
+    FolderCloseAnimListener(Launcher launcher, CellLayout layout, FolderIcon folderIcon)
     {
-        launcher = launcher1;
-        layout = celllayout;
-        folderIcon = foldericon;
+        this.launcher = launcher;
+        this.layout = layout;
+        this.folderIcon = folderIcon;
     }
 
     public void onAnimationEnd(Animator animator)

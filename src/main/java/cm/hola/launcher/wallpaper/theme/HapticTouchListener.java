@@ -10,9 +10,9 @@ class HapticTouchListener implements android.view.View.OnTouchListener
 {
     final Launcher launcher;
 
-    HapticTouchListener(Launcher launcher1)
+    HapticTouchListener(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public boolean onTouch(View view, MotionEvent motionevent)

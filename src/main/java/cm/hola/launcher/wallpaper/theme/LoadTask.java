@@ -10,10 +10,10 @@ class LoadTask extends AsyncTask<Void, Void, Void>
     final LoadResult model;
     final Launcher launcher;
 
-    LoadTask(Launcher launcher1, LoadResult loadresult)
+    LoadTask(Launcher launcher, LoadResult result)
     {
-        launcher = launcher1;
-        model = loadresult;
+        this.launcher = launcher;
+        model = result;
     }
 
     /**

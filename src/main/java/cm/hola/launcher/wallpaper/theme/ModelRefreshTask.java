@@ -7,9 +7,9 @@ class ModelRefreshTask implements Runnable
 {
     final Launcher launcher;
 
-    ModelRefreshTask(Launcher launcher1)
+    ModelRefreshTask(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void run()

@@ -8,9 +8,9 @@ class OneShotDrawListener implements android.view.ViewTreeObserver.OnDrawListene
     private boolean drawn;
     final Launcher launcher;
 
-    OneShotDrawListener(Launcher launcher1)
+    OneShotDrawListener(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
         drawn = false;
     }
 

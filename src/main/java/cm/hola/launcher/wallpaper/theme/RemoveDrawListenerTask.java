@@ -8,10 +8,10 @@ class RemoveDrawListenerTask implements Runnable
     final android.view.ViewTreeObserver.OnDrawListener listener;
     final OneShotDrawListener parent;
 
-    RemoveDrawListenerTask(OneShotDrawListener oneshotdrawlistener, android.view.ViewTreeObserver.OnDrawListener ondrawlistener)
+    RemoveDrawListenerTask(OneShotDrawListener parent, android.view.ViewTreeObserver.OnDrawListener listener)
     {
-        parent = oneshotdrawlistener;
-        listener = ondrawlistener;
+        this.parent = parent;
+        this.listener = listener;
     }
 
     public void run()

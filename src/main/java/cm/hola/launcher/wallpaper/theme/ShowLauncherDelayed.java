@@ -7,9 +7,9 @@ class ShowLauncherDelayed implements Runnable
 {
     final Launcher launcher;
 
-    ShowLauncherDelayed(Launcher launcher1)
+    ShowLauncherDelayed(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void run()

@@ -10,9 +10,9 @@ class SideAnimationEnd extends AnimatorListenerAdapter
 {
     final Launcher launcher;
 
-    SideAnimationEnd(Launcher launcher1)
+    SideAnimationEnd(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void onAnimationEnd(Animator animator)

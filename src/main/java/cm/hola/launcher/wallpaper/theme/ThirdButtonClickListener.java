@@ -12,9 +12,9 @@ class ThirdButtonClickListener implements View.OnClickListener
 {
     final Launcher launcher;
 
-    ThirdButtonClickListener(Launcher launcher1)
+    ThirdButtonClickListener(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void onClick(View view)

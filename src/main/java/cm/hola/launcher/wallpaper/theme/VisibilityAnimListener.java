@@ -13,11 +13,11 @@ class VisibilityAnimListener extends AnimatorListenerAdapter
     final Launcher launcher;
     final View view;
 
-    VisibilityAnimListener(Launcher launcher1, boolean flag, View view1)
+    VisibilityAnimListener(Launcher launcher, boolean keepVisible, View view)
     {
-        launcher = launcher1;
-        keepVisible = flag;
-        view = view1;
+        this.launcher = launcher;
+        this.keepVisible = keepVisible;
+        this.view = view;
     }
 
     public void onAnimationStart(Animator animator)

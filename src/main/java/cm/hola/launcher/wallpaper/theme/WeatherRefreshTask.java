@@ -11,9 +11,9 @@ class WeatherRefreshTask implements Runnable
 {
     final Launcher launcher;
 
-    WeatherRefreshTask(Launcher launcher1)
+    WeatherRefreshTask(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void run()

@@ -15,9 +15,9 @@ class WidgetAdvanceHandler extends Handler
 {
     final Launcher launcher;
 
-    WidgetAdvanceHandler(Launcher launcher1)
+    WidgetAdvanceHandler(Launcher launcher)
     {
-        launcher = launcher1;
+        this.launcher = launcher;
     }
 
     public void handleMessage(Message message)

@@ -10,10 +10,10 @@ class WidgetDeleteTask extends AsyncTask<Void, Void, Void>
     final int widgetId;
     final Launcher launcher;
 
-    WidgetDeleteTask(Launcher launcher1, int i)
+    WidgetDeleteTask(Launcher launcher, int widgetId)
     {
-        launcher = launcher1;
-        widgetId = i;
+        this.launcher = launcher;
+        this.widgetId = widgetId;
     }
 
     protected Void doInBackground(Void params[])
