@@ -14,16 +14,16 @@ class HideViewOnAnimationEnd extends AnimatorListenerAdapter {
 	final View toView;
 	final boolean visible;
 
-	HideViewOnAnimationEnd(Launcher arg1, View arg2, boolean arg3, View arg4) {
+	HideViewOnAnimationEnd(Launcher launcher, View fromView, boolean visible, View toView) {
 		super();
-		this.launcher = arg1;
-		this.fromView = arg2;
-		this.visible = arg3;
-		this.toView = arg4;
+		this.launcher = launcher;
+		this.fromView = fromView;
+		this.visible = visible;
+		this.toView = toView;
 	}
 
 	@Override
-	public void onAnimationEnd(Animator arg5) {
+	public void onAnimationEnd(Animator animation) {
 		this.fromView.setVisibility(4);
 		if(!this.visible) {
 			this.toView.setVisibility(0);
