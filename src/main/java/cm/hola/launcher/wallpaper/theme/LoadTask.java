@@ -7,13 +7,13 @@ import android.os.AsyncTask;
  */
 class LoadTask extends AsyncTask<Void, Void, Void>
 {
-    final LoadResult model;
+    final LoadResult result;
     final Launcher launcher;
 
     LoadTask(Launcher launcher, LoadResult result)
     {
         this.launcher = launcher;
-        model = result;
+        this.result = result;
     }
 
     /**
@@ -26,7 +26,7 @@ class LoadTask extends AsyncTask<Void, Void, Void>
 
     public Void runLoad(Void params[])
     {
-        Launcher.applyLoadResult(launcher, model);
+        Launcher.applyLoadResult(launcher, result);
         return null;
     }
 }
