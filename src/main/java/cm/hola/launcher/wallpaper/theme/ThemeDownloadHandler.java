@@ -28,21 +28,21 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, Throwable arg2, File arg3) {
+    public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
         // Removes a partial file so a failed download leaves nothing behind.
-        if (arg3 != null && arg3.exists())
-            arg3.delete();
+        if (file != null && file.exists())
+            file.delete();
         Toast.makeText(activity, R.string.network_connect_error,
                 Toast.LENGTH_LONG).show();
         activity.goToLauncher();
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, File arg2) {
+    public void onSuccess(int statusCode, Header[] headers, File file) {
         // Completes the progress display even when the total size was not known.
         onProgress(1, 1);
-        String narrowMd5 = ThemeFileUtils.getFileMd5(arg2.getAbsolutePath());
-        if (arg2 == null || narrowMd5 == null
+        String narrowMd5 = ThemeFileUtils.getFileMd5(file.getAbsolutePath());
+        if (file == null || narrowMd5 == null
                 || !narrowMd5.equalsIgnoreCase(theme.getMd5())) {
             Log.e(GuideThemeActivity.TAG, theme.getMode() + " " + "Md5 inconformity");
             if (NetworkUtils.isNetworkAvailable(activity)) {
@@ -54,8 +54,8 @@ class ThemeDownloadHandler extends FileAsyncHttpResponseHandler {
             }
         } else {
             // The archive is unpacked into its own folder and then deleted.
-            ThemeFileUtils.unzipFile(arg2, new File(arg2.getParent()));
-            arg2.delete();
+            ThemeFileUtils.unzipFile(file, new File(file.getParent()));
+            file.delete();
         }
     }
 
