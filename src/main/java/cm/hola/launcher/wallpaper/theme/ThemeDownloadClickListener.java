@@ -13,12 +13,12 @@ import java.io.File;
 class ThemeDownloadClickListener implements android.view.View.OnClickListener {
 	final ThemeDetailActivity activity;
 
-	ThemeDownloadClickListener(ThemeDetailActivity paramThemeDetailActivity) {
-		activity = paramThemeDetailActivity;
+	ThemeDownloadClickListener(ThemeDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// If the list is empty or the theme is already downloaded, a tap does nothing.
 		if (activity.themeList.size() == 0)
 			return;
