@@ -26,16 +26,16 @@ public class SideBar extends View {
     private Bitmap visibleBitmap;
     public List<Character> visibleChars;
 
-    public SideBar(Context paramContext) {
-        this(paramContext, null);
+    public SideBar(Context context) {
+        this(context, null);
     }
 
-    public SideBar(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public SideBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public SideBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public SideBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         this.normalBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.foto_index_recently_normal);
         this.visibleBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.foto_index_recently);
     }
@@ -44,8 +44,8 @@ public class SideBar extends View {
      * Each entry gets an equal slice of the height. For example, a height of 600 with 27 entries
      * gives 22 pixels per entry.
      */
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         int j = getHeight();
         int k = getWidth();
         if ((this.displayChars != null) && (this.displayChars.length > 0)) {
@@ -59,10 +59,10 @@ public class SideBar extends View {
                     this.paint.setAntiAlias(true);
                     if ((this.visibleChars != null) && (this.visibleChars.contains('%'))) {
                         this.paint.setColor(getResources().getColor(R.color.foto_sidebar_visable));
-                        paramCanvas.drawBitmap(this.visibleBitmap, k / 2.0F - this.visibleBitmap.getWidth() / 2.0F, t * i + t / 2, this.paint);
+                        canvas.drawBitmap(this.visibleBitmap, k / 2.0F - this.visibleBitmap.getWidth() / 2.0F, t * i + t / 2, this.paint);
                     } else {
                         this.paint.setColor(getResources().getColor(R.color.foto_sidebar_default));
-                        paramCanvas.drawBitmap(this.normalBitmap, k / 2.0F - this.normalBitmap.getWidth() / 2.0F, t * i + t / 2, this.paint);
+                        canvas.drawBitmap(this.normalBitmap, k / 2.0F - this.normalBitmap.getWidth() / 2.0F, t * i + t / 2, this.paint);
                     }
                 } else {
                     this.paint.setColor(getResources().getColor(R.color.foto_sidebar_default));
@@ -76,7 +76,7 @@ public class SideBar extends View {
                     float f = k / 2 - this.paint.measureText(String.valueOf(this.displayChars[i])) / 2.0F;
                     // Text is drawn on the bottom edge of the entry's slice, since y is the text
                     // baseline.
-                    paramCanvas.drawText(String.valueOf(this.displayChars[i]), f, i * t + t, this.paint);
+                    canvas.drawText(String.valueOf(this.displayChars[i]), f, i * t + t, this.paint);
                     this.paint.reset();
                 }
             }
@@ -87,13 +87,13 @@ public class SideBar extends View {
      * Returns false until letters are set, so touches pass through. Once letters are set, every
      * event is consumed to keep the whole gesture.
      */
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         if (this.displayChars == null) {
             return false;
         }
-        int i = paramMotionEvent.getAction();
-        float f = paramMotionEvent.getY();
-        OnLetterChangedListener localOnTouchingLetterChangedListener = this.letterListener;
+        int i = event.getAction();
+        float f = event.getY();
+        OnLetterChangedListener listener = this.letterListener;
         // Maps the touch y to an entry. For example, y=300 on a height of 600 with 27 entries
         // gives index 13. Dragging outside the bar can give an index out of range, so it is
         // checked before use.
@@ -105,8 +105,8 @@ public class SideBar extends View {
             // The listener fires only when the finger moves to a different entry, not on every
             // move event.
             if (k != j) {
-                if ((j >= 0) && (j < this.displayChars.length) && (localOnTouchingLetterChangedListener != null)) {
-                    localOnTouchingLetterChangedListener.onLetterChanged(this.displayChars[j]);
+                if ((j >= 0) && (j < this.displayChars.length) && (listener != null)) {
+                    listener.onLetterChanged(this.displayChars[j]);
                 }
                 this.lastIndex = j;
                 invalidate();
@@ -119,8 +119,8 @@ public class SideBar extends View {
         return true;
     }
 
-    public void setOnTouchingLetterChangedListener(OnLetterChangedListener paramOnTouchingLetterChangedListener) {
-        this.letterListener = paramOnTouchingLetterChangedListener;
+    public void setOnTouchingLetterChangedListener(OnLetterChangedListener listener) {
+        this.letterListener = listener;
     }
 
     /**
