@@ -46,12 +46,12 @@ public class PagerViewSelectApp extends ViewPager implements
 
 	private static final int PER_SCREEN_COUNT = 16;
 
-	public PagerViewSelectApp(Context paramContext) {
-		super(paramContext);
+	public PagerViewSelectApp(Context context) {
+		super(context);
 	}
 
-	public PagerViewSelectApp(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PagerViewSelectApp(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override

@@ -61,8 +61,8 @@ public class PatternLockView extends View {
     }
 
     public PatternLockView(Context context, AttributeSet attributeSet,
-			int paramInt) {
-		super(context, attributeSet, paramInt);
+			int defStyle) {
+		super(context, attributeSet, defStyle);
 	}
 
 	public void setIPatternListener(PasswordCallback listener) {
@@ -86,14 +86,14 @@ public class PatternLockView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
+    protected void onDraw(Canvas canvas) {
         // Layout is built lazily on draw because the size is only known after layout.
         // refreshLayout clears layoutReady, so the next draw rebuilds the grid and empties the
         // selection.
         if (!layoutReady) {
             initialize();
         }
-        drawPattern(paramCanvas);
+        drawPattern(canvas);
         // Runs only after the finger has lifted on a non-empty pattern. An error schedules
         // PatternResetTask after 500 ms.
         if (finished) {
@@ -375,13 +375,13 @@ public class PatternLockView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        touchX = paramMotionEvent.getX();
-        touchY = paramMotionEvent.getY();
+    public boolean onTouchEvent(MotionEvent event) {
+        touchX = event.getX();
+        touchY = event.getY();
         // Any exception is swallowed. Returning true keeps move and up events coming for the
         // gesture.
         try {
-            switch (paramMotionEvent.getAction()) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (!finished) {
                         PatternPoint tmpCell = findCellAt();
@@ -526,7 +526,7 @@ public class PatternLockView extends View {
         return null;
     }
 
-    public boolean checkPassword(String arg11) {
+    public boolean checkPassword(String pattern) {
         boolean bool = false;
         // A pattern stored before a crossed cell was counted once may repeat a digit; only its
         // first occurrence counts.
@@ -536,7 +536,7 @@ public class PatternLockView extends View {
                 stored += c;
             }
         }
-        bool = stored.equals(arg11) ? true : false;
+        bool = stored.equals(pattern) ? true : false;
         return bool;
     }
 
