@@ -49,18 +49,18 @@ public class HelperReceiver extends BroadcastReceiver {
     private void enableComponent(Context context, String componentName) {
         PackageManager pm = context.getPackageManager();
 
-        ComponentName localComponentName = new ComponentName(context.getPackageName(),
+        ComponentName component = new ComponentName(context.getPackageName(),
                 componentName);
-        pm.setComponentEnabledSetting(localComponentName,
+        pm.setComponentEnabledSetting(component,
                 PackageManager.COMPONENT_ENABLED_STATE_DEFAULT,
                 PackageManager.DONT_KILL_APP);
     }
 
     private boolean isComponentEnabled(Context context, String componentName) {
         PackageManager pm = context.getPackageManager();
-        ComponentName localComponentName = new ComponentName(context.getPackageName(),
+        ComponentName component = new ComponentName(context.getPackageName(),
                 componentName);
-        return pm.getComponentEnabledSetting(localComponentName) ==
+        return pm.getComponentEnabledSetting(component) ==
                 PackageManager.COMPONENT_ENABLED_STATE_DEFAULT;
     }
 

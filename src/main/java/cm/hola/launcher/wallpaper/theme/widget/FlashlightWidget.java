@@ -142,11 +142,11 @@ public class FlashlightWidget extends LinearLayout implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean localFlashOn = !flashOff;
+		boolean flashOn = !flashOff;
 		flashOff = (!flashOff);
 		// Passes the old state: an unlit torch (flashOff true) gives false, which turns it on; a
 		// lit one gives true, which turns it off.
-		setTorch(localFlashOn);
+		setTorch(flashOn);
 	}
 
 	/**
@@ -159,8 +159,8 @@ public class FlashlightWidget extends LinearLayout implements OnClickListener {
 				camera.release();
 				camera = null;
 				cameraParams = null;
-			} catch (RuntimeException paramRuntimeException) {
-				Crashlytics.logException(paramRuntimeException);
+			} catch (RuntimeException e) {
+				Crashlytics.logException(e);
 			}
 		}
 

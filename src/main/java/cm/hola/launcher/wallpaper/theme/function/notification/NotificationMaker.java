@@ -67,19 +67,19 @@ public class NotificationMaker {
 			if (soundUri != null) {
 				soundUrl = Uri.parse(soundUri);
 			}
-			Notification localNotification = buildNotification(context,
+			Notification notification = buildNotification(context,
 					contentIntent, contentTitle, content, R.drawable.appicon,
 					iconBitmap, soundUrl);
-			localNotification.flags = localNotification.flags
+			notification.flags = notification.flags
 					| Notification.FLAG_AUTO_CANCEL;
 			// The default sound plays only when no custom sound Uri was given.
 			if (soundUrl == null) {
-				localNotification.defaults |= Notification.DEFAULT_SOUND;
+				notification.defaults |= Notification.DEFAULT_SOUND;
 			}
 			// Both methods use notification id 0, so a new notification always replaces the
 			// previous one.
 			mNotificationManager.cancel(0);
-			mNotificationManager.notify(0, localNotification);
+			mNotificationManager.notify(0, notification);
 		} catch (Exception ignored) {
 		}
 	}
@@ -120,16 +120,16 @@ public class NotificationMaker {
 			if (soundUri != null) {
 				soundUrl = Uri.parse(soundUri);
 			}
-			Notification localNotification = buildNotification(context,
+			Notification notification = buildNotification(context,
 					contentIntent, contentTitle, content, R.drawable.appicon,
 					iconBitmap, soundUrl);
-			localNotification.flags = localNotification.flags
+			notification.flags = notification.flags
 					| Notification.FLAG_AUTO_CANCEL;
 			if (soundUrl == null) {
-				localNotification.defaults |= Notification.DEFAULT_SOUND;
+				notification.defaults |= Notification.DEFAULT_SOUND;
 			}
 			mNotificationManager.cancel(0);
-			mNotificationManager.notify(0, localNotification);
+			mNotificationManager.notify(0, notification);
 		} catch (Exception ignored) {
 		}
 	}

@@ -310,26 +310,26 @@ public class WeatherDetailActivity extends Activity {
      * Maps degrees to one of eight 45-degree sectors centred on the compass points, e.g. 30 is
      * north-east and 350 is north. Values below 0, or NaN, fall through to north.
      */
-    public String getWindDirection(float winddirection, Context localContext) {
+    public String getWindDirection(float winddirection, Context context) {
         String direction;
         if ((winddirection >= 337.5) || (winddirection >= 0) && (winddirection < 22.5)) {
-            direction = localContext.getResources().getString(R.string.wind_direction_n);
+            direction = context.getResources().getString(R.string.wind_direction_n);
         } else if ((winddirection >= 22.5) && (winddirection < 67.5)) {
-            direction = localContext.getResources().getString(R.string.wind_direction_n_e);
+            direction = context.getResources().getString(R.string.wind_direction_n_e);
         } else if ((winddirection >= 67.5) && (winddirection < 112.5)) {
-            direction = localContext.getResources().getString(R.string.wind_direction_e);
+            direction = context.getResources().getString(R.string.wind_direction_e);
         } else if ((winddirection >= 112.5) && (winddirection < 157.5)) {
-            direction = localContext.getResources().getString(R.string.wind_direction_s_e);
+            direction = context.getResources().getString(R.string.wind_direction_s_e);
         } else if ((winddirection >= 157.5) && (winddirection < 202.5)) {
-            direction = localContext.getResources().getString(R.string.wind_direction_s);
+            direction = context.getResources().getString(R.string.wind_direction_s);
         } else if ((winddirection >= 202.5) && (winddirection < 247.5)) {
-            direction = localContext.getResources().getString(R.string.wind_direction_s_w);
+            direction = context.getResources().getString(R.string.wind_direction_s_w);
         } else if ((winddirection >= 247.5) && (winddirection < 292.5)) {
-            direction = localContext.getResources().getString(R.string.wind_direction_w);
+            direction = context.getResources().getString(R.string.wind_direction_w);
         } else if ((winddirection >= 292.5) && (winddirection < 337.5)) {
-            direction = localContext.getResources().getString(R.string.wind_direction_n_w);
+            direction = context.getResources().getString(R.string.wind_direction_n_w);
         } else {
-            direction = localContext.getResources().getString(R.string.wind_direction_n);
+            direction = context.getResources().getString(R.string.wind_direction_n);
 
         }
         return direction;

@@ -32,8 +32,8 @@ public class AppListAdapter extends BaseAdapter {
         this.itemMap = sortMap;
         this.context = context;
         this.sectionKeys = new ArrayList();
-        for (Iterator localIterator = this.itemMap.keySet().iterator(); localIterator.hasNext(); ) {
-            Object key = localIterator.next();
+        for (Iterator iterator = this.itemMap.keySet().iterator(); iterator.hasNext(); ) {
+            Object key = iterator.next();
             this.sectionKeys.add((Character) key);
         }
         // Keys sort by char value, for example '#' < '%' < '?' < 'A'.
@@ -58,8 +58,8 @@ public class AppListAdapter extends BaseAdapter {
         this.itemMap = sortMap;
 
         List<Character> sections = new ArrayList();
-        for (Iterator localIterator = this.itemMap.keySet().iterator(); localIterator.hasNext(); ) {
-            Object key = localIterator.next();
+        for (Iterator iterator = this.itemMap.keySet().iterator(); iterator.hasNext(); ) {
+            Object key = iterator.next();
             sections.add((Character) key);
         }
         Collections.sort(sections);

@@ -37,8 +37,8 @@ public class MemoryData {
         long result = 0;
         try {
             FileReader meminfoFile = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(meminfoFile, 8192);
-            String line = localBufferedReader.readLine();
+            BufferedReader reader = new BufferedReader(meminfoFile, 8192);
+            String line = reader.readLine();
             // The first line of /proc/meminfo looks like "MemTotal: 3882352 kB", so index 1 is the
             // count in kB; 3882352 / 1024 = 3791 MB.
             String[] arrayOfString = line.split("\\s+");
@@ -46,7 +46,7 @@ public class MemoryData {
                 Log.i(line, num + "\t");
             }
             result = Integer.valueOf(arrayOfString[1]);//获得系统总内存，单位是KB
-            localBufferedReader.close();
+            reader.close();
         } catch (IOException e) {
         }
         return result / 1024L;
