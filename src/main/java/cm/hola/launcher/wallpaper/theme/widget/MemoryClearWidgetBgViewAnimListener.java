@@ -14,10 +14,10 @@ class MemoryClearWidgetBgViewAnimListener implements Animator.AnimatorListener {
         this.bgView = bgView;
     }
 
-    public void onAnimationCancel(Animator arg0) {
+    public void onAnimationCancel(Animator animation) {
     }
 
-    public void onAnimationEnd(Animator arg0) {
+    public void onAnimationEnd(Animator animation) {
         // animating is cleared before the fade starts, so the fade itself does not count as
         // animating.
         this.bgView.animating = false;
@@ -28,9 +28,9 @@ class MemoryClearWidgetBgViewAnimListener implements Animator.AnimatorListener {
         this.bgView.animatorSet.start();
     }
 
-    public void onAnimationRepeat(Animator arg0) {
+    public void onAnimationRepeat(Animator animation) {
     }
 
-    public void onAnimationStart(Animator arg0) {
+    public void onAnimationStart(Animator animation) {
     }
 }

@@ -25,7 +25,7 @@ class DuNativeAdListener implements c_2 {
     }
 
     @Override
-    public void a(e arg0) {
+    public void a(e nativeAd) {
         owner.lastTime = Calendar.getInstance().getTimeInMillis();
         owner.loaded = true;
         if(owner.listener != null)
@@ -33,7 +33,7 @@ class DuNativeAdListener implements c_2 {
     }
 
     @Override
-    public void b(e arg0) {
+    public void b(e nativeAd) {
         if(owner.listener != null)
             owner.listener.onAdClicked(owner);
     }

@@ -26,7 +26,7 @@ class FacebookAdEventHandler implements AdListener {
     }
 
     @Override
-    public void onAdLoaded(Ad arg0) {
+    public void onAdLoaded(Ad ad) {
         owner.lastTime = Calendar.getInstance().getTimeInMillis();
         owner.loaded = true;
         if(owner.listener != null)
@@ -34,7 +34,7 @@ class FacebookAdEventHandler implements AdListener {
     }
 
     @Override
-    public void onAdClicked(Ad arg0) {
+    public void onAdClicked(Ad ad) {
         if(owner.listener != null)
             owner.listener.onAdClicked(owner);
     }
