@@ -5,7 +5,7 @@ package cm.hola.launcher.wallpaper.theme;
  */
 public interface PageStateListener {
 	void onDone();
-	void onProgress(float arg1);
-	void onEnabledChanged(boolean arg1);
+	void onProgress(float progress);
+	void onEnabledChanged(boolean enabled);
 	boolean isReady();
 }

@@ -6,6 +6,6 @@ package cm.hola.launcher.wallpaper.theme;
 public interface TabStateListener {
 	void onHide();
 	void onReset();
-	void onSelect(int arg1, boolean arg2);
+	void onSelect(int progress, boolean arg2);
 	void onShow();
 }
