@@ -50,11 +50,11 @@ public class ThemeListLoader {
                     item.setMode(obj.getString("mode"));
                 }
                 if (obj.has("screenshots")) {
-                    JSONArray boolArray = obj.getJSONArray("screenshots");
-                    int size = boolArray.length();
+                    JSONArray screenshotArray = obj.getJSONArray("screenshots");
+                    int size = screenshotArray.length();
                     String[] shots = new String[size];
                     for (int idx = 0; idx < size; ++idx) {
-                        shots[idx] = boolArray.getString(idx);
+                        shots[idx] = screenshotArray.getString(idx);
                     }
                     item.setScreenshots(shots);
                 }
