@@ -22,11 +22,11 @@ class ScreenRankUpdateTask implements Runnable {
     final ContentResolver resolver;
     final Uri uri;
     final ArrayList ids;
-    ScreenRankUpdateTask(LauncherModel context, ContentResolver cr, Uri uri, ArrayList ids2) {
-    	this.owner=context;
+    ScreenRankUpdateTask(LauncherModel owner, ContentResolver cr, Uri uri, ArrayList ids) {
+    	this.owner=owner;
         this.resolver = cr;
         this.uri = uri;
-        this.ids = ids2;
+        this.ids = ids;
     }
 
     @Override
