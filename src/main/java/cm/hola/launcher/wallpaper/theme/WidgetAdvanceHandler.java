@@ -31,10 +31,10 @@ class WidgetAdvanceHandler extends Handler
             while (iterator.hasNext())
             {
                 View view = (View)iterator.next();
-                View view1 = view.findViewById(((AppWidgetProviderInfo)launcher.widgetsToAdvance.get(view)).autoAdvanceViewId);
+                View advanceView = view.findViewById(((AppWidgetProviderInfo)launcher.widgetsToAdvance.get(view)).autoAdvanceViewId);
                 int j = i * 250;
-                if (view1 instanceof Advanceable)
-                    postDelayed(new AdvanceViewTask(this, view1), j);
+                if (advanceView instanceof Advanceable)
+                    postDelayed(new AdvanceViewTask(this, advanceView), j);
                 // The count also rises for views that are not Advanceable, so those leave gaps in
                 // the timing.
                 i++;
