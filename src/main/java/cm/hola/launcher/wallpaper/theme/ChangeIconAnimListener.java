@@ -3,6 +3,7 @@ package cm.hola.launcher.wallpaper.theme;
 import android.animation.Animator;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 class ChangeIconAnimListener implements Animator.AnimatorListener
 	{
@@ -30,9 +31,8 @@ class ChangeIconAnimListener implements Animator.AnimatorListener
 			if (activity.selectedApp != null)
 			{
 				bundle.putString("CONTENT", "" + this.activity.selectedApp.getActivityName());
-				// 0 is View.VISIBLE: the edit box wins while shown. The "" + prefix turns a null
-				// into the text "null".
-				if (this.activity.appNameEdit.getVisibility() == 0)
+				// The edit box wins while shown. The "" + prefix turns a null into the text "null".
+				if (this.activity.appNameEdit.getVisibility() == View.VISIBLE)
 					this.activity.selectedTitle = this.activity.appNameEdit.getText().toString();
 				else
 					this.activity.selectedTitle = this.activity.newNameText.getText().toString();

@@ -2,6 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import cz.msebera.android.httpclient.Header;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
@@ -68,11 +69,10 @@ class ThemeDownloadHandler2 extends FileAsyncHttpResponseHandler {
       // At 100% hides the overlay and turns the button back into an enabled apply button.
       if (progress == 100)
       {
-        // 8 is View.GONE; the 4 below is View.INVISIBLE.
-        this.activity.fragmentLayout.setVisibility(8);
+        this.activity.fragmentLayout.setVisibility(View.GONE);
         this.activity.applyButton.setEnabled(true);
         this.activity.applyButton.setText(this.activity.getString(R.string.apply_theam));
-        this.activity.downloadProgress.setVisibility(4);
+        this.activity.downloadProgress.setVisibility(View.INVISIBLE);
         this.activity.applyButton.setBackground(this.activity.getResources().getDrawable(R.drawable.selector_apply_theme_click));
       }
     }

@@ -22,15 +22,14 @@ class VisibilityAnimListener extends AnimatorListenerAdapter
 
     public void onAnimationStart(Animator animator)
     {
-        // 4 is INVISIBLE; the view keeps its layout space while it is hidden.
+        // The view keeps its layout space while it is hidden.
         if (!keepVisible)
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationEnd(Animator animator)
     {
-        // 0 is VISIBLE, which restores the view once the animation ends.
         if (!keepVisible)
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
     }
 }

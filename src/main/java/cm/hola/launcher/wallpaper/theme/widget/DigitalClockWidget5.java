@@ -158,10 +158,8 @@ public class DigitalClockWidget5 extends LinearLayout implements ClockListener {
     // The view changes only when both code and temperature are non-null. Otherwise it keeps its
     // previous state, so the placeholder stays until the first complete reading.
     if (weatherIcon != null && temperature != null) {
-      // 8 is View.GONE and 0 is View.VISIBLE: this hides the placeholder and shows the weather
-      // block.
-      this.weatherDefaultIcon.setVisibility(8);
-      this.weatherContainer.setVisibility(0);
+      this.weatherDefaultIcon.setVisibility(View.GONE);
+      this.weatherContainer.setVisibility(View.VISIBLE);
       this.weatherIcon.setImageBitmap(WeatherResources.getIconBitmap(weatherIcon, getContext()));
       this.weatherText.setText(WeatherResources.getDescription(weatherIcon, getContext()));
       // For example, a min of "12" and a max of "20" give "12°C~20°C".

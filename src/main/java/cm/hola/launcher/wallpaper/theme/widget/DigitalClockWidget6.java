@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -170,9 +171,8 @@ public class DigitalClockWidget6 extends LinearLayout implements ClockListener {
     // The view changes only when both code and temperature are non-null. Otherwise the NA icon and
     // the old text stay as they were.
     if (weatherIcon != null && temperature != null) {
-      // 8 is View.GONE and 0 is View.VISIBLE: this hides the NA icon and shows the weather icon.
-      this.naIcon.setVisibility(8);
-      this.weatherIcon.setVisibility(0);
+      this.naIcon.setVisibility(View.GONE);
+      this.weatherIcon.setVisibility(View.VISIBLE);
       this.weatherIcon.setImageResource(WeatherResources.getIconResId(weatherIcon, getContext()));
       this.weatherText.setText(WeatherResources.getDescription(weatherIcon, getContext()));
       // Only the current temperature is shown here. For example, "25" becomes "25°C".

@@ -189,10 +189,8 @@ public class DigitalClockWidgetDefault extends RelativeLayout implements ClockLi
     // The view changes only when both code and temperature are non-null. Otherwise the placeholder
     // icon and the old text stay as they were.
     if (weatherIcon != null && temperature != null) {
-      // 8 is View.GONE and 0 is View.VISIBLE: this hides the placeholder and shows the weather
-      // block.
-      this.weatherDefaultIcon.setVisibility(8);
-      this.weatherLayout.setVisibility(0);
+      this.weatherDefaultIcon.setVisibility(View.GONE);
+      this.weatherLayout.setVisibility(View.VISIBLE);
       this.weatherIcon.setImageResource(WeatherResources.getIconResId(weatherIcon, getContext()));
       this.cityText.setText(city);
       this.weatherText.setText(WeatherResources.getDescription(weatherIcon, getContext()));
