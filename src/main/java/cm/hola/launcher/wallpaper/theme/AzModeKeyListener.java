@@ -21,8 +21,8 @@ class AzModeKeyListener implements View.OnKeyListener
     public boolean onKey(View view, int i, KeyEvent keyevent)
     {
         boolean flag;
-        // 4 is KEYCODE_BACK. The key is consumed only when it closes a showing popup.
-        if (i == 4 && popup.isShowing())
+        // The key is consumed only when it closes a showing popup.
+        if (i == KeyEvent.KEYCODE_BACK && popup.isShowing())
         {
             popup.dismiss();
             flag = true;

@@ -1,5 +1,6 @@
 package cm.hola.launcher.wallpaper.theme;
 
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,16 +20,15 @@ class HapticTouchListener implements android.view.View.OnTouchListener
     {
         boolean flag;
 
-        // 0xff is ACTION_MASK, which strips the pointer index; case 0 is ACTION_DOWN.
-        switch (motionevent.getAction() & 0xff)
+        switch (motionevent.getAction() & MotionEvent.ACTION_MASK)
         {
         default:
             flag = false;
             break;
 
-        case 0:
-            // 1 is VIRTUAL_KEY feedback. Returning false lets the view still handle the touch.
-            view.performHapticFeedback(1);
+        case MotionEvent.ACTION_DOWN:
+            // Returning false lets the view still handle the touch.
+            view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             flag = false;
             break;
         }

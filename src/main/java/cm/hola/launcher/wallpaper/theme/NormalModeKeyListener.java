@@ -18,8 +18,8 @@ class NormalModeKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. The key is consumed only when it closes a showing popup.
-        if (keyCode == 4 && this.popup.isShowing()) {
+        // The key is consumed only when it closes a showing popup.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.popup.isShowing()) {
             this.popup.dismiss();
             return true;
         }

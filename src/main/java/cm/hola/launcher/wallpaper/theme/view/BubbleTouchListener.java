@@ -17,8 +17,8 @@ class BubbleTouchListener implements View.OnTouchListener {
             return false;
         }
         switch (motionEvent.getAction()) {
-            // Action 0 is ACTION_DOWN. Only the press position is tested against the remove icon.
-            case 0:
+            // Only the press position is tested against the remove icon.
+            case MotionEvent.ACTION_DOWN:
                 bubbleView.checkRemoveIconHit((int) motionEvent.getX(), (int) motionEvent.getY());
                 break;
         }

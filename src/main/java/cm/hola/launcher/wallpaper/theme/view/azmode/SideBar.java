@@ -99,9 +99,8 @@ public class SideBar extends View {
         // checked before use.
         int j = (int) (f / getHeight() * this.displayChars.length);
         int k = this.lastIndex;
-        // Action 1 is ACTION_UP. Resetting lastIndex lets the next touch fire again even on the
-        // same letter.
-        if (i != 1) {
+        // Resetting lastIndex lets the next touch fire again even on the same letter.
+        if (i != MotionEvent.ACTION_UP) {
             // The listener fires only when the finger moves to a different entry, not on every
             // move event.
             if (k != j) {
