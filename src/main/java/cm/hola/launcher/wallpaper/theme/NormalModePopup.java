@@ -2,6 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,8 +21,7 @@ class NormalModePopup implements ModeSwitchListener {
     @Override
     public void showModeMenu() {
         View view = View.inflate(this.launcher, R.layout.foto_popupwindow_layout, null);
-        // -2 is WRAP_CONTENT for both the width and the height.
-        PopupWindow popupWindow = new PopupWindow(view, -2, -2);
+        PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
         popupWindow.setContentView(view);
         popupWindow.setFocusable(true);

@@ -2,6 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,9 +24,8 @@ class ThirdButtonClickListener implements View.OnClickListener
         PopupWindow popupWindow;
 
         View contentView = View.inflate(launcher, R.layout.foto_popupwindow_layout, null);
-        // -2 is WRAP_CONTENT; the setup matches NormalModePopup so that both menus behave the
-        // same.
-        popupWindow = new PopupWindow(contentView, -2, -2);
+        // The setup matches NormalModePopup so that both menus behave the same.
+        popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setAnimationStyle(R.style.Animations_PopDownMenu_Right);
         popupWindow.setContentView(contentView);
         popupWindow.setFocusable(true);

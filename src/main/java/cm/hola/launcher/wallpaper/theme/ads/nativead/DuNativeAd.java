@@ -107,8 +107,7 @@ public class DuNativeAd extends BaseNativeAd {
         parent.removeAllViews();
         ImageView iv = new ImageView(context);
         iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // -1 is MATCH_PARENT for both width and height.
-        iv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if(nativeAd!=null)
             imageLoader.displayImage(nativeAd.b(), iv);
         else

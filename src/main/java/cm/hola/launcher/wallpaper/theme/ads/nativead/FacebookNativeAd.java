@@ -93,8 +93,7 @@ public class FacebookNativeAd extends BaseNativeAd {
     public void attachMediaView(LinearLayout parent) {
         parent.removeAllViews();
         MediaView mv = new MediaView(context);
-        // -2 is WRAP_CONTENT: full width, with the height taken from the media.
-        mv.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        mv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mv.setNativeAd(facebookAd);
         parent.addView(mv);
     }
