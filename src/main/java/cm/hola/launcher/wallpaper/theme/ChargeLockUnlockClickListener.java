@@ -15,10 +15,10 @@ class ChargeLockUnlockClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			// Saves the lock-screen flag before starting it; 268435456 is FLAG_ACTIVITY_NEW_TASK.
+			// Saves the lock-screen flag before starting it.
 			activity.preferences.edit().putBoolean("is_show_locksceen", true).apply();
 			Intent intent = new Intent(activity, LockScreenActivity.class);
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			activity.startActivity(intent);
 			activity.finish();
 			DisplayUtils.logEvent("USER_OPEN_CHARGE_LOCK");

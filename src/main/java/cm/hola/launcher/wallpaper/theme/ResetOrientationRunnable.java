@@ -1,5 +1,7 @@
 package cm.hola.launcher.wallpaper.theme;
 
+import android.content.pm.ActivityInfo;
+
 class ResetOrientationRunnable implements Runnable {
 	final Launcher launcher;
 
@@ -10,7 +12,7 @@ class ResetOrientationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// -1 is SCREEN_ORIENTATION_UNSPECIFIED, which hands orientation back to the system.
-		this.launcher.setRequestedOrientation(-1);
+		// Hands orientation back to the system.
+		this.launcher.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 	}
 }

@@ -17,7 +17,7 @@ class ThemeDetailCallback implements ThemeListCallback {
 	@Override
 	public void onFailure() {
 		// A load failure shows a long toast and closes the screen, since there is no list to show.
-		Toast.makeText(activity, R.string.network_connect_error, 1).show();
+		Toast.makeText(activity, R.string.network_connect_error, Toast.LENGTH_LONG).show();
 		activity.finish();
 	}
 

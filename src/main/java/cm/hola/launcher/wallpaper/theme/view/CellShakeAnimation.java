@@ -83,9 +83,9 @@ public class CellShakeAnimation {
         if (deltaX != 0.0f || deltaY != 0.0f) {
             ValueAnimator valueAnimator = AnimatorUtils.ofFloat(view, new float[]{0.0f, 1.0f});
             animator = valueAnimator;
-            // Mode 2 is REVERSE and count -1 is INFINITE, so the view oscillates until cancelled.
-            valueAnimator.setRepeatMode(2);
-            valueAnimator.setRepeatCount(-1);
+            // The view oscillates until cancelled.
+            valueAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
             // Each leg takes 350 ms for direction 0 and 300 ms otherwise.
             valueAnimator.setDuration((long) (this.direction == 0 ? 350 : 300));
             // A random 0–59 ms delay keeps neighbouring shakes out of lockstep.

@@ -42,7 +42,7 @@ class EmailSubmitClickListener implements View.OnClickListener {
                 }
                 HttpClientProvider.getClient().post(url, params, new PasswordEmailJsonHandler(this));
             } else {
-                Toast.makeText(parent.fragment.getActivity(), R.string.notification_network_set, 1).show();
+                Toast.makeText(parent.fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
                 popup.dismiss();
             }
         } else {
@@ -68,7 +68,7 @@ class EmailSubmitClickListener implements View.OnClickListener {
                     }
                     HttpClientProvider.getClient().post(url1, params1, new PasswordEmailStoredHandler(this, email1));
                 } else {
-                    Toast.makeText(parent.fragment.getActivity(), R.string.notification_network_set, 1).show();
+                    Toast.makeText(parent.fragment.getActivity(), R.string.notification_network_set, Toast.LENGTH_LONG).show();
                     popup.dismiss();
                 }
             }
