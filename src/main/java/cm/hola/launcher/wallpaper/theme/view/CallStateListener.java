@@ -1,6 +1,7 @@
 package cm.hola.launcher.wallpaper.theme.view;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Refreshes the view's badge when a call that was seen ringing returns to idle.
@@ -25,15 +26,14 @@ class CallStateListener
   {
     switch (state)
     {
-    // idle: refresh once a call has been ringing
-    case 0:
-      if (this.callState == 1) {
+    // Refresh once a call has been ringing.
+    case TelephonyManager.CALL_STATE_IDLE:
+      if (this.callState == TelephonyManager.CALL_STATE_RINGING) {
         this.view.updateBadge(1);
       }
       break;
-    // ringing
-    case 1:
-      this.callState = 1;
+    case TelephonyManager.CALL_STATE_RINGING:
+      this.callState = TelephonyManager.CALL_STATE_RINGING;
       break;
     default:
       break;
