@@ -60,7 +60,7 @@ public class BatteryCoreService extends Service {
         IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         Intent batteryStatus = getBaseContext().registerReceiver(null, ifilter);
         int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-        final boolean isCharging = (status == BatteryManager.BATTERY_STATUS_CHARGING && status != 0) || (status == 5 && status != 0);
+        final boolean isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
         return isCharging;
     }
 
