@@ -62,9 +62,9 @@ class AppGridAdapter extends BaseAdapter {
 		// The icon name is trimmed before the drawable lookup.
 		s = appitem.getIconName().trim();
 		if (flag) {
-			imageview1.setVisibility(4);
+			imageview1.setVisibility(View.INVISIBLE);
 		} else {
-			imageview1.setVisibility(0);
+			imageview1.setVisibility(View.VISIBLE);
 		}
 		imageview.setImageBitmap(activity.getDrawableByName(s));
 		// The listener captures the installed state at bind time, so it reflects the package list

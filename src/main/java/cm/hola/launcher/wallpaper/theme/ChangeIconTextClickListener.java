@@ -15,8 +15,8 @@ class ChangeIconTextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.newNameText.setVisibility(8);
-		this.activity.appNameEdit.setVisibility(0);
+		this.activity.newNameText.setVisibility(View.GONE);
+		this.activity.appNameEdit.setVisibility(View.VISIBLE);
 		this.activity.appNameEdit.setText(this.activity.selectedTitle);
 	}
 }

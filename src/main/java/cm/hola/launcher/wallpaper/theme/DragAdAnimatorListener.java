@@ -1,6 +1,7 @@
 package cm.hola.launcher.wallpaper.theme;
 
 import android.animation.Animator;
+import android.view.View;
 
 import cm.hola.launcher.wallpaper.theme.view.adviewdrag.DragAdView;
 
@@ -33,6 +34,6 @@ class DragAdAnimatorListener implements Animator.AnimatorListener {
 
 	@Override
 	public void onAnimationStart(Animator animation) {
-		this.launcher.mDragAdLayout.setVisibility(0);
+		this.launcher.mDragAdLayout.setVisibility(View.VISIBLE);
 	}
 }

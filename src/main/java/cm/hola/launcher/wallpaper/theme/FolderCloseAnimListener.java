@@ -2,6 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import cm.hola.launcher.wallpaper.theme.view.CellLayout;
 import cm.hola.launcher.wallpaper.theme.view.folder.FolderIcon;
@@ -31,7 +32,7 @@ class FolderCloseAnimListener extends AnimatorListenerAdapter
             // icon never shows twice.
             layout.onFolderClosed();
             launcher.rootLayout.removeView(launcher.folderAnimView);
-            folderIcon.setVisibility(0);
+            folderIcon.setVisibility(View.VISIBLE);
         }
     }
 }

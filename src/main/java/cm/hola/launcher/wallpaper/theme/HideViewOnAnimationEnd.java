@@ -24,9 +24,9 @@ class HideViewOnAnimationEnd extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		this.fromView.setVisibility(4);
+		this.fromView.setVisibility(View.INVISIBLE);
 		if(!this.visible) {
-			this.toView.setVisibility(0);
+			this.toView.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class MoreActivityHandler extends Handler {
 	final MoreActivity activity;
@@ -18,8 +19,8 @@ class MoreActivityHandler extends Handler {
 		case 1001:
 			activity.loadAdvertApps();
 			activity.rotateAnimator.cancel();
-			activity.loadBg.setVisibility(8);
-			activity.commonAppGrid.setVisibility(0);
+			activity.loadBg.setVisibility(View.GONE);
+			activity.commonAppGrid.setVisibility(View.VISIBLE);
 			activity.loadCommonApps();
 			activity.scrollView.smoothScrollTo(0, 0);
 			return;

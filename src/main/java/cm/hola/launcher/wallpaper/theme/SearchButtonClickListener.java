@@ -21,9 +21,9 @@ class SearchButtonClickListener implements View.OnClickListener {
 			// logging.
 			if (!"".equals(activity.searchEdit.getText().toString()))
 				try {
-					activity.adScrollView.setVisibility(8);
-					activity.webView.setVisibility(0);
-					activity.forwardBackLayout.setVisibility(0);
+					activity.adScrollView.setVisibility(View.GONE);
+					activity.webView.setVisibility(View.VISIBLE);
+					activity.forwardBackLayout.setVisibility(View.VISIBLE);
 					activity.webView.loadUrl((new StringBuilder()).append("https://www.google.com/search?q=").append(DisplayUtils.urlEncode(activity.searchEdit.getText().toString())).toString());
 				} catch (Exception exception) {
 

@@ -1,5 +1,6 @@
 package cm.hola.launcher.wallpaper.theme;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -19,7 +20,7 @@ class SearchChromeClient extends WebChromeClient {
 		if (i == 100) {
 			activity.hideKeyboard();
 			activity.closeImage.setImageResource(R.drawable.ic_search_close_no_new);
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 		}
 		super.onProgressChanged(webview, i);
 	}

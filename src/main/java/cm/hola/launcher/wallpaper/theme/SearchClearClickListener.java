@@ -14,11 +14,11 @@ class SearchClearClickListener implements View.OnClickListener {
 		// Restores the idle state: the box is empty, the ads are back, loading is stopped, and the
 		// web view, navigation bar and progress bar are hidden.
 		activity.searchEdit.setText("");
-		activity.clearImage.setVisibility(8);
-		activity.adScrollView.setVisibility(0);
+		activity.clearImage.setVisibility(View.GONE);
+		activity.adScrollView.setVisibility(View.VISIBLE);
 		activity.webView.stopLoading();
-		activity.webView.setVisibility(8);
-		activity.forwardBackLayout.setVisibility(8);
-		activity.progressBar.setVisibility(8);
+		activity.webView.setVisibility(View.GONE);
+		activity.forwardBackLayout.setVisibility(View.GONE);
+		activity.progressBar.setVisibility(View.GONE);
 	}
 }

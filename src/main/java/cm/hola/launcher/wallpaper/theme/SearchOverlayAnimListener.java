@@ -2,6 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class SearchOverlayAnimListener extends AnimatorListenerAdapter {
 	final SearchOverlay overlay;
@@ -13,6 +14,6 @@ class SearchOverlayAnimListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animator) {
 		// Drops the hardware layer set in onShow once the slide ends; visibility is left as is.
-		overlay.overlayView.setLayerType(0, null);
+		overlay.overlayView.setLayerType(View.LAYER_TYPE_NONE, null);
 	}
 }

@@ -1,5 +1,6 @@
 package cm.hola.launcher.wallpaper.theme;
 
+import android.view.View;
 import android.widget.SearchView;
 
 import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
@@ -24,9 +25,9 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 		// web view shown with nothing loaded.
 		if (!s.equals("")) {
 			try {
-				keyListener.activity.adScrollView.setVisibility(8);
-				keyListener.activity.webView.setVisibility(0);
-				keyListener.activity.forwardBackLayout.setVisibility(0);
+				keyListener.activity.adScrollView.setVisibility(View.GONE);
+				keyListener.activity.webView.setVisibility(View.VISIBLE);
+				keyListener.activity.forwardBackLayout.setVisibility(View.VISIBLE);
 				keyListener.activity.webView.loadUrl((new StringBuilder()).append("https://www.google.com/search?q=").append(DisplayUtils.urlEncode(s)).toString());
 			} catch (UnsupportedEncodingException unsupportedencodingexception) {
 				unsupportedencodingexception.printStackTrace();

@@ -16,9 +16,9 @@ class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
 		// length; the URL fills the box and loads in place of the ads.
 		String s = activity.siteUrls[i];
 		activity.searchEdit.setText(s);
-		activity.adScrollView.setVisibility(8);
-		activity.webView.setVisibility(0);
-		activity.forwardBackLayout.setVisibility(0);
+		activity.adScrollView.setVisibility(View.GONE);
+		activity.webView.setVisibility(View.VISIBLE);
+		activity.forwardBackLayout.setVisibility(View.VISIBLE);
 		activity.webView.loadUrl(s);
 	}
 }

@@ -2,6 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher implements TextWatcher {
 	final NewSearchActivity activity;
@@ -24,14 +25,14 @@ class SearchTextWatcher implements TextWatcher {
 		// the clear button does and also hides the keyboard.
 		if (charsequence.length() > 0) {
 			activity.editContentFrame.setBackgroundColor(0xfff2f2f2);
-			activity.clearImage.setVisibility(0);
+			activity.clearImage.setVisibility(View.VISIBLE);
 		} else if (charsequence.length() == 0) {
 			activity.editContentFrame.setBackgroundColor(-1);
-			activity.clearImage.setVisibility(8);
-			activity.adScrollView.setVisibility(0);
-			activity.webView.setVisibility(8);
-			activity.forwardBackLayout.setVisibility(8);
-			activity.progressBar.setVisibility(8);
+			activity.clearImage.setVisibility(View.GONE);
+			activity.adScrollView.setVisibility(View.VISIBLE);
+			activity.webView.setVisibility(View.GONE);
+			activity.forwardBackLayout.setVisibility(View.GONE);
+			activity.progressBar.setVisibility(View.GONE);
 			activity.hideKeyboard();
 		}
 	}

@@ -1,6 +1,7 @@
 package cm.hola.launcher.wallpaper.theme;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -31,7 +32,7 @@ class SearchWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
 		// The progress bar reappears for each page; SearchChromeClient hides it at 100.
-		activity.progressBar.setVisibility(0);
+		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ class SetDefaultDismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The root is hidden first so the layout disappears at once, before finish takes effect.
-		activity.rootLayout.setVisibility(8);
+		activity.rootLayout.setVisibility(View.GONE);
 		activity.finish();
 	}
 }

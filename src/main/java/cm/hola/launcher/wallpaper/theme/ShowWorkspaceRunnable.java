@@ -1,5 +1,7 @@
 package cm.hola.launcher.wallpaper.theme;
 
+import android.view.View;
+
 /**
  * With resetPage, hides the search bar (GONE) and calls showWorkspace with onCompleteRunnable.
  * Otherwise it only leaves drag mode.
@@ -18,7 +20,7 @@ class ShowWorkspaceRunnable implements Runnable {
 	@Override
 	public void run() {
 		if(this.resetPage) {
-			this.launcher.mSearchDropTargetBar.setVisibility(8);
+			this.launcher.mSearchDropTargetBar.setVisibility(View.GONE);
 			this.launcher.showWorkspace(true, this.onCompleteRunnable);
 		}
 		else {

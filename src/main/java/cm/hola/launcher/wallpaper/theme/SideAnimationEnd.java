@@ -2,6 +2,7 @@ package cm.hola.launcher.wallpaper.theme;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Removes the header's hardware layer once its animation ends.
@@ -18,6 +19,6 @@ class SideAnimationEnd extends AnimatorListenerAdapter
     public void onAnimationEnd(Animator animator)
     {
         if (launcher.appsListHeader != null)
-            launcher.appsListHeader.setLayerType(0, null);
+            launcher.appsListHeader.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

@@ -1,5 +1,6 @@
 package cm.hola.launcher.wallpaper.theme;
 
+import android.view.View;
 import android.widget.Toast;
 
 import cm.hola.launcher.wallpaper.theme.download.ThemeListCallback;
@@ -27,6 +28,6 @@ class ThemeDetailCallback implements ThemeListCallback {
 		// The list must be stored before setupPager builds from it; the progress frame is hidden
 		// afterwards.
 		activity.setupPager();
-		activity.fragmentLayout.setVisibility(4);
+		activity.fragmentLayout.setVisibility(View.INVISIBLE);
 	}
 }

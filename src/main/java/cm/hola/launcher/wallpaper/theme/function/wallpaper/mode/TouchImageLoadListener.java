@@ -26,8 +26,8 @@ class TouchImageLoadListener extends com.nostra13.universalimageloader.core.list
 
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.view.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // 0 equals View.VISIBLE. The view is shown before the second load is requested.
-        this.view.imageView.setVisibility(0);
+        // The view is shown before the second load is requested.
+        this.view.imageView.setVisibility(View.VISIBLE);
         this.view.loadImage(this.url, this.options);
     }
 
