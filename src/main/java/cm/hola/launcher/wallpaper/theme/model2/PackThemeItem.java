@@ -172,7 +172,7 @@ public class PackThemeItem {
     public void saveToDatabase(ThemeWriter writer) {
         ContentValues values = new ContentValues();
         // The header always takes _id 0.
-        values.put("_id", (long)0);
+        values.put("_id", 0L);
         values.put("version", version);
         values.put("description", description);
         values.put("density", density);

@@ -116,8 +116,7 @@ public class FolderIcon extends FrameLayout implements FolderListener {
 	}
 
 	public static int getImageViewIconYpos() {
-		int y = (int) iconHeight;
-		return y;
+		return (int) iconHeight;
 	}
 
 	@Override
