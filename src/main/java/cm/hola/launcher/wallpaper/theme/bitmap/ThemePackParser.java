@@ -149,7 +149,7 @@ public class ThemePackParser {
 								.nextText()));
 					} else if ("themepack".equalsIgnoreCase(mCurrentTag)
 							&& "hotseatHeight".equalsIgnoreCase(pullParser.getName())) {
-						result.theme.setHotseatHeight(Integer.valueOf(pullParser.nextText()).intValue());
+						result.theme.setHotseatHeight(Integer.parseInt(pullParser.nextText()));
 					} else if ("themepack"
 							.equalsIgnoreCase(mCurrentTag)
 							&& "grid"
@@ -164,12 +164,12 @@ public class ThemePackParser {
 							.equalsIgnoreCase(mCurrentTag)
 							&& "hotseatcount"
 							.equalsIgnoreCase(pullParser.getName())) {
-						result.theme.hotseatCount = Integer.valueOf(pullParser.nextText());
+						result.theme.hotseatCount = Integer.parseInt(pullParser.nextText());
 					} else if ("themepack"
 							.equalsIgnoreCase(mCurrentTag)
 							&& "type"
 							.equalsIgnoreCase(pullParser.getName())) {
-						result.theme.setType(Integer.valueOf(pullParser.nextText()).intValue());
+						result.theme.setType(Integer.parseInt(pullParser.nextText()));
 					} else if ("screen".equalsIgnoreCase(pullParser
 							.getName())) {
 						mCurrentTag = "screen";
@@ -246,7 +246,7 @@ public class ThemePackParser {
 							.equalsIgnoreCase(mCurrentTag)
 							&& "type"
 							.equalsIgnoreCase(pullParser.getName())) {
-						widgetThemeItem.setType(Integer.valueOf(pullParser.nextText()).intValue());
+						widgetThemeItem.setType(Integer.parseInt(pullParser.nextText()));
 					} else if ("widget"
 							.equalsIgnoreCase(mCurrentTag)
 							&& "original_title".equalsIgnoreCase(pullParser.getName())) {
@@ -326,7 +326,7 @@ public class ThemePackParser {
 							&& "type"
 							.equalsIgnoreCase(pullParser.getName())) {
 						Log.d("package1", "buildTheme: the type is ="+pullParser.getName());
-						int type = Integer.valueOf(pullParser.nextText());
+						int type = Integer.parseInt(pullParser.nextText());
 						shortcutThemeItem.setType(type);
 						Log.d("package1", "buildTheme: the type value is ="+type);
 						Log.d("package1", ".....................................");
@@ -436,7 +436,7 @@ public class ThemePackParser {
 							.equalsIgnoreCase(mCurrentTag)
 							&& "type".equalsIgnoreCase(pullParser
 									.getName())) {
-						int type = Integer.valueOf(pullParser.nextText());
+						int type = Integer.parseInt(pullParser.nextText());
 						folderThemeItem.setType(type);
 					}else if ("folder"
 							.equalsIgnoreCase(mCurrentTag)

@@ -110,9 +110,8 @@ public class DigitalClockData {
         snapshot.weekday = formatWeekday.format(date);
         int i;
         for (i = 0; i < 4; ++i) {
-            // Subtracting 48 ('0') turns a digit character into its value, e.g. '7' (55) -> 7.
             // digits[0..1] are hours and digits[2..3] are minutes.
-            snapshot.digits[i] = new Integer(time.toCharArray()[i]).intValue() - 48;
+            snapshot.digits[i] = time.charAt(i) - '0';
         }
 
         // refresh the weather once during every odd hour
