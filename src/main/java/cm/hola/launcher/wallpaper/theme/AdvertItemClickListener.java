@@ -8,9 +8,9 @@ class AdvertItemClickListener implements View.OnClickListener {
 	final AdvertGridAdapter adapter;
 	final AdvertItem item;
 
-	AdvertItemClickListener(AdvertGridAdapter advertgridadapter, AdvertItem adverttitle) {
-		adapter = advertgridadapter;
-		item = adverttitle;
+	AdvertItemClickListener(AdvertGridAdapter adapter, AdvertItem item) {
+		this.adapter = adapter;
+		this.item = item;
 	}
 
 	@Override

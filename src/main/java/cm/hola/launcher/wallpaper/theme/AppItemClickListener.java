@@ -11,10 +11,10 @@ class AppItemClickListener implements View.OnClickListener {
 	final boolean installed;
 	final AppItem item;
 
-	AppItemClickListener(AppGridAdapter appgridadapter, boolean flag, AppItem appitem) {
-		adapter = appgridadapter;
-		installed = flag;
-		item = appitem;
+	AppItemClickListener(AppGridAdapter adapter, boolean installed, AppItem item) {
+		this.adapter = adapter;
+		this.installed = installed;
+		this.item = item;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ class AzModeItemClick implements View.OnClickListener
     final PopupWindow popup;
     final ThirdButtonClickListener parent;
 
-    AzModeItemClick(ThirdButtonClickListener thirdbuttonclicklistener, PopupWindow popupwindow)
+    AzModeItemClick(ThirdButtonClickListener parent, PopupWindow popup)
     {
-        parent = thirdbuttonclicklistener;
-        popup = popupwindow;
+        this.parent = parent;
+        this.popup = popup;
     }
 
     public void onClick(View view)

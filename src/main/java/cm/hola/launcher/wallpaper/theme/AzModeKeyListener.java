@@ -12,10 +12,10 @@ class AzModeKeyListener implements View.OnKeyListener
     final PopupWindow popup;
     final ThirdButtonClickListener parent;
 
-    AzModeKeyListener(ThirdButtonClickListener thirdbuttonclicklistener, PopupWindow popupwindow)
+    AzModeKeyListener(ThirdButtonClickListener parent, PopupWindow popup)
     {
-        parent = thirdbuttonclicklistener;
-        popup = popupwindow;
+        this.parent = parent;
+        this.popup = popup;
     }
 
     public boolean onKey(View view, int i, KeyEvent keyevent)

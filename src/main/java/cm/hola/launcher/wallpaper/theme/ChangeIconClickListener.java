@@ -6,8 +6,8 @@ import android.view.View;
 class ChangeIconClickListener implements View.OnClickListener {
 	final ChangeIconActive activity;
 
-	ChangeIconClickListener(ChangeIconActive changeiconactive) {
-		activity = changeiconactive;
+	ChangeIconClickListener(ChangeIconActive activity) {
+		this.activity = activity;
 	}
 
 	@Override

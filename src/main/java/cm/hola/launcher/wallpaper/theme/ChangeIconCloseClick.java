@@ -9,9 +9,9 @@ class ChangeIconCloseClick implements View.OnClickListener
 {
     final ChangeIconActive activity;
 
-    ChangeIconCloseClick(ChangeIconActive changeiconactive)
+    ChangeIconCloseClick(ChangeIconActive activity)
     {
-        activity = changeiconactive;
+        this.activity = activity;
     }
 
     public void onClick(View view)

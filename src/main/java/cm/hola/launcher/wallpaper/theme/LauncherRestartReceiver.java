@@ -8,8 +8,8 @@ import android.util.Log;
 class LauncherRestartReceiver extends BroadcastReceiver {
 	final LauncherManager launcherManager;
 
-	LauncherRestartReceiver(LauncherManager launchermanager) {
-		launcherManager = launchermanager;
+	LauncherRestartReceiver(LauncherManager launcherManager) {
+		this.launcherManager = launcherManager;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
 class MoreActivityHandler extends Handler {
 	final MoreActivity activity;
 
-	MoreActivityHandler(MoreActivity moreactivity) {
-		activity = moreactivity;
+	MoreActivityHandler(MoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.os.Message;
 class MoreLoaderThread extends Thread {
 	final MoreActivity activity;
 
-	MoreLoaderThread(MoreActivity moreactivity) {
-		activity = moreactivity;
+	MoreLoaderThread(MoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

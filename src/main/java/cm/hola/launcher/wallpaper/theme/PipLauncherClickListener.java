@@ -7,8 +7,8 @@ import android.view.View;
 class PipLauncherClickListener implements View.OnClickListener {
 	final MoreActivity activity;
 
-	PipLauncherClickListener(MoreActivity moreactivity) {
-		activity = moreactivity;
+	PipLauncherClickListener(MoreActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

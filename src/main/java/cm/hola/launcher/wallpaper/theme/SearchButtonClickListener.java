@@ -7,8 +7,8 @@ import cm.hola.launcher.wallpaper.theme.utils.DisplayUtils;
 class SearchButtonClickListener implements View.OnClickListener {
 	final NewSearchActivity activity;
 
-	SearchButtonClickListener(NewSearchActivity newsearchactivity) {
-		activity = newsearchactivity;
+	SearchButtonClickListener(NewSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 class SearchChromeClient extends WebChromeClient {
 	final NewSearchActivity activity;
 
-	SearchChromeClient(NewSearchActivity newsearchactivity) {
-		activity = newsearchactivity;
+	SearchChromeClient(NewSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

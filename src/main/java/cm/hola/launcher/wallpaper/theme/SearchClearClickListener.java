@@ -5,8 +5,8 @@ import android.view.View;
 class SearchClearClickListener implements View.OnClickListener {
 	final NewSearchActivity activity;
 
-	SearchClearClickListener(NewSearchActivity newsearchactivity) {
-		activity = newsearchactivity;
+	SearchClearClickListener(NewSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

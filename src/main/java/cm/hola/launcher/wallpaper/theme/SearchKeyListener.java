@@ -6,8 +6,8 @@ import android.view.View;
 class SearchKeyListener implements View.OnKeyListener {
 	final NewSearchActivity activity;
 
-	SearchKeyListener(NewSearchActivity newsearchactivity) {
-		activity = newsearchactivity;
+	SearchKeyListener(NewSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
 class SearchOverlayAnimListener extends AnimatorListenerAdapter {
 	final SearchOverlay overlay;
 
-	SearchOverlayAnimListener(SearchOverlay searchoverlay) {
-		overlay = searchoverlay;
+	SearchOverlayAnimListener(SearchOverlay overlay) {
+		this.overlay = overlay;
 	}
 
 	@Override

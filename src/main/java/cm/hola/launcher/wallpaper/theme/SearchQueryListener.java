@@ -10,8 +10,8 @@ import java.io.UnsupportedEncodingException;
 class SearchQueryListener implements SearchView.OnQueryTextListener {
 	final SearchKeyListener keyListener;
 
-	SearchQueryListener(SearchKeyListener searchkeylistener) {
-		keyListener = searchkeylistener;
+	SearchQueryListener(SearchKeyListener keyListener) {
+		this.keyListener = keyListener;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class SearchSuggestionClickListener implements AdapterView.OnItemClickListener {
 	final NewSearchActivity activity;
 
-	SearchSuggestionClickListener(NewSearchActivity newsearchactivity) {
-		activity = newsearchactivity;
+	SearchSuggestionClickListener(NewSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
 class SearchTextWatcher implements TextWatcher {
 	final NewSearchActivity activity;
 
-	SearchTextWatcher(NewSearchActivity newsearchactivity) {
-		activity = newsearchactivity;
+	SearchTextWatcher(NewSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

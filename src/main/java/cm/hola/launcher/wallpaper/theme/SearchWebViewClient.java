@@ -8,8 +8,8 @@ import android.webkit.WebViewClient;
 class SearchWebViewClient extends WebViewClient {
 	final NewSearchActivity activity;
 
-	SearchWebViewClient(NewSearchActivity newsearchactivity) {
-		activity = newsearchactivity;
+	SearchWebViewClient(NewSearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class SetDefaultDismissClickListener implements View.OnClickListener {
 	final SetDefaultLauncherActivity activity;
 
-	SetDefaultDismissClickListener(SetDefaultLauncherActivity setdefaultlauncheractivity) {
-		activity = setdefaultlauncheractivity;
+	SetDefaultDismissClickListener(SetDefaultLauncherActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

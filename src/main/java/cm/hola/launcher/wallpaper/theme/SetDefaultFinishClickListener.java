@@ -5,8 +5,8 @@ import android.view.View;
 class SetDefaultFinishClickListener implements View.OnClickListener {
 	final SetDefaultLauncherActivity activity;
 
-	SetDefaultFinishClickListener(SetDefaultLauncherActivity setdefaultlauncheractivity) {
-		activity = setdefaultlauncheractivity;
+	SetDefaultFinishClickListener(SetDefaultLauncherActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

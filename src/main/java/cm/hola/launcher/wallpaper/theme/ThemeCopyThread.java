@@ -7,9 +7,9 @@ class ThemeCopyThread extends Thread {
 	final ThemeDownloadClickListener outer;
 	final ThemeInfo theme;
 
-	ThemeCopyThread(ThemeDownloadClickListener themedownloadclicklistener, ThemeInfo themeinfo) {
-		outer = themedownloadclicklistener;
-		theme = themeinfo;
+	ThemeCopyThread(ThemeDownloadClickListener outer, ThemeInfo theme) {
+		this.outer = outer;
+		this.theme = theme;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.util.List;
 class ThemeDetailCallback implements ThemeListCallback {
 	final ThemeDetailActivity activity;
 
-	ThemeDetailCallback(ThemeDetailActivity themedetailactivity) {
-		activity = themedetailactivity;
+	ThemeDetailCallback(ThemeDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 class ThemeDetailFinishClickListener implements View.OnClickListener {
 	final ThemeDetailActivity activity;
 
-	ThemeDetailFinishClickListener(ThemeDetailActivity themedetailactivity) {
-		activity = themedetailactivity;
+	ThemeDetailFinishClickListener(ThemeDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

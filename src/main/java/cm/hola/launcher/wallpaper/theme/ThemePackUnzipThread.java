@@ -10,9 +10,9 @@ class ThemePackUnzipThread extends Thread {
 	final ThemeDownloadClickListener outer;
 	final ThemeInfo theme;
 
-	ThemePackUnzipThread(ThemeDownloadClickListener themedownloadclicklistener, ThemeInfo themeinfo) {
-		outer = themedownloadclicklistener;
-		theme = themeinfo;
+	ThemePackUnzipThread(ThemeDownloadClickListener outer, ThemeInfo theme) {
+		this.outer = outer;
+		this.theme = theme;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class CellBitmapAnimatorUpdater implements ValueAnimator.AnimatorUpdateListener 
     final BitmapHolder bitmapHolder;
     final CellLayout layout;
 
-    CellBitmapAnimatorUpdater(CellLayout cellLayout, BitmapHolder holder, int i) {
+    CellBitmapAnimatorUpdater(CellLayout cellLayout, BitmapHolder holder, int index) {
         layout = cellLayout;
         bitmapHolder = holder;
-        index = i;
+        this.index = index;
     }
 
     @Override
