@@ -18,11 +18,11 @@ class AzModeKeyListener implements View.OnKeyListener
         this.popup = popup;
     }
 
-    public boolean onKey(View view, int i, KeyEvent keyevent)
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent)
     {
         boolean flag;
         // The key is consumed only when it closes a showing popup.
-        if (i == KeyEvent.KEYCODE_BACK && popup.isShowing())
+        if (keyCode == KeyEvent.KEYCODE_BACK && popup.isShowing())
         {
             popup.dismiss();
             flag = true;

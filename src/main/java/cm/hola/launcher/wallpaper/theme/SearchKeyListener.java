@@ -11,12 +11,12 @@ class SearchKeyListener implements View.OnKeyListener {
 	}
 
 	@Override
-	public boolean onKey(View view, int i, KeyEvent keyevent) {
+	public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 		boolean flag = true;
 		// Enter or search key submits the query
-		if (keyevent.getKeyCode() != 66 && keyevent.getKeyCode() != 84) {
+		if (keyEvent.getKeyCode() != 66 && keyEvent.getKeyCode() != 84) {
 			flag = false;
-		} else if (keyevent.getAction() == KeyEvent.ACTION_DOWN) {
+		} else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			// Submit goes through a new SearchQueryListener so key and search submits share one
 			// path; true consumes the key (its up event too, so one press loads once).
 			activity.hideKeyboard();
