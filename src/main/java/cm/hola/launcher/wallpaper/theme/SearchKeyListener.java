@@ -14,7 +14,7 @@ class SearchKeyListener implements View.OnKeyListener {
 	public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 		boolean flag = true;
 		// Enter or search key submits the query
-		if (keyEvent.getKeyCode() != 66 && keyEvent.getKeyCode() != 84) {
+		if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER && keyEvent.getKeyCode() != KeyEvent.KEYCODE_SEARCH) {
 			flag = false;
 		} else if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			// Submit goes through a new SearchQueryListener so key and search submits share one
