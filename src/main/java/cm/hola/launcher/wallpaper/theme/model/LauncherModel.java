@@ -89,7 +89,6 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
     public static final HashMap<AppInfoList, HashSet<String>> packagesByUser;
     static boolean useAltLayout;
     static boolean hasGiftFolder;
-    private static ArrayList<Runnable> mainThreadTasks;
     public static final Comparator<AppInfo> appComparator;
     public IconLoaderHelper itemLoader;
     private final boolean isExternalStorageRemovable;
@@ -139,7 +138,6 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         packagesByUser = new HashMap<>();
         useAltLayout = false;
         hasGiftFolder = false;
-        mainThreadTasks = new ArrayList<>();
         appComparator = getAppComparator();
     }
 
@@ -211,9 +209,9 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
 
     /**
      * Called on the loader thread, the task runs inline before this returns. Called from any other
-     * thread, it is posted, and it is recorded in mainThreadTasks until it runs.
+     * thread, it is posted.
      */
-    private static void runOnLoaderThread(final Runnable task)
+    private static void runOnLoaderThread(Runnable task)
     {
         if (loaderThread.getThreadId() == Process.myTid())
         {
@@ -222,23 +220,7 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
         }
         else
         {
-            final Runnable posted = new Runnable()
-            {
-                @Override
-                public void run()
-                {
-                    synchronized (mainThreadTasks)
-                    {
-                        mainThreadTasks.remove(this);
-                    }
-                    task.run();
-                }
-            };
-            synchronized (mainThreadTasks)
-            {
-                mainThreadTasks.add(posted);
-            }
-            loaderHandler.post(posted);
+            loaderHandler.post(task);
         }
     }
 
@@ -1704,10 +1686,6 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
 
                 // Tasks posted through runOnLoaderThread from other threads stay on the loader
                 // handler and run before the new loader, which is posted after them.
-                synchronized (mainThreadTasks) {
-                    mainThreadTasks.clear();
-                }
-
                 loaderHandler.removeCallbacks(loaderTask);
 
                 System.gc();
