@@ -101,6 +101,14 @@ public class BatteryCoreService extends Service {
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
+        if (lockScreenReceiver != null) {
+            // The receiver unregisters itself on power disconnect, and then this throws.
+            try {
+                unregisterReceiver(lockScreenReceiver);
+            } catch (IllegalArgumentException e) {
+                // ignored
+            }
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cm.hola.launcher.wallpaper.theme.locksceen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,21 @@ public class LockScreenJobTest {
         layout.computeScroll();
         layout.computeScroll();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDestroyedServiceNoLongerOpensTheLockScreenWhenTheScreenGoesOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(ThemeModel.getPrefsName(), 0).edit().putBoolean("is_show_locksceen", true).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(BatteryCoreService.class, shadowOf(app).getNextStartedService()).create()
+                .startCommand(0, 1).destroy();
+        shadowOf(app).clearNextStartedActivities();
+
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
