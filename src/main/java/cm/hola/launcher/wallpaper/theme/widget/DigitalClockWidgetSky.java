@@ -101,6 +101,18 @@ public class DigitalClockWidgetSky extends LinearLayout implements ClockListener
 		super.onAttachedToWindow();
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		// An IllegalArgumentException from release is swallowed so that super.onDetachedFromWindow
+		// still runs.
+		try {
+			clockData.release();
+		} catch (IllegalArgumentException ala) {
+			// ignored
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void initViews() {
 		LayoutInflater.from(getContext()).inflate(R.layout.foto_clock_widget_sky, this,true);
 		rootLayout = (RelativeLayout)this.findViewById(R.id.rel_Root_Bg);

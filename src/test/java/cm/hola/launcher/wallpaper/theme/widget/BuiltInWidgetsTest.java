@@ -11,6 +11,7 @@ import static cm.hola.launcher.wallpaper.theme.LauncherHarness.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -54,7 +55,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -139,6 +142,32 @@ public class BuiltInWidgetsTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void aClockDroppedOnTheRemoveBarStopsTakingTheTimeTick() {
+        View sky = widgets.get(DigitalClockWidgetSky.class);
+        int receivers = clockReceivers();
+        launcher.getWorkspace().snapToPageImmediately(launcher.getWorkspace().indexOfChild((View) sky.getParent().getParent().getParent()));
+        float[] held = centre(launcher, sky);
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_DOWN, held[0], held[1]);
+        idle(600);
+        float[] bar = centre(launcher, launcher.findViewById(R.id.search_drop_target_bar));
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_MOVE, bar[0], bar[1]);
+        touch(launcher.getDragLayer(), MotionEvent.ACTION_UP, bar[0], bar[1]);
+        idle(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(200);
+        assertFalse(sky.isAttachedToWindow());
+        assertEquals(receivers - 1, clockReceivers());
+    }
+
+    private int clockReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            n += w.broadcastReceiver.getClass().getSimpleName().equals("ClockReceiver") ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
