@@ -113,6 +113,21 @@ public class AdsHomeScreenTest {
     }
 
     @Test
+    public void aSecondTapOnTheToyTakesThePanelAndTheToyBackUp() {
+        idle(1000);
+        AdViewContainter panel = (AdViewContainter) launcher.findViewById(R.id.drag_ad_panel);
+        View toy = launcher.findViewById(R.id.img_toy);
+        View hanger = launcher.findViewById(R.id.drag_ad_view);
+        for (int i = 0; i < 2; i++) {
+            touch(toy, MotionEvent.ACTION_DOWN, 10, 10, 0);
+            touch(toy, MotionEvent.ACTION_UP, 10, 10, 50);
+            idle(2000);
+        }
+        assertEquals(-panel.getHeight(), panel.getTranslationY(), 0.5f);
+        assertEquals(0f, hanger.getTranslationY(), 0.5f);
+    }
+
+    @Test
     public void aDownloadedPacksAdRowShowsAdsAndItsGiftItemOpensTheGiftScreenWithItsAd() throws Exception {
         // the model adds the gift after the pages of a pack other than the bundled one
         String config = "<themepack><grid>4,4</grid><screen><page>0</page><shortcut>"

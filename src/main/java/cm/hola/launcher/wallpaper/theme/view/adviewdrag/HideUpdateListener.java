@@ -17,8 +17,8 @@ class HideUpdateListener implements ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator animation)
     {
         float translateValue = (Float) animation.getAnimatedValue();
-        owner.setHiddenOffset(translateValue);
-        owner.container.showPanelAt(translateValue);
+        owner.setOffset(translateValue);
+        owner.container.hidePanelAt(translateValue);
         // The last frame yields exactly 0. Only then do dragState and panelOpen change.
         if (translateValue == 0)
         {
