@@ -24,6 +24,10 @@ class AdLoadCallbackForLoading implements AdListener {
       adView.removeAllViews();
       adView.stopLoadingAnimation();
       adView.createAdTypeView();
+    } else {
+      // A loading layout added over the ad view already shown is dropped.
+      adView.removeView(adView.loadingView);
+      adView.stopLoadingAnimation();
     }
     adView.adTypeView.showAd(ad);
     adView.currentAd = ad;

@@ -24,7 +24,7 @@ import java.util.Timer;
 public class AdLoadingView extends AdBaseView implements OnClickListener {
   static final String          TAG           = AdLoadingView.class.getSimpleName();
 
-  private View                                 loadingView;
+  View                                         loadingView;
   private RelativeLayout                       loadingContainer, errorContainer;
   private TextView                             loadingText, errorText;
   private ProgressBarCircularIndeterminate progressBar;
@@ -123,6 +123,12 @@ public class AdLoadingView extends AdBaseView implements OnClickListener {
             timer.cancel();
           }
           createAdTypeView();
+        } else {
+          // This call's loading layout and timer lie over the ad view already shown: drop them.
+          adLoaded = true;
+          removeView(loadingView);
+          stopLoadingAnimation();
+          timer.cancel();
         }
         adTypeView.showAd(ad);
         currentAd = ad;
